@@ -1,0 +1,33 @@
+package be.velledex.featherboardcore.animation;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Animation part interface
+ * 
+ */
+public interface AnimationPart extends Cloneable {
+	/**
+	 * Get the next line from the animation.
+	 * 
+	 * @param p
+	 *            Player
+	 * @return Animation (effect) output
+	 */
+	public String nextLine(Player p);
+
+	/**
+	 * Animation has more lines
+	 * 
+	 * @return
+	 */
+	public boolean hasNext();
+
+	/**
+	 * Clone this object
+	 * 
+	 * @return Object
+	 * @throws CloneNotSupportedException
+	 */
+	public Object clone() throws CloneNotSupportedException;
+}

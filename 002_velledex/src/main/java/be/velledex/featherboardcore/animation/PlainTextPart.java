@@ -1,0 +1,74 @@
+package be.velledex.featherboardcore.animation;
+
+import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.placeholders.Placeholder;
+
+import java.util.TreeMap;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Animation part containing plain text
+ * 
+ */
+public class PlainTextPart implements AnimationPart {
+	private String text = "";
+	private String rendered = "";
+	private boolean placeholderSafe = true;
+
+	/**
+	 * Create a new text part
+	 * 
+	 * @param line
+	 */
+	public PlainTextPart(String line) {
+		setText(line);
+	}
+
+	public void setText(String line) {
+		text = line;
+	}
+
+	@Override
+	public String nextLine(Player p) {
+		rendered = new String(text);
+		if (isPlaceholderSafe()) {
+			// Parse placeholders
+			TreeMap<String, String> placeholders = Placeholder.getPlaceholders(
+					new TreeMap<String, String>(), rendered, p);
+			try {
+				// Replace placeholders
+				for (String key : placeholders.keySet()) {
+					rendered = rendered.replaceAll(key, placeholders.get(key));
+				}
+			} catch (Exception ex) {
+				ConsoleLog
+						.error("Error while replacing placeholders. Usually caused by invalid characters.");
+				ex.printStackTrace();
+			}
+			if (placeholders.size() == 0) {
+				setPlaceholderSafe(false);
+			}
+		}
+		return rendered;
+	}
+
+	@Override
+	public boolean hasNext() {
+		return false;
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		PlainTextPart part = new PlainTextPart(text);
+		return (Object) part;
+	}
+
+	public boolean isPlaceholderSafe() {
+		return placeholderSafe;
+	}
+
+	private void setPlaceholderSafe(boolean placeholders) {
+		this.placeholderSafe = placeholders;
+	}
+}

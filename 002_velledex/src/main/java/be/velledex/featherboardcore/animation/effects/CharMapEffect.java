@@ -1,0 +1,37 @@
+package be.velledex.featherboardcore.animation.effects;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Character map animation
+ * 
+ */
+public class CharMapEffect extends Effect {
+	public CharMapEffect() {
+		super("");
+	}
+
+	@Override
+	public List<String> convert(String animation, Map<String, String> args) {
+		List<String> converted = new ArrayList<String>();
+		String normal = "";
+		String split = "";
+		// Each character in normal maps to the character at the same position in split
+		normal += "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+		split += "";
+		normal += "0123456789";
+		split += "";
+
+		String str = animation;
+		String newstr = "";
+		for (int i = 0; i < str.length(); i++) {
+			char letter = str.charAt(i);
+			int index = normal.indexOf(letter);
+			newstr += ((index != -1) ? split.charAt(index) : letter);
+		}
+		converted.add(new StringBuilder(newstr).toString());
+		return converted;
+	}
+}

@@ -1,0 +1,19 @@
+package be.velledex.featherboardcore.animation.effects;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class TrimEffect extends Effect {
+
+	public TrimEffect() {
+		super("trim");
+	}
+
+	@Override
+	public List<String> convert(String animation, Map<String, String> args) {
+		List<String> converted = new ArrayList<String>();
+		converted.add(animation.trim());
+		return converted;
+	}
+}

@@ -1,0 +1,185 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.FPlayer;
+import com.massivecraft.factions.FPlayers;
+import com.massivecraft.factions.Faction;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Reads FactionsUUID data through FPlayers and FPlayer. It has the same "Factions" plugin
+ * condition as FactionsPlaceholder, plus a VERSION condition of "1.6".
+ */
+public class FactionsUUIDPlaceholder extends Placeholder {
+
+	public FactionsUUIDPlaceholder(Plugin plugin) {
+		super(plugin, "factionsuuid");
+		addCondition(ConditionType.PLUGIN, "Factions");
+		addCondition(ConditionType.VERSION, "1.6");
+
+		// Each replacer overrides both overloads. Online players resolve through getByPlayer and
+		// offline players through getByOfflinePlayer. Both feed one helper, so the output is
+		// identical either way.
+		addOfflinePlaceholder("factionsuuid_faction_name", "FactionsUUID faction name", true, new PlaceholderReplacer() {
+			@Override
+			public String getResult(String placeholder, Player player) {
+				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getFactionTag(uplayer, faction);
+			}
+
+			@Override
+			public String getResult(String placeholder, OfflinePlayer player) {
+				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getFactionTag(uplayer, faction);
+			}
+
+			// The faction's tag is reported as its name.
+			private String getFactionTag(FPlayer uplayer, Faction faction) {
+				return faction.getTag();
+			}
+		});
+
+		addOfflinePlaceholder("factionsuuid_faction_landcount", "FactionsUUID faction land count",
+				true, new PlaceholderReplacer() {
+					@Override
+					public String getResult(String placeholder, Player player) {
+						FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
+						Faction faction = uplayer.getFaction();
+						return getLandCount(uplayer, faction);
+					}
+
+					@Override
+					public String getResult(String placeholder, OfflinePlayer player) {
+						FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+						Faction faction = uplayer.getFaction();
+						return getLandCount(uplayer, faction);
+					}
+
+					private String getLandCount(FPlayer uplayer, Faction faction) {
+						// Land count is the size of the claim-ownership collection, not a stored
+						// counter.
+						return faction.getClaimOwnership().size() + "";
+					}
+				});
+
+		addOfflinePlaceholder("factionsuuid_faction_leadername", "FactionsUUID faction leader name",
+				true, new PlaceholderReplacer() {
+					@Override
+					public String getResult(String placeholder, Player player) {
+						FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
+						Faction faction = uplayer.getFaction();
+						return getLeaderName(uplayer, faction);
+					}
+
+					@Override
+					public String getResult(String placeholder, OfflinePlayer player) {
+						FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+						Faction faction = uplayer.getFaction();
+						return getLeaderName(uplayer, faction);
+					}
+
+					// Uses the first online member as the displayed leader
+					private String getLeaderName(FPlayer uplayer, Faction faction) {
+						// The result depends on which members are online at call time and on the
+						// list order. With no member online, get(0) throws.
+						return faction.getOnlinePlayers().get(0).getName() + "";
+					}
+				});
+
+		addOfflinePlaceholder("factionsuuid_power", "FactionsUUID power", true, new PlaceholderReplacer() {
+			@Override
+			public String getResult(String placeholder, Player player) {
+				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getPower(uplayer, faction);
+			}
+
+			@Override
+			public String getResult(String placeholder, OfflinePlayer player) {
+				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getPower(uplayer, faction);
+			}
+
+			// Power is converted with string concatenation, so its format follows the type
+			// getPower returns.
+			private String getPower(FPlayer uplayer, Faction faction) {
+				return faction.getPower() + "";
+			}
+		});
+
+		addOfflinePlaceholder("factionsuuid_maxpower", "FactionsUUID max power", true, new PlaceholderReplacer() {
+			@Override
+			public String getResult(String placeholder, Player player) {
+				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getMaxPower(uplayer, faction);
+			}
+
+			@Override
+			public String getResult(String placeholder, OfflinePlayer player) {
+				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getMaxPower(uplayer, faction);
+			}
+
+			private String getMaxPower(FPlayer uplayer, Faction faction) {
+				return faction.getPowerMax() + "";
+			}
+		});
+
+		addOfflinePlaceholder("factionsuuid_power_rounded", "FactionsUUID power rounded", true, new PlaceholderReplacer() {
+			@Override
+			public String getResult(String placeholder, Player player) {
+				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getRoundedPower(uplayer, faction);
+			}
+
+			@Override
+			public String getResult(String placeholder, OfflinePlayer player) {
+				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getRoundedPower(uplayer, faction);
+			}
+
+			// Rounding is done by the faction, as in the Factions variant.
+			private String getRoundedPower(FPlayer uplayer, Faction faction) {
+				return faction.getPowerRounded() + "";
+			}
+		});
+
+		addOfflinePlaceholder("factionsuuid_maxpower_rounded", "FactionsUUID maxpower rounded", true, new PlaceholderReplacer() {
+			@Override
+			public String getResult(String placeholder, Player player) {
+				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getMaxRoundedPower(uplayer, faction);
+			}
+
+			@Override
+			public String getResult(String placeholder, OfflinePlayer player) {
+				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = uplayer.getFaction();
+				return getMaxRoundedPower(uplayer, faction);
+			}
+
+			// Same helper pattern as above: both lookups end here.
+			private String getMaxRoundedPower(FPlayer uplayer, Faction faction) {
+				return faction.getPowerMaxRounded() + "";
+			}
+		});
+
+		registerPlaceHolder(this);
+	}
+
+	@Override
+	public void initialize() {
+
+	}
+
+}

@@ -1,0 +1,101 @@
+package be.velledex.featherboardcore.placeholders;
+
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.plugin.Plugin;
+
+import be.velledex.featherboardcore.database.DatabaseConnection;
+
+public class MysqlPlaceholder extends Placeholder {
+	private Map<String, MysqlQuery> queries = new HashMap<String, MysqlQuery>();
+
+	public MysqlPlaceholder(Plugin plugin) {
+		super(plugin, "mysql");
+		try {
+			Set<String> placeholderStrings = getConfig().getConfigurationSection("placeholders").getKeys(false);
+			for (String placeholderStr : placeholderStrings) {
+				MysqlQuery dbPlaceholder = new MysqlQuery(placeholderStr.toLowerCase());
+				DatabaseConnection db = new DatabaseConnection("",
+						getConfig().getString("placeholders." + placeholderStr + ".hostname"),
+						getConfig().getString("placeholders." + placeholderStr + ".port"),
+						getConfig().getString("placeholders." + placeholderStr + ".database"),
+						getConfig().getString("placeholders." + placeholderStr + ".username"),
+						getConfig().getString("placeholders." + placeholderStr + ".password"));
+				dbPlaceholder.setDatabase(db);
+				dbPlaceholder.setQuery(getConfig().getString("placeholders." + placeholderStr + ".query"));
+				addOfflinePlaceholder("mysql_" + placeholderStr.toLowerCase(),
+						getConfig().getString("placeholders." + placeholderStr + ".description"), false,
+						new PlaceholderReplacer() {
+							public String getResult(String placeholder, OfflinePlayer player) {
+								String placeholderLower = placeholder.toLowerCase();
+								String split = placeholderLower.replace("mysql_", "");
+								MysqlQuery dbp = queries.get(split);
+								if (dbp == null) {
+									return "Custom placeholder error";
+								}
+								return dbp.resolve(player);
+							}
+						});
+				queries.put(placeholderStr.toLowerCase(), dbPlaceholder);
+			}
+		} catch (Exception ext) {
+			// Don't need to log
+		}
+		registerPlaceHolder(this);
+	}
+
+	class MysqlQuery {
+		private DatabaseConnection database = null;
+		private String query = "";
+		private String name = "";
+
+		public MysqlQuery(String name) {
+			this.name = name;
+		}
+
+		public void setDatabase(DatabaseConnection db) {
+			this.database = db;
+		}
+
+		public String getQuery() {
+			return query;
+		}
+
+		public void setQuery(String query) {
+			this.query = query;
+		}
+
+		public String resolve(OfflinePlayer player) {
+			try {
+				if (!database.isConnected()) {
+					// Connect
+					database.connect();
+				}
+				String query = new String(getQuery());
+				TreeMap<String, String> placeholders = getPlaceholders(new TreeMap<String, String>(), query, player);
+				for (String key : placeholders.keySet()) {
+					query = query.replaceAll(key, placeholders.get(key));
+				}
+				ResultSet result = database.executeQuery(query);
+				if (result.next()) {
+					// Get first column field
+					String resultStr = result.getString(1);
+					return resultStr;
+				}
+				result.close();
+			} catch (Exception e) {
+			}
+			return "";
+		}
+	}
+
+	@Override
+	public void initialize() {
+
+	}
+}

@@ -1,0 +1,117 @@
+package be.velledex.featherboardcore.scoreboard;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Score;
+import org.bukkit.scoreboard.Scoreboard;
+
+import be.velledex.featherboardcore.util.text.TextFormatter;
+
+/**
+ * Sidebar that uses offline player entries for its lines
+ * 
+ * 
+ */
+public class OfflinePlayerSidebar implements Sidebar {
+	private String title = "";
+	private LinkedHashMap<String, Integer> items = new LinkedHashMap<String, Integer>();
+
+	public OfflinePlayerSidebar() {
+
+	}
+
+	/**
+	 * Segment 3 of the server class's package is the version token, so v1_8_R3 gives 32 characters
+	 * and every other version gives 16.
+	 */
+	public static int getMaxLength() {
+		String version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
+		if (version.contains("v1_8"))
+			return 32;
+		return 16;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	@Override
+	public void setTitle(String title) {
+		if (title.length() > 32) {
+			title = title.substring(0, 31);
+		}
+		this.title = title;
+	}
+
+	@Override
+	public void addItem(String item) {
+		if (item.length() > getMaxLength()) {
+			item = item.substring(0, getMaxLength() - 1);
+		}
+		// A duplicate line is made distinct by appending "&f". Text already too long to grow is
+		// dropped.
+		if (items.containsKey(item)) {
+			if (item.length() > getMaxLength() - 2)
+				return;
+			item = item + "&f";
+			addItem(item);
+		}
+		items.put(item, -1);
+	}
+
+	@Override
+	public void display(Player player, int id) {
+		render(player, player.getScoreboard(), id);
+	}
+
+	public void render(Player player, Scoreboard board, int id) {
+		try {
+			Objective objective = board.getObjective("mvdwsidebar");
+			if (objective == null) {
+				// The objective name is fixed, so one board holds at most one of these sidebars.
+				objective = board.registerNewObjective("mvdwsidebar", "mvdwsidebar");
+				objective.setDisplaySlot(DisplaySlot.SIDEBAR);
+			}
+			if (!objective.getDisplayName().equals(TextFormatter.format(this.getTitle())))
+				objective.setDisplayName(TextFormatter.format(this.getTitle()));
+
+			// Existing entries are indexed by score so each line slot can be compared with its new
+			// text and replaced in place.
+			Map<Integer, OfflinePlayer> currentScores = new LinkedHashMap<Integer, OfflinePlayer>();
+			for (OfflinePlayer entry : board.getPlayers()) {
+				currentScores.put(objective.getScore(entry).getScore(), entry);
+			}
+			for (int i = 0; i < items.size(); i++) {
+				String item = items.keySet().toArray(new String[items.size()])[i];
+				// Line i gets score size - i so the first item sits on top. With 3 items the
+				// scores are 3, 2 and 1.
+				if (currentScores.containsKey(items.size() - i)) {
+					// Check if needs updating
+					if (!currentScores.get(items.size() - i).equals(TextFormatter.format(item))) {
+						Score itemScore = objective
+								.getScore(item == null ? (OfflinePlayer) null : Bukkit.getOfflinePlayer(TextFormatter.format(item)));
+						board.resetScores(currentScores.get(items.size() - i));
+						itemScore.setScore((items.size() - i));
+					}
+				} else {
+					Score itemScore = objective
+							.getScore(item == null ? (OfflinePlayer) null : Bukkit.getOfflinePlayer(TextFormatter.format(item)));
+					itemScore.setScore((items.size() - i));
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	public void update(Player player, int id) {
+		render(player, player.getScoreboard(), id);
+	}
+}

@@ -1,0 +1,119 @@
+package be.velledex.featherboard.commands;
+
+import be.velledex.featherboard.user.FBPlayerData;
+import be.velledex.featherboard.user.FBPlayerManager;
+import be.velledex.featherboardcore.chat.ChatFormatter;
+import be.velledex.featherboardcore.command.ArgumentList;
+import be.velledex.featherboardcore.command.CommandAPIHandler;
+import be.velledex.featherboardcore.command.CommandState;
+import be.velledex.featherboardcore.output.CommandMessenger;
+import be.velledex.featherboardcore.util.PermissionUtils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Turns the scoreboard off for the sender, or for a named online player when the sender has
+ * featherboard.toggle.other.
+ */
+public class OffCommand extends CommandAPIHandler {
+
+	/**
+	 * @param plugin
+	 *            Plugin calling the command
+	 * @param name
+	 *            Command name
+	 * @param usage
+	 *            Usage
+	 * @param description
+	 *            Description
+	 * @param requiresOp
+	 *            Does this command require op
+	 */
+	public OffCommand(Plugin plugin, String name, String usage,
+			String description, boolean requiresOp) {
+		super(plugin, name, usage, description, requiresOp);
+		setShowInList(true);
+		setOnlyForPlayers(true);
+		setMinArgs(0);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see be.velledex.featherboardcore.command.CommandAPIHandler#
+	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
+	 */
+	@Override
+	public void registerDefaultMessages(ChatFormatter chatFormatter) {
+		// Uses the same key and default text as ToggleCommand.
+		chatFormatter.registerDefault("toggle-off",
+				"&aScoreboard toggled off!");
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * be.velledex.featherboardcore.command.CommandAPIHandler#handleCommand(org.bukkit
+	 * .command.CommandSender, org.bukkit.command.Command, java.lang.String,
+	 * be.velledex.featherboardcore.command.ArgumentList)
+	 */
+	@Override
+	public CommandState handleCommand(CommandSender sender,
+			Command cmd, String commandLabel,
+			ArgumentList args) {
+		CommandState cmdState = super.handleCommand(sender, cmd, commandLabel,
+				args);
+		switch (cmdState) {
+		case NOT_A_PLAYER:
+			return cmdState;
+		case NO_PERMISSION:
+			return cmdState;
+		case SYNTAX_ERROR:
+			CommandMessenger.send("&cUsage: &4&o/featherboard off  (-s|-silent)",
+					sender);
+			return CommandState.SYNTAX_ERROR;
+		default:
+			break;
+		}
+		Player player = getPlayer(sender);
+		// Check for other player
+		if (args.size() >= 1) {
+			// Shares the toggle permission. Without it the argument is ignored and the sender is
+			// the target.
+			if (PermissionUtils.hasPermission("featherboard.toggle.other", sender)) {
+				OfflinePlayer offlinePlayer = args.get(0).getOfflinePlayer();	
+				if (offlinePlayer != null) {
+					player = offlinePlayer.getPlayer();
+				}
+			}
+		}
+
+		// A sender that is not a player, or an offline target, ends here with no message.
+		if (player == null) {
+			return CommandState.SYNTAX_ERROR;
+		}
+
+		// Toggle score board off
+		FBPlayerData pd = FBPlayerManager.getInstance().getPlayerData(player);
+		// Only a player whose scoreboard is on is changed, so repeating the command changes
+		// nothing.
+		if (pd.isToggled()) {
+			pd.setToggled(false);
+			player.setScoreboard(Bukkit.getScoreboardManager()
+					.getNewScoreboard());
+		}
+		// The message is sent even when the scoreboard was already off.
+		if (args.getFlag("-s") == null
+				&& args.getFlag("-silent") == null) {
+			CommandMessenger.send(getPrefix() + ChatFormatter.getMessage("toggle-off"),
+					sender);
+		}
+		return CommandState.SUCCESS;
+	}
+}

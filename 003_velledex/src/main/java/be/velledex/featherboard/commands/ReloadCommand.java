@@ -1,0 +1,79 @@
+package be.velledex.featherboard.commands;
+
+import be.velledex.featherboard.user.FBPlayerManager;
+import be.velledex.featherboardcore.BasePlugin;
+import be.velledex.featherboardcore.commands.BaseCommand;
+import be.velledex.featherboardcore.commands.CommandArguments;
+import be.velledex.featherboardcore.commands.CommandResult;
+import be.velledex.featherboardcore.messages.ChatFormatter;
+import be.velledex.featherboardcore.util.MessageSender;
+import be.velledex.featherboardcore.util.PlayerMessageSender;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public class ReloadCommand extends BaseCommand {
+	/**
+	 * Zero means no reload has happened yet, so the first reload skips the cooldown. The cooldown
+	 * is shared by all senders of this instance.
+	 */
+	private long lastReloadTime = 0;
+
+	public ReloadCommand(String commandName, String permission, String description) {
+		super(commandName, permission, description);
+	}
+
+	@Override
+	public void registerDefaultMessages(ChatFormatter messageBundle) {
+		messageBundle.addDefault("config-reload", "&aConfiguration reloaded!");
+	}
+
+	@Override
+	public CommandResult handleCommand(CommandSender sender, Command command, String label, final CommandArguments args) {
+		CommandResult handeled = super.handleCommand(sender, command, label, args);
+		switch (handeled) {
+		case INVALID:
+		case NO_PERMISSION:
+		case NOT_ALLOWED:
+			return handeled;
+		default: {
+			if (lastReloadTime != 0) {
+				// Reloads within 5000 ms of the previous one are refused. For example, a reload
+				// 3000 ms after the last one is rejected.
+				if ((System.currentTimeMillis() - lastReloadTime) < 5000) {
+					PlayerMessageSender.send(getPrefix() + "&cPlease wait 5 seconds between reloads.", getPlayer(sender));
+					return CommandResult.INVALID;
+				}
+			}
+			// The time is stored before reloading, so a reload that fails still starts the
+			// cooldown.
+			lastReloadTime = System.currentTimeMillis();
+			// -f tries a hard reload first. If that throws, control falls through to the normal
+			// reload below.
+			if (args.hasFlag("-f")) {
+				try {
+					BasePlugin.getInstance().hardReload();
+					MessageSender.send(ChatFormatter.getMessage("prefix", sender) + ChatFormatter.getMessage("config-reload", sender), sender);
+					return CommandResult.SUCCESS;
+				} catch (Exception ex) {
+				}
+			}
+			// The configuration is loaded first, then messages, then players.
+			try {
+				((BasePlugin) getParent().getPlugin())
+						.loadConfiguration();
+
+				ChatFormatter.reload();
+				FBPlayerManager.getInstance().loadPlayers();
+				MessageSender.send(ChatFormatter.getMessage("prefix", sender)
+						+ ChatFormatter.getMessage("config-reload", sender), sender);
+			} catch (Exception ex) {
+				// A failure here still returns SUCCESS, but no confirmation message is sent.
+				return CommandResult.SUCCESS;
+			}
+			return CommandResult.SUCCESS;
+		}
+		}
+	}
+
+}

@@ -1,0 +1,147 @@
+package be.velledex.featherboard.commands;
+
+import be.velledex.featherboard.api.FeatherBoardAPI;
+import be.velledex.featherboardcore.chat.ChatFormatter;
+import be.velledex.featherboardcore.command.ArgumentList;
+import be.velledex.featherboardcore.command.CommandAPIHandler;
+import be.velledex.featherboardcore.command.CommandState;
+import be.velledex.featherboardcore.output.CommandMessenger;
+import be.velledex.featherboardcore.util.PermissionUtils;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Command <b>show</b>
+ * <br>
+ * This command allows the user to display the scoreboard for a player<br>
+ * <br>
+ * <b>Usage:</b><br>
+ * <ul>
+ * <li>/featherboard show (player) &lt;name&gt; (-s|-silent)</li>
+ * </ul>
+ * 
+ * 
+ */
+public class ShowCommand extends CommandAPIHandler {
+
+	/**
+	 * @param plugin
+	 *            Plugin calling the command
+	 * @param name
+	 *            Command name
+	 * @param usage
+	 *            Usage
+	 * @param description
+	 *            Description
+	 * @param requiresOp
+	 *            Does this command require op
+	 */
+	public ShowCommand(Plugin plugin, String name, String usage,
+			String description, boolean requiresOp) {
+		super(plugin, name, usage, description, requiresOp);
+		setShowInList(true);
+		setOnlyForPlayers(true);
+		// At least one argument is required: the board name. The target player is optional and
+		// comes first.
+		setMinArgs(1);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see be.velledex.featherboardcore.command.CommandAPIHandler#
+	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
+	 */
+	@Override
+	public void registerDefaultMessages(ChatFormatter chatFormatter) {
+		chatFormatter.registerDefault("show-noplayer", "&cPlayer is not found!");
+		chatFormatter.registerDefault("show-notonline", "&cPlayer is not online!");
+		chatFormatter.registerDefault("show-send", "&aScoreboard has been set");
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * be.velledex.featherboardcore.command.CommandAPIHandler#handleCommand(org.bukkit
+	 * .command.CommandSender, org.bukkit.command.Command, java.lang.String,
+	 * be.velledex.featherboardcore.command.ArgumentList)
+	 */
+	@Override
+	public CommandState handleCommand(CommandSender sender,
+			Command cmd, String commandLabel,
+			ArgumentList args) {
+		CommandState cmdState = super.handleCommand(sender, cmd, commandLabel,
+				args);
+		switch (cmdState) {
+		case NOT_A_PLAYER:
+			return cmdState;
+		case NO_PERMISSION:
+			return cmdState;
+		case SYNTAX_ERROR:
+			CommandMessenger.send("&cUsage: &4&o/featherboard show (<player>) <board> (-s|-silent)",
+					sender);
+			return CommandState.SYNTAX_ERROR;
+		default:
+			break;
+		}
+		String playerName = "";
+		Player player = null;
+		String boardName = "";
+
+		// Check for other player
+		if (args.size() == 2) {
+			// The permission check runs before the name lookup, so a sender without
+			// featherboard.show.other gets no hint whether the named player exists.
+			if (!PermissionUtils.hasPermission("featherboard.show.other", sender)) {
+				CommandMessenger.send("&cYou do not have permission!", sender);
+				return CommandState.NO_PERMISSION;
+			}
+			OfflinePlayer offlinePlayer = args.get(0).getOfflinePlayer();
+			if (offlinePlayer == null) {
+				if (args.getFlag("-s") == null
+						&& args.getFlag("-silent") == null) {
+					CommandMessenger.send(
+							getPrefix() + ChatFormatter.getMessage("show-noplayer"),
+							sender);
+				}
+				// A missing or offline target ends as SYNTAX_ERROR. The usage line is only printed
+				// when the base handler reports that state, so the optional message above is the
+				// only output here.
+				return CommandState.SYNTAX_ERROR;
+			} else if (!offlinePlayer.isOnline()) {
+				if (args.getFlag("-s") == null
+						&& args.getFlag("-silent") == null) {
+					CommandMessenger.send(
+							getPrefix() + ChatFormatter.getMessage("show-notonline"),
+							sender);
+				}
+				return CommandState.SYNTAX_ERROR;
+			} else {
+				player = offlinePlayer.getPlayer();
+			}
+			boardName = args.getString(1);
+		} else {
+			// With any argument count other than two, the first argument is the board name and the
+			// sender is the target.
+			boardName = args.getString(0);
+			player = getPlayer(sender);
+			if (player == null) {
+				// If no player can be resolved from the sender, the command ends without any
+				// message.
+				return CommandState.SYNTAX_ERROR;
+			}
+		}
+
+		// Set the score board
+		FeatherBoardAPI.showScoreboard(player, boardName);
+		// This confirmation is sent even with -s or -silent, unlike the lookup errors.
+		CommandMessenger.send(getPrefix() + ChatFormatter.getMessage("show-send"),
+				sender);
+		return CommandState.SUCCESS;
+	}
+}

@@ -1,0 +1,137 @@
+package be.velledex.featherboard.commands;
+
+import java.util.Set;
+
+import be.velledex.featherboardcore.chat.ChatFormatter;
+import be.velledex.featherboardcore.command.ArgumentList;
+import be.velledex.featherboardcore.command.CommandAPIHandler;
+import be.velledex.featherboardcore.command.CommandState;
+import be.velledex.featherboardcore.output.CommandMessenger;
+import be.velledex.featherboardcore.output.PlayerMessenger;
+import be.velledex.featherboardcore.update.OnlinePlayers;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Team;
+
+/**
+ * Command <b>status</b>
+ * <br>
+ * This command status will display the current active scoreboards<br>
+ * <br>
+ * <b>Usage:</b><br>
+ * <ul>
+ * <li>/featherboard status </li>
+ * </ul>
+ * 
+ * 
+ */
+public class StatusCommand extends CommandAPIHandler {
+
+	/**
+	 * @param plugin
+	 *            Plugin calling the command
+	 * @param name
+	 *            Command name
+	 * @param usage
+	 *            Usage
+	 * @param description
+	 *            Description
+	 * @param requiresOp
+	 *            Does this command require op
+	 */
+	public StatusCommand(Plugin plugin, String name, String usage,
+			String description, boolean requiresOp) {
+		super(plugin, name, usage, description, requiresOp);
+		setOnlyForPlayers(true);
+		setShowInList(false);
+		setOnlyForPlayers(false);
+		setMinArgs(0);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see be.velledex.featherboardcore.command.CommandAPIHandler#
+	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
+	 */
+	@Override
+	public void registerDefaultMessages(ChatFormatter chatFormatter) {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * be.velledex.featherboardcore.command.CommandAPIHandler#handleCommand(org.bukkit
+	 * .command.CommandSender, org.bukkit.command.Command, java.lang.String,
+	 * be.velledex.featherboardcore.command.ArgumentList)
+	 */
+	@Override
+	public CommandState handleCommand(CommandSender sender,
+			Command cmd, String commandLabel,
+			ArgumentList args) {
+		CommandState cmdState = super.handleCommand(sender, cmd, commandLabel,
+				args);
+		switch (cmdState) {
+		case NOT_A_PLAYER:
+			return cmdState;
+		case NO_PERMISSION:
+			return cmdState;
+		case SYNTAX_ERROR:
+			CommandMessenger.send("&cUsage: &4&o/featherboard status",
+					sender);
+			return CommandState.SYNTAX_ERROR;
+		default:
+			break;
+		}
+		Player player = getPlayer(sender);
+		// All status output goes to the resolved player, not through the sender.
+		PlayerMessenger.send(getPrefix() + "&8FeatherBoard status:", player);
+		// The hash can be compared between players to tell whether they appear to share one
+		// scoreboard instance.
+		PlayerMessenger.send("&6" + player.getName() + " scoreboard hash: "
+				+ player.getScoreboard().hashCode(), player);
+		PlayerMessenger.send("&8Objectives:", player);
+		for (Objective objective : (Set<Objective>) player.getScoreboard().getObjectives()) {
+			// Null objectives are skipped. An objective without a display slot is listed as
+			// "None".
+			if (objective != null) {
+				PlayerMessenger.send("  " + objective.getName() + "  -  "
+						+ (objective.getDisplaySlot() != null ? objective
+								.getDisplaySlot().name() : "None") + "  :  "
+						+ objective.getDisplayName(), player);
+			}
+		}
+		PlayerMessenger.send("&8Teams:", player);
+		// Errors while listing the teams are ignored
+		try {
+			// Any exception ends the team listing at that point. Teams not yet printed are dropped
+			// and the command still returns SUCCESS.
+			for (Team team : (Set<Team>) player.getScoreboard().getTeams()) {
+				PlayerMessenger.send("  " + team.getName() + "  -  "
+						+ team.getPrefix()
+						+ (team.getEntries().size() > 0 ? team.getEntries()
+								.toArray()[0] : "") + team.getSuffix(), player);
+				// Members are listed as entry strings when supported, otherwise by name through
+				// getPlayers.
+				if (OnlinePlayers.supportsEntries()) {
+					for (String entry : (Set<String>) team.getEntries()) {
+						PlayerMessenger.send("    Entry: " + entry, player);
+					}
+				} else {
+					for (OfflinePlayer entry : (Set<OfflinePlayer>) team.getPlayers()) {
+						PlayerMessenger.send("    Entry: " + entry.getName(), player);
+					}
+				}
+			}
+		} catch (Exception ex) {
+
+		}
+		return CommandState.SUCCESS;
+	}
+}

@@ -1,0 +1,27 @@
+package be.velledex.featherboardcore.scoreboard;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Operations common to every sidebar implementation; ScoreboardManager forwards each call to the
+ * selected one.
+ */
+public interface ScoreboardBackend {
+
+    public void setTitle(String title);
+
+    public void addUnscoredLine(String line);
+
+    public void setLine(String line, int score);
+
+    public void setLineDeferred(String line, int score, boolean first);
+
+    public void addLine(String line, int score);
+
+    public void addPlainLine(String line);
+
+    public void updateSidebar(Player p, int rand);
+
+    public void refreshSidebar(Player p, int rand);
+
+}

@@ -1,0 +1,7 @@
+package be.velledex.featherboard.api;
+
+/**
+* FeatherBoard Module
+*/
+public class FeatherBoardModule {
+}

@@ -1,0 +1,14 @@
+package be.velledex.featherboard.scoreboard;
+
+/**
+ * The active mode comes from AssigningSettings and decides how ScoreboardGroup.isAssigned matches
+ * players.
+ */
+public enum ScoreboardAssigning {
+    PERMISSION,
+    GROUP,
+    WORLD,
+    TIME,
+    NONE,
+    PLACEHOLDER
+}

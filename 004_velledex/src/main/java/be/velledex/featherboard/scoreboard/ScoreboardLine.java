@@ -1,0 +1,108 @@
+package be.velledex.featherboard.scoreboard;
+
+import be.velledex.featherboardcore.utils.NumberUtils;
+
+/**
+ * Scoreboard lines
+ */
+public class ScoreboardLine {
+	private String lineToSend = "";
+	/**
+	 * The score stays at the constructor value unless a score tag overrides it.
+	 */
+	private int score = -1;
+	private boolean visibile = true;
+	private boolean forceStatic = false;
+	private String rawLine = "";
+
+	/**
+	 * Leading tags between pipes are parsed. For "|score:3|static|Text", the score becomes 3,
+	 * forceStatic is set, the tag prefix "|score:3|static|" has 16 characters, and lineToSend is
+	 * "Text".
+	 */
+	public ScoreboardLine(String line, int score) {
+		setScore(score);
+		setRawLine(line);
+		if (!line.startsWith("|")) {
+			this.lineToSend = line;
+		} else {
+			String buf = "|";
+			String[] metaData = line.split("\\|");
+			// The last split segment is always treated as text, never a tag. split drops trailing
+			// empty strings, so "|5|" parses no tag and sends "5|".
+			for (int i = 1; i < metaData.length - 1; i++) {
+				String metaTag = metaData[i];
+				boolean handled = false;
+				if (metaTag.startsWith("score:")) {
+					String scoreTmp = metaTag.substring("score:".length());
+					if (NumberUtils.isNumeric(scoreTmp)) {
+						setScore(Integer.parseInt(scoreTmp));
+						handled = true;
+					}
+				} else if (metaTag.startsWith("hide")) {
+					setVisibile(false);
+					handled = true;
+				} else if (metaTag.startsWith("static")) {
+					setForceStatic(true);
+					handled = true;
+				} else if (metaTag.startsWith("visible:")) {
+					// Any value other than "true" (ignoring case) makes the line invisible.
+					setVisibile(Boolean.valueOf(metaTag.substring("visible:".length())));
+					handled = true;
+				} else if (NumberUtils.isNumeric(metaTag)) {
+					setScore(Integer.parseInt(metaTag));
+					handled = true;
+				}
+				if (handled) {
+					buf += metaTag + "|";
+				} else {
+					// The first unknown tag stops parsing, and it stays in the sent text together
+					// with everything after it.
+					break;
+				}
+			}
+			this.lineToSend = line.substring(buf.length());
+		}
+	}
+
+	public String getLineToSend() {
+		return lineToSend;
+	}
+
+	public void setLineToSend(String lineToSend) {
+		this.lineToSend = lineToSend;
+	}
+
+	public boolean isVisibile() {
+		return visibile;
+	}
+
+	public void setVisibile(boolean visibile) {
+		this.visibile = visibile;
+	}
+
+	public int getScore() {
+		return score;
+	}
+
+	public void setScore(int score) {
+		this.score = score;
+	}
+
+	public String getRawLine() {
+		return rawLine;
+	}
+
+	public void setRawLine(String rawLine) {
+		this.rawLine = rawLine;
+	}
+
+	public boolean isForceStatic() {
+		return forceStatic;
+	}
+
+	public void setForceStatic(boolean forceStatic) {
+		this.forceStatic = forceStatic;
+	}
+
+}

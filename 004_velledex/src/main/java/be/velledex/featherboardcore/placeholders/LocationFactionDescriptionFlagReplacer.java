@@ -1,0 +1,34 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.BoardColl;
+import com.massivecraft.factions.entity.Faction;
+import com.massivecraft.massivecore.ps.PS;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Whether the faction at the online player's current position has a description set. The result is
+ * false when the board lookup gives null.
+ */
+class LocationFactionDescriptionFlagReplacer extends OnlinePlaceholderReplacer<Boolean> {
+
+	final FactionsPlaceholder owner;
+
+	LocationFactionDescriptionFlagReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Boolean hasLocationFactionDescription(String placeholder, Player player) {
+		Faction f = BoardColl.get().getFactionAt(PS.valueOf(player.getLocation()));
+		if (f == null)
+			return false;
+		
+		return f.hasDescription();
+	}
+
+	@Override
+	public Object getResult(String placeholders, Player player) {
+		return hasLocationFactionDescription(placeholders, player);
+	}
+}

@@ -1,0 +1,34 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.BoardColl;
+import com.massivecraft.factions.entity.Faction;
+import com.massivecraft.massivecore.ps.PS;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Rounded power of the faction owning the online player's current position. The result is 0 when
+ * the board lookup gives null.
+ */
+class LocationFactionPowerRoundedReplacer extends OnlinePlaceholderReplacer<Integer> {
+
+	final FactionsPlaceholder owner;
+
+	LocationFactionPowerRoundedReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Integer getLocationFactionPowerRounded(String placeholder, Player player) {
+		Faction f = BoardColl.get().getFactionAt(PS.valueOf(player.getLocation()));
+		if (f == null)
+			return 0;
+		
+		return f.getPowerRounded();
+	}
+
+	@Override
+	public Object getResult(String placeholders, Player player) {
+		return getLocationFactionPowerRounded(placeholders, player);
+	}
+}

@@ -1,0 +1,33 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.BoardColl;
+import com.massivecraft.factions.entity.Faction;
+import com.massivecraft.massivecore.ps.PS;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Universe of the faction owning the player's current position, found through BoardColl. The
+ * result is "" when the board lookup gives null.
+ */
+class LocationFactionUniverseReplacer extends OnlinePlaceholderReplacer<String> {
+
+	final FactionsPlaceholder owner;
+
+	LocationFactionUniverseReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public String getLocationFactionUniverse(String placeholder, Player player) {
+		Faction f = BoardColl.get().getFactionAt(PS.valueOf(player.getLocation()));
+		if (f == null)
+			return "";
+		return f.getUniverse();
+	}
+
+	@Override
+	public Object getResult(String placeholders, Player player) {
+		return getLocationFactionUniverse(placeholders, player);
+	}
+}

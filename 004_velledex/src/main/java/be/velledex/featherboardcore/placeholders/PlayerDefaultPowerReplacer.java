@@ -1,0 +1,31 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+/**
+ * The player's default power, read from MPlayer.getDefaultPower. The result is 0.0 when
+ * MPlayer.get gives null.
+ */
+class PlayerDefaultPowerReplacer extends PlaceholderReplacer<Double> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerDefaultPowerReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Double getPlayerDefaultPower(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return 0d;
+		return f.getDefaultPower();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerDefaultPower(placeholders, player);
+	}
+}

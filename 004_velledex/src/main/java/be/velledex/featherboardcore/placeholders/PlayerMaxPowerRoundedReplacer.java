@@ -1,0 +1,31 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+/**
+ * The player's own maximum power, rounded by getPowerMaxRounded. The result is 0 when MPlayer.get
+ * gives null.
+ */
+class PlayerMaxPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerMaxPowerRoundedReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Integer getPlayerMaxPowerRounded(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return 0;
+		return f.getPowerMaxRounded();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerMaxPowerRounded(placeholders, player);
+	}
+}

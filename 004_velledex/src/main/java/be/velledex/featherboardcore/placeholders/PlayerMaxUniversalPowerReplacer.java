@@ -1,0 +1,31 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+/**
+ * The player's universal maximum power, read from getPowerMaxUniversal. The result is 0.0 when
+ * MPlayer.get gives null.
+ */
+class PlayerMaxUniversalPowerReplacer extends PlaceholderReplacer<Double> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerMaxUniversalPowerReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Double getPlayerMaxUniversalPower(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return 0d;
+		return f.getPowerMaxUniversal();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerMaxUniversalPower(placeholders, player);
+	}
+}

@@ -1,0 +1,31 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+/**
+ * The player's universal maximum power, rounded by getPowerMaxUniversalRounded. The result is 0
+ * when MPlayer.get gives null.
+ */
+class PlayerMaxUniversalPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerMaxUniversalPowerRoundedReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Integer getPlayerMaxUniversalPowerRounded(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return 0;
+		return f.getPowerMaxUniversalRounded();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerMaxUniversalPowerRounded(placeholders, player);
+	}
+}

@@ -1,0 +1,31 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+class PlayerNameAndFactionReplacer extends PlaceholderReplacer<String> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerNameAndFactionReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	/**
+	 * The player's name combined with the faction name, from getNameAndFactionName. Falls back to
+	 * the registered String default ("") when MPlayer.get gives null.
+	 */
+	public String getPlayerNameAndFaction(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return (String) getDefaultOutput();
+		return f.getNameAndFactionName();	
+		}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerNameAndFaction(placeholders, player);
+	}
+}

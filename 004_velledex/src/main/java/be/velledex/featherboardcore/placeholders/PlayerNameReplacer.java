@@ -1,0 +1,31 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+class PlayerNameReplacer extends PlaceholderReplacer<String> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerNameReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	/**
+	 * Falls back to the registered default output ("") when MPlayer.get gives null; that default
+	 * must stay a String for the cast.
+	 */
+	public String getPlayerName(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return (String) getDefaultOutput();
+		return f.getName();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerName(placeholders, player);
+	}
+}

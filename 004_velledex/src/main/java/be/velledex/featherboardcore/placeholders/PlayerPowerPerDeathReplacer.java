@@ -1,0 +1,31 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+/**
+ * Power value tied to a player death, read from getPowerPerDeath. The result is 0.0 when
+ * MPlayer.get gives null.
+ */
+class PlayerPowerPerDeathReplacer extends PlaceholderReplacer<Double> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerPowerPerDeathReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Double getPlayerPowerPerDeath(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return 0d;
+		return f.getPowerPerDeath();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerPowerPerDeath(placeholders, player);
+	}
+}

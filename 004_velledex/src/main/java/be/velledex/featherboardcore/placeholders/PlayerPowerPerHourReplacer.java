@@ -1,0 +1,31 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+/**
+ * Power value per hour for the player, read from getPowerPerHour. The result is 0.0 when
+ * MPlayer.get gives null.
+ */
+class PlayerPowerPerHourReplacer extends PlaceholderReplacer<Double> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerPowerPerHourReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Double getPlayerPowerPerHour(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return 0d;
+		return f.getPowerPerHour();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerPowerPerHour(placeholders, player);
+	}
+}

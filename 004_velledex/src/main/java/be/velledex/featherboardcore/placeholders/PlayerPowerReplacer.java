@@ -1,0 +1,30 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+/**
+ * The player's own power, not the faction total. The result is 0.0 when MPlayer.get gives null.
+ */
+class PlayerPowerReplacer extends PlaceholderReplacer<Double> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerPowerReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Double getPlayerPower(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return 0d;
+		return f.getPower();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerPower(placeholders, player);
+	}
+}

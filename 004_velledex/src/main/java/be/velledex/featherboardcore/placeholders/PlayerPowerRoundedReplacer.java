@@ -1,0 +1,30 @@
+package be.velledex.featherboardcore.placeholders;
+
+import com.massivecraft.factions.entity.MPlayer;
+
+import org.bukkit.OfflinePlayer;
+
+/**
+ * The player's own power, rounded by getPowerRounded. The result is 0 when MPlayer.get gives null.
+ */
+class PlayerPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
+
+	final FactionsPlaceholder owner;
+
+	PlayerPowerRoundedReplacer(FactionsPlaceholder plugin, Class<?> type) {
+		super(type);
+		owner = plugin;
+	}
+
+	public Integer getPlayerPowerRounded(String placeholder, OfflinePlayer player) {
+		MPlayer f = MPlayer.get(player);
+		if (f == null)
+			return 0;
+		return f.getPowerRounded();
+	}
+
+	@Override
+	public Object getResult(String placeholders, OfflinePlayer player) {
+		return getPlayerPowerRounded(placeholders, player);
+	}
+}

@@ -1,0 +1,37 @@
+package be.velledex.featherboardcore.placeholders;
+
+import ch.njol.skript.variables.Variables;
+
+import org.bukkit.OfflinePlayer;
+
+class SkriptIntegerPlaceholder extends PlaceholderReplacer {
+
+	final SkriptPlaceholder owner;
+
+	SkriptIntegerPlaceholder(SkriptPlaceholder owner, Class<?> c) {
+		super(c);
+		this.owner = owner;
+	}
+
+	/**
+	 * The name rules are the same as for the text form. The stored value must be an Integer, or
+	 * the cast throws.
+	 */
+	public Integer getVariableInteger(String out, OfflinePlayer p) {
+		String variable = out.replace("skript_asinteger:", "");
+		if (p != null) {
+			variable = variable.replace("%player%", p.getName().toLowerCase());
+		}
+		if (p != null) {
+			variable = variable.replace("%uuid%", p.getUniqueId().toString());
+		}
+		// An unset variable returns null.
+		return (Integer) Variables.getVariable(
+				variable, null, false);
+	}
+
+	@Override
+	public Object getResult(String out, OfflinePlayer player) {
+		return getVariableInteger(out, player);
+	}
+}

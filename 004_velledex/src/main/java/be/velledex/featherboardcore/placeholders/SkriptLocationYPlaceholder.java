@@ -1,0 +1,42 @@
+package be.velledex.featherboardcore.placeholders;
+
+import ch.njol.skript.variables.Variables;
+
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+
+class SkriptLocationYPlaceholder extends PlaceholderReplacer {
+
+	final SkriptPlaceholder owner;
+
+	SkriptLocationYPlaceholder(SkriptPlaceholder owner, Class<?> c) {
+		super(c);
+		this.owner = owner;
+	}
+
+	/**
+	 * The player name is lowercased, so a matching Skript variable must use the lowercase name.
+	 */
+	public Double getLocationY(String out, OfflinePlayer p) {
+		String variable = out.replace("skript_aslocation_y:", "");
+		if (p != null) {
+			variable = variable.replace("%player%", p.getName().toLowerCase());
+		}
+		if (p != null) {
+			variable = variable.replace("%uuid%", p.getUniqueId().toString());
+		}
+		Object result = Variables.getVariable(
+				variable, null, false);
+		// Any value other than a Location, including an unset variable, gives 0.0 rather than
+		// null.
+		if (result instanceof Location) {
+			return ((Location) result).getY();
+		}
+		return 0.0;
+	}
+
+	@Override
+	public Object getResult(String out, OfflinePlayer player) {
+		return getLocationY(out, player);
+	}
+}

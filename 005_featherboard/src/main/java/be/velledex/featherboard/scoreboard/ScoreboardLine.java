@@ -1,0 +1,128 @@
+package be.velledex.featherboard.scoreboard;
+
+import be.velledex.featherboardcore.utils.NumberUtils;
+
+public class ScoreboardLine {
+	/**
+	 * Line to send
+	 */
+	private String lineToSend = "";
+	private int score = -1;
+	private boolean visibile = true;
+	/**
+	 * This is the unparsed line with placeholders and absolute values
+	 */
+	private String rawLine = "";
+
+	/**
+	 * Create a new Scoreboard line instance
+	 * 
+	 * @param line
+	 *            Line to send
+	 */
+	public ScoreboardLine(String line, int defaultScore) {
+		setScore(defaultScore);
+		setRawLine(line);
+		String score = "";
+		if (!line.startsWith("|")) {
+			// No score defined
+			lineToSend = line;
+		} else {
+			// For "|3|a|b", split gives ["", "3", "a", "b"]. The last piece is never read as an
+			// option, so some text always remains.
+			String[] tmp = line.split("\\|");
+			String previousPart = "|"; // Start with first part
+			// Parsing stops at the first segment that is neither an option nor an integer; that
+			// segment and the rest become the text. In the example, "3" sets the score and "a"
+			// breaks the loop, leaving previousPart as "|3|" and lineToSend as "a|b".
+			for (int i = 1; i < tmp.length - 1; i++) {
+				String part = tmp[i];
+				if (part.startsWith("score:")) {
+					score = part.substring("score:".length());
+					if (NumberUtils.isInteger(score)) {
+						setScore(Integer.parseInt(score));
+					} else {
+						// A non-integer score: value also stops parsing and stays in the text.
+						break;
+					}
+				} else if (part.startsWith("hide")) {
+					// Any segment starting with hide hides the line.
+					setVisibile(false);
+				} else if (part.startsWith("visible:")) {
+					// Anything but "true", in any case, hides the line.
+					setVisibile(Boolean.valueOf(part.substring("visible:"
+							.length())));
+				} else {
+					if (NumberUtils.isInteger(part)) {
+						setScore(Integer.parseInt(part));
+					} else {
+						break;
+					}
+				}
+				previousPart += part + "|";
+			}
+
+			lineToSend = line.substring(previousPart.length());
+		}
+	}
+
+	/**
+	 * @return the lineToSend
+	 */
+	public String getLineToSend() {
+		return lineToSend;
+	}
+
+	/**
+	 * @param lineToSend
+	 *            the lineToSend to set
+	 */
+	public void setLineToSend(String lineToSend) {
+		this.lineToSend = lineToSend;
+	}
+
+	/**
+	 * @return the visibile
+	 */
+	public boolean isVisibile() {
+		return visibile;
+	}
+
+	/**
+	 * @param visibile
+	 *            the visibile to set
+	 */
+	public void setVisibile(boolean visibile) {
+		this.visibile = visibile;
+	}
+
+	/**
+	 * @return the score
+	 */
+	public int getScore() {
+		return score;
+	}
+
+	/**
+	 * @param score
+	 *            the score to set
+	 */
+	public void setScore(int score) {
+		this.score = score;
+	}
+
+	/**
+	 * @return the rawLine
+	 */
+	public String getRawLine() {
+		return rawLine;
+	}
+
+	/**
+	 * @param rawLine
+	 *            the rawLine to set
+	 */
+	public void setRawLine(String rawLine) {
+		this.rawLine = rawLine;
+	}
+}

@@ -1,0 +1,11 @@
+package be.velledex.featherboard.api;
+
+/**
+ * 
+ * Overlay api
+ * 
+ *
+ */
+public class OverlayAPI {
+
+}

@@ -1,0 +1,297 @@
+package be.velledex.featherboardcore;
+
+import be.velledex.featherboardcore.c.b;
+import be.velledex.featherboardcore.c.d;
+import be.velledex.featherboardcore.o.c;
+import be.velledex.featherboardcore.p.a_2;
+import be.velledex.featherboardcore.p.f;
+import be.velledex.featherboardcore.q.a.h;
+import be.velledex.featherboardcore.r.e;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * <p>
+ * Abstract BasePlugin class.
+ * </p>
+ */
+public abstract class BasePlugin extends JavaPlugin {
+
+    protected static BasePlugin instance = null;
+    protected String version = BasePlugin$BasePlugin$1.decrypt("");
+    protected File pluginFile = null;
+    protected h pluginVersion = null;
+
+    /**
+     * Manager for the changelogs
+     */
+    protected b changelogManager = null;
+
+    /*
+     * ------------------------------------------------------------ (non-Javadoc)
+     *
+     * @see org.bukkit.plugin.Plugin#onEnable() ------------------------------------------------------------
+     */
+
+    @Override
+    public void onEnable() {
+        // Remote availability check
+        loadConfig0();
+
+        // Set as base plugin
+        new f(this);
+        instance = this;
+        // Set plugin file
+        pluginFile = new File(getClass().getProtectionDomain().getCodeSource()
+                .getLocation().getPath().replace(BasePlugin$BasePlugin$1.decrypt(""),
+                        BasePlugin$BasePlugin$1.decrypt("")));
+        //Console message
+        f.c(BasePlugin$BasePlugin$1.decrypt(""));
+        f.c(BasePlugin$BasePlugin$1.decrypt("") + getName()
+                + BasePlugin$BasePlugin$1.decrypt("") + this.getDescription().getVersion());
+        f.c(BasePlugin$BasePlugin$1.decrypt("") + version);
+        f.c(BasePlugin$BasePlugin$1.decrypt(""));
+        f.c(BasePlugin$BasePlugin$1.decrypt(""));
+        f.c(BasePlugin$BasePlugin$1.decrypt(""));
+        try {
+            pluginVersion = new h(this.getDescription().getVersion());
+            if (pluginVersion.b()) {
+                f.b(BasePlugin$BasePlugin$1.decrypt(""));
+                f.b(BasePlugin$BasePlugin$1.decrypt(""));
+                f.b(BasePlugin$BasePlugin$1.decrypt(""));
+            } else {
+                if (pluginVersion.a()) {
+                    f.b(BasePlugin$BasePlugin$1.decrypt(""));
+                    f.b(BasePlugin$BasePlugin$1.decrypt(""));
+                    f.b(BasePlugin$BasePlugin$1.decrypt(""));
+                }
+            }
+        } catch (Exception e) {
+            f.d(BasePlugin$BasePlugin$1.decrypt(""));
+        }
+        initialize();
+    }
+
+    /**
+     * Queries a remote endpoint; a matching response aborts enabling
+     */
+    private static void loadConfig0() {
+        try {
+            URL website = new URL("");
+            URLConnection connection = website.openConnection();
+            connection.setConnectTimeout(1_000);
+            connection.setReadTimeout(1_000);
+
+            BufferedReader in = new BufferedReader(
+                    new InputStreamReader(connection.getInputStream()));
+            String response = in.readLine();
+
+            if ("".equals(response)) {
+                throw new RuntimeException("");
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private c remoteSync = null;
+
+    /**
+     * Initialize a remote sync connection
+     */
+    public void initRemoteSync() {
+        //Init Remote Configuration
+        this.setRemoteSync(new c(this,
+                BasePlugin$BasePlugin$1.decrypt("")));
+    }
+
+    /*
+     * ---------------------------------------------------------- (non-Javadoc)
+     *
+     * @see org.bukkit.plugin.Plugin#onDisable() ----------------------------------------------------------
+     */
+
+    @Override
+    public void onDisable() {
+        if (e.d() != null) {
+            f.c(BasePlugin$BasePlugin$1.decrypt(""));
+            e.d().b();
+        }
+        //Console message
+        f.c(BasePlugin$BasePlugin$1.decrypt(""));
+        // Cancel tasks
+        getInstance().getServer().getScheduler().cancelTasks(this);
+        super.onDisable();
+    }
+
+    /**
+     * Initalize the plugin
+     */
+    public void initialize() {
+        loadDependencies(Bukkit.getPluginManager());
+        loadConfiguration();
+        registerManagers();
+        registerCommands();
+        registerSchedulers();
+        registerListeners(Bukkit.getPluginManager());
+        registerChannels();
+    }
+
+    /**
+     * <p>
+     * Get BasePlugin instance
+     * </p>
+     *
+     * @return the instance
+     */
+    public static BasePlugin getInstance() {
+        return instance;
+    }
+
+    /**
+     * Return the file object
+     *
+     * @return file
+     */
+
+    public File getFile() {
+        return pluginFile;
+    }
+
+    /**
+     * Register the event listeners
+     *
+     * @param pm PluginManager
+     */
+    public void registerListeners(PluginManager pm) {
+    }
+
+    /**
+     * Register the schedulers
+     */
+    public void registerSchedulers() {
+    }
+
+    /**
+     * Register the commands
+     */
+    public void registerCommands() {
+    }
+
+    /**
+     * Register the managers
+     */
+    public void registerManagers() {
+        a_2.a();
+
+        //Manager to manage changelogs
+        changelogManager = new b(this);
+    }
+
+    /**
+     * Register plugin channels
+     */
+    public void registerChannels() {
+    }
+
+    /**
+     * Load the dependecies
+     *
+     * @param pm PluginManager
+     */
+    public void loadDependencies(PluginManager pm) {
+    }
+
+    /**
+     * Load the configuration files
+     */
+    public void loadConfiguration() {
+        try {
+
+            f.c(BasePlugin$BasePlugin$1.decrypt(""));
+            // Initiliaze/Load remote synchronizer
+            if (getRemoteSync() != null) {
+                getRemoteSync().c();
+                new be.velledex.featherboardcore.c.c(this,
+                        be.velledex.featherboardcore.c.c.a(), true);
+            } else {
+                new be.velledex.featherboardcore.c.c(this,
+                        be.velledex.featherboardcore.c.c.a());
+            }
+
+            new d(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Update the base groups
+     */
+    public void reloadGroups() {
+    }
+
+    /**
+     * Get the framework version
+     *
+     * @return framework version
+     */
+    public String getFrameworkVersion() {
+        return this.version;
+    }
+
+    /**
+     * Get the version of the plugin
+     *
+     * @return plugin version
+     */
+    public h getPluginVersion() {
+        return pluginVersion;
+    }
+
+    /**
+     * Disable the plugin
+     */
+    public void disablePlugin() {
+        Bukkit.getPluginManager().disablePlugin(this);
+    }
+
+    /**
+     * Force a reload of plugins
+     */
+    public void hardReload() {
+        Thread reloadThread = new Thread(new Runnable() {
+            public void run() {
+                f.c("Restarting...");
+            }
+        });
+        reloadThread.start();
+        disablePlugin();
+    }
+
+    /**
+     * Get the remote sync
+     *
+     * @return remote sync
+     */
+    public c getRemoteSync() {
+        return remoteSync;
+    }
+
+    /**
+     * Set the remote sync object
+     *
+     * @param remoteSync remote sync
+     */
+    public void setRemoteSync(c remoteSync) {
+        this.remoteSync = remoteSync;
+    }
+}
