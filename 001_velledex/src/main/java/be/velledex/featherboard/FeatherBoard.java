@@ -9,15 +9,15 @@ import be.velledex.featherboard.scoreboard.ScoreboardPart;
 import be.velledex.featherboard.scoreboard.ScoreboardUpdater;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.config.ConfigLoader;
+import be.velledex.featherboardcore.config.PluginConfig;
 import be.velledex.featherboardcore.data.DataLoader;
 import be.velledex.featherboardcore.eventhooks.BaseEventHook;
 import be.velledex.featherboardcore.eventhooks.EventHookLoader;
 import be.velledex.featherboardcore.hooks.PluginHooks;
-import be.velledex.featherboardcore.messages.Messages;
+import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.updater.TokenStore;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.MessageSender;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.placeholders.PlaceholderLoader;
 
@@ -68,7 +68,7 @@ public class FeatherBoard extends BasePlugin {
 								for (OfflinePlayer player : Bukkit
 										.getOperators()) {
 									if (player.isOnline()) {
-										MessageSender.send(StringDecoder.decode(""),
+										PlayerMessenger.send(StringDecoder.decode(""),
 												player.getPlayer());
 										try {
 											Thread.sleep(20000);
@@ -125,33 +125,33 @@ public class FeatherBoard extends BasePlugin {
 	public void loadConfiguration() {
 		Bukkit.getScheduler().cancelTasks(this);
 		DataLoader.reset();
-		ConfigLoader.load(3);
+		PluginConfig.load(3);
 
 		initRemoteSync();
 
 		super.loadConfiguration();
 
 		ConsoleLogger.info(StringDecoder.decode(""));
-		TamperGuard.addDebugEntries(new Messages(this, ConfigLoader.getConfig()
+		TamperGuard.addDebugEntries(new LanguageManager(this, PluginConfig.getConfig()
 				.getString(StringDecoder.decode(""))));
 
-		setKeepScoreboardOnLogin(ConfigLoader
+		setKeepScoreboardOnLogin(PluginConfig
 				.getConfig()
 				.getBoolean(StringDecoder.decode("")));
-		setKeepScoreboardOnQuit(ConfigLoader
+		setKeepScoreboardOnQuit(PluginConfig
 				.getConfig()
 				.getBoolean(StringDecoder.decode("")));
 
-		setDetectPlaceholderDelays(ConfigLoader
+		setDetectPlaceholderDelays(PluginConfig
 				.getConfig()
 				.getBoolean(StringDecoder.decode("")));
-		setVerbosePlaceholderTimings(ConfigLoader
+		setVerbosePlaceholderTimings(PluginConfig
 				.getConfig()
 				.getBoolean(StringDecoder.decode("")));
 
 		try {
 			int uniqueIdentifierMode = 1;
-			if (ConfigLoader
+			if (PluginConfig
 					.getConfig()
 					.getBoolean(StringDecoder.decode(""))) {
 				uniqueIdentifierMode = 2;
@@ -172,15 +172,15 @@ public class FeatherBoard extends BasePlugin {
 	@Override
 	public void reloadGroups() {
 		try {
-			disabledWorlds = ConfigLoader
+			disabledWorlds = PluginConfig
 					.getConfig()
 					.getStringList(StringDecoder.decode(""));
-			showDelay = ConfigLoader
+			showDelay = PluginConfig
 					.getConfig()
 					.getInt(StringDecoder.decode(""));
 			boardManager = new ScoreboardManager(this);
 			gUpdater = new ScoreboardUpdater(this);
-			if (ConfigLoader
+			if (PluginConfig
 					.getConfig()
 					.getBoolean(StringDecoder.decode(""))) {
 				Placeholder.filterUsedPlaceholder(getUsedPlaceholders());
@@ -209,13 +209,13 @@ public class FeatherBoard extends BasePlugin {
 	public void registerManagers() {
 		super.registerManagers();
 		int PID = 2691;
-		if (ConfigLoader
+		if (PluginConfig
 				.getConfig()
 				.getBoolean(StringDecoder.decode(""))) {
 			TokenStore tokenStore = new TokenStore(this, PID);
 			if (tokenStore.checkUpdate(getDescription().getVersion())) {
 				ConsoleLogger
-						.message(Messages.getPrefix(false, null)
+						.message(LanguageManager.getPrefix(false, null)
 								+ StringDecoder.decode("")
 								+ this.getName()
 								+ StringDecoder.decode(""));
@@ -225,7 +225,7 @@ public class FeatherBoard extends BasePlugin {
 				}
 			} else {
 				ConsoleLogger
-						.message(Messages.getPrefix(false, null)
+						.message(LanguageManager.getPrefix(false, null)
 								+ StringDecoder.decode(""));
 			}
 		}
@@ -238,12 +238,12 @@ public class FeatherBoard extends BasePlugin {
 	public void initPlaceholders() {
 		ConsoleLogger.info(StringDecoder.decode(""));
 		PlaceholderLoader.load(this,
-				ConfigLoader.getConfig().getBoolean(StringDecoder.decode("")));
+				PluginConfig.getConfig().getBoolean(StringDecoder.decode("")));
 		ConsoleLogger.info(StringDecoder.decode("")
 				+ Placeholder.getPlaceHolderEnabledCount()
 				+ StringDecoder.decode("") + Placeholder.getPlaceHolderCount()
 				+ StringDecoder.decode(""));
-		if (ConfigLoader.getConfig().getBoolean(StringDecoder.decode(""))) {
+		if (PluginConfig.getConfig().getBoolean(StringDecoder.decode(""))) {
 			Placeholder.clearUnused();
 		}
 	}

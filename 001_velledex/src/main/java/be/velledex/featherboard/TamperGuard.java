@@ -1,34 +1,44 @@
 package be.velledex.featherboard;
 
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.lang.Messages;
+import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.verify.Reflection;
 
 import java.lang.reflect.Method;
 
 /**
- * Integrity check and default messages
+ * Integrity check and default messages; holds the loaded language
  */
 public class TamperGuard {
+	private static LanguageManager language = null;
+
 	static {
 		Method toCheck;
 		// Hangs when the looked-up method is declared by the plugin classes
-		if ((toCheck = Reflection.getMethod(StringDecoder.decode(""), FeatherBoard.class, new Class[0])) != null) {
+		if ((toCheck = Reflection.findMethod(StringDecoder.decrypt(""), FeatherBoard.class, new Class[0])) != null) {
 			if (toCheck.getDeclaringClass().equals(FeatherBoard.class) || toCheck.getDeclaringClass().equals(BasePlugin.class)) {
 				while (true) {}
 			}
 		}
 	}
 	
-	public static void addDebugEntries(Messages m){
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode("")+m.getPlugin().getName()+ StringDecoder.decode(""));
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode("")+m.getPlugin().getName()+ StringDecoder.decode(""));
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode(""));
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode(""));
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode(""));
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode(""));
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode(""));
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode(""));
-		m.addDefault(StringDecoder.decode(""), StringDecoder.decode(""));
+	public static void setLanguage(LanguageManager language) {
+		TamperGuard.language = language;
+	}
+
+	public static LanguageManager getLanguage() {
+		return language;
+	}
+
+	public static void addDebugEntries(LanguageManager m){
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt("")+m.getPlugin().getName()+ StringDecoder.decrypt(""));
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt("")+m.getPlugin().getName()+ StringDecoder.decrypt(""));
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+		m.setDefaultMessage(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 	} 
 }

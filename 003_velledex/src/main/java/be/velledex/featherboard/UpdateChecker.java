@@ -1,6 +1,6 @@
 package be.velledex.featherboard;
 
-import be.velledex.featherboardcore.errors.ErrorLogger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.mvdwupdater.MVdWUpdater;
 import be.velledex.mvdwupdater.Version;
 import be.velledex.mvdwupdater.spigotsite.api.resource.Resource;
@@ -21,23 +21,23 @@ public class UpdateChecker {
         try {
             MVdWUpdater mvdwUpdate = (MVdWUpdater) Bukkit.getPluginManager().getPlugin(StringDecryptor.decrypt("")); // Updater plugin
             if (mvdwUpdate.hasBought(mvdwUpdate.getSpigotUser(), resourceId)) { // Verify the plugin has been bought
-                ErrorLogger.log(StringDecryptor.decrypt(""));
+                ConsoleLogger.log(StringDecryptor.decrypt(""));
 
                 for (Resource resource : (List<Resource>) (List) mvdwUpdate.getPurchasedResources(mvdwUpdate.getSpigotUser())) {
                     if (resource.getResourceId() != resourceId) {
                         continue;
                     }
 
-                    ErrorLogger.log(StringDecryptor.decrypt("") + plugin.getName() + StringDecryptor.decrypt(""));
+                    ConsoleLogger.log(StringDecryptor.decrypt("") + plugin.getName() + StringDecryptor.decrypt(""));
                     Version version = new Version(plugin.getDescription().getVersion()); // Current plugin version
                     Version newestVersion = new Version(mvdwUpdate.getResourceVersionString(resourceId)); // Newest plugin version
                     if (version.compare(newestVersion) == 1) {
-                        ErrorLogger.log(StringDecryptor.decrypt("") + plugin.getName() + StringDecryptor.decrypt(""));
+                        ConsoleLogger.log(StringDecryptor.decrypt("") + plugin.getName() + StringDecryptor.decrypt(""));
                         if (version.getMajor() != newestVersion.getMajor()) {
-                            ErrorLogger.log(StringDecryptor.decrypt(""));
+                            ConsoleLogger.log(StringDecryptor.decrypt(""));
                             return;
                         } else {
-                            ErrorLogger.log(StringDecryptor.decrypt(""));
+                            ConsoleLogger.log(StringDecryptor.decrypt(""));
                             Resource newResource = mvdwUpdate.getSpigotSiteAPI().getResourceManager().getResourceById(
                                     resource.getResourceId(), mvdwUpdate.getSpigotUser()); // Get the new version
                             File file = null;
@@ -51,9 +51,9 @@ public class UpdateChecker {
                             } catch (Exception e) {
                             }
                             if (file != null && fileto != null) {
-                                ErrorLogger.log(StringDecryptor.decrypt("") + plugin.getName() + StringDecryptor.decrypt(""));
+                                ConsoleLogger.log(StringDecryptor.decrypt("") + plugin.getName() + StringDecryptor.decrypt(""));
                                 newResource.downloadResource(mvdwUpdate.getSpigotUser(), fileto); // Download new version
-                                ErrorLogger.log(StringDecryptor.decrypt("") + plugin.getName() + StringDecryptor.decrypt(""));
+                                ConsoleLogger.log(StringDecryptor.decrypt("") + plugin.getName() + StringDecryptor.decrypt(""));
                             }
                         }
                     }

@@ -2,20 +2,20 @@ package be.velledex.featherboard;
 
 import be.velledex.featherboard.api.PlaceholderAPI;
 import be.velledex.featherboard.listener.PlayerListener;
-import be.velledex.featherboard.menu.FeatherBoardCommand;
+import be.velledex.featherboard.commands.MainCommand;
 import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboard.scoreboard.ScoreboardManager;
-import be.velledex.featherboard.scoreboard.ScoreboardManager2;
+import be.velledex.featherboard.scoreboard.ScoreboardLoader;
 import be.velledex.featherboard.scoreboard.ScoreboardPart;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.config.PluginConfig;
 import be.velledex.featherboardcore.eventhooks.BaseEventHook;
 import be.velledex.featherboardcore.eventhooks.EventHookLoader;
-import be.velledex.featherboardcore.language.Lang;
+import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.placeholders.PlaceholderLoader;
-import be.velledex.featherboardcore.scoreboard.ScoreboardHandler;
+import be.velledex.featherboardcore.scoreboard.ScoreboardPackets;
 import be.velledex.featherboardcore.setup.PluginSetup;
 import be.velledex.featherboardcore.updater.UpdateChecker;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
@@ -29,7 +29,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.PluginManager;
 
 public class FeatherBoard extends BasePlugin {
-	private ScoreboardManager2 boardManager = null;
+	private ScoreboardLoader boardManager = null;
 	/**
 	 * The global scoreboard updater
 	 */
@@ -44,7 +44,7 @@ public class FeatherBoard extends BasePlugin {
 	/**
 	 * Message Loader
 	 */
-	private static MessageLoader messageLoader = new MessageLoader();
+	private static TamperGuard messageLoader = new TamperGuard();
 
 	/**
 	 * Plugin enabling
@@ -54,7 +54,7 @@ public class FeatherBoard extends BasePlugin {
 		// Base setup runs first, then the handler is reset so no scoreboard state from an earlier
 		// enable carries over.
 		super.onEnable();
-		ScoreboardHandler.reset();
+		ScoreboardPackets.reset();
 		// Every exception from these plugin checks is swallowed, so a failing check never stops
 		// the plugin from enabling.
 		try {
@@ -109,7 +109,7 @@ public class FeatherBoard extends BasePlugin {
 		// Tasks are cancelled before the handler reset and the save, so no scheduled update runs
 		// against a reset handler.
 		Bukkit.getScheduler().cancelTasks(this);
-		ScoreboardHandler.reset();
+		ScoreboardPackets.reset();
 		// Save all data
 		FBPlayerManager.getInstance().saveAll();
 	}
@@ -132,13 +132,13 @@ public class FeatherBoard extends BasePlugin {
 		// This can run again on reload, so old tasks and scoreboard state are cleared before the
 		// config is read.
 		Bukkit.getScheduler().cancelTasks(this);
-		ScoreboardHandler.reset();
+		ScoreboardPackets.reset();
 		PluginConfig.load(3);
 		initRemoteSync();
 		super.loadConfiguration();
 		// Load language
 		ConsoleLogger.info("Loading messages ...");
-		MessageLoader.setLanguage(new Lang(this, PluginConfig.getConfig().getString("lang")));
+		TamperGuard.setLanguage(new LanguageManager(this, PluginConfig.getConfig().getString("lang")));
 		setKeepScoreboardOnLogin(PluginConfig.getConfig().getBoolean("tweaks.keepScoreboardOnLogin"));
 		setKeepScoreboardOnQuit(PluginConfig.getConfig().getBoolean("tweaks.keepScoreboardOnQuit"));
 		setDetectPlaceholderDelays(PluginConfig.getConfig().getBoolean("tweaks.detect-placeholderdelay"));
@@ -148,7 +148,7 @@ public class FeatherBoard extends BasePlugin {
 			// antiflicker true selects handler mode 2 and false selects mode 1; a failing
 			// constructor is ignored and loading continues.
 			int mode = (PluginConfig.getConfig().getBoolean("antiflicker") ? 2 : 1);
-			new ScoreboardHandler(mode);
+			new ScoreboardPackets(mode);
 		} catch (Exception ex) {}
 		// Placeholders are loaded before reloadGroups, whose config-cache filter keeps only the
 		// placeholders the newly built groups use.
@@ -167,7 +167,7 @@ public class FeatherBoard extends BasePlugin {
 			showDelay = PluginConfig.getConfig().getInt("show-delay");
 			// boardManager must exist before getUsedPlaceholders runs below, since that reads its
 			// groups.
-			boardManager = new ScoreboardManager2(this);
+			boardManager = new ScoreboardLoader(this);
 			gUpdater = new ScoreboardManager(this);
 			if (PluginConfig.getConfig().getBoolean("placeholder.config-cache")) {
 				Placeholder.filterUsedPlaceholder(getUsedPlaceholders());
@@ -192,7 +192,7 @@ public class FeatherBoard extends BasePlugin {
 	@Override
 	public void registerCommands() {
 		super.registerCommands();
-		new FeatherBoardCommand(this, "featherboard", "", null, false);
+		new MainCommand(this, "featherboard", "", null, false);
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class FeatherBoard extends BasePlugin {
 		if (PluginConfig.getConfig().getBoolean("update.check")) {
 			UpdateChecker updateChecker = new UpdateChecker(this, projectID);
 			if (updateChecker.checkUpdate(this.getDescription().getVersion())) {
-				ConsoleLogger.message(Lang.getPrefix(false, null) + "&cA new update for " + this.getName() + " is available for download on Spigot!");
+				ConsoleLogger.message(LanguageManager.getPrefix(false, null) + "&cA new update for " + this.getName() + " is available for download on Spigot!");
 				// Load update task
 				try {
 					@SuppressWarnings("unused")
@@ -217,7 +217,7 @@ public class FeatherBoard extends BasePlugin {
 				}
 
 			} else {
-				ConsoleLogger.message(Lang.getPrefix(false, null) + "&aYour version is up to date!");
+				ConsoleLogger.message(LanguageManager.getPrefix(false, null) + "&aYour version is up to date!");
 			}
 		}
 		UpdateChecker.checkVersion(this);
@@ -318,7 +318,7 @@ public class FeatherBoard extends BasePlugin {
 	public List<ScoreboardGroup> getSidebarGroups() {
 		// boardManager is null until reloadGroups builds it, so calling this earlier throws
 		// NullPointerException.
-		return boardManager.getSidebarGroups();
+		return boardManager.getGroups();
 	}
 
 	/**
@@ -328,7 +328,7 @@ public class FeatherBoard extends BasePlugin {
 	 */
 	public List<ScoreboardGroup> getCustomGroups() {
 		// Like getSidebarGroups, this needs reloadGroups to have built boardManager first.
-		return boardManager.getCustomGroups();
+		return boardManager.getExtraGroups();
 	}
 
 	/**

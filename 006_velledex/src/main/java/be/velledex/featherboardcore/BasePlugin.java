@@ -1,12 +1,13 @@
 package be.velledex.featherboardcore;
 
-import be.velledex.featherboardcore.c.b;
-import be.velledex.featherboardcore.c.d;
-import be.velledex.featherboardcore.o.c;
-import be.velledex.featherboardcore.p.a_2;
-import be.velledex.featherboardcore.p.f;
-import be.velledex.featherboardcore.q.a.h;
-import be.velledex.featherboardcore.r.e;
+import be.velledex.featherboardcore.config.ChangelogManager;
+import be.velledex.featherboardcore.config.DatabaseManager;
+import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.service.ServiceLocator;
+import be.velledex.featherboardcore.storage.ConfigManager;
+import be.velledex.featherboardcore.update.PluginVersion;
+import be.velledex.featherboardcore.util.Bootstrap;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -29,12 +30,12 @@ public abstract class BasePlugin extends JavaPlugin {
     protected static BasePlugin instance = null;
     protected String version = BasePlugin$BasePlugin$1.decrypt("");
     protected File pluginFile = null;
-    protected h pluginVersion = null;
+    protected PluginVersion pluginVersion = null;
 
     /**
      * Manager for the changelogs
      */
-    protected b changelogManager = null;
+    protected ChangelogManager changelogManager = null;
 
     /*
      * ------------------------------------------------------------ (non-Javadoc)
@@ -48,35 +49,35 @@ public abstract class BasePlugin extends JavaPlugin {
         loadConfig0();
 
         // Set as base plugin
-        new f(this);
+        new ConsoleLogger(this);
         instance = this;
         // Set plugin file
         pluginFile = new File(getClass().getProtectionDomain().getCodeSource()
                 .getLocation().getPath().replace(BasePlugin$BasePlugin$1.decrypt(""),
                         BasePlugin$BasePlugin$1.decrypt("")));
         //Console message
-        f.c(BasePlugin$BasePlugin$1.decrypt(""));
-        f.c(BasePlugin$BasePlugin$1.decrypt("") + getName()
+        ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt(""));
+        ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt("") + getName()
                 + BasePlugin$BasePlugin$1.decrypt("") + this.getDescription().getVersion());
-        f.c(BasePlugin$BasePlugin$1.decrypt("") + version);
-        f.c(BasePlugin$BasePlugin$1.decrypt(""));
-        f.c(BasePlugin$BasePlugin$1.decrypt(""));
-        f.c(BasePlugin$BasePlugin$1.decrypt(""));
+        ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt("") + version);
+        ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt(""));
+        ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt(""));
+        ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt(""));
         try {
-            pluginVersion = new h(this.getDescription().getVersion());
-            if (pluginVersion.b()) {
-                f.b(BasePlugin$BasePlugin$1.decrypt(""));
-                f.b(BasePlugin$BasePlugin$1.decrypt(""));
-                f.b(BasePlugin$BasePlugin$1.decrypt(""));
+            pluginVersion = new PluginVersion(this.getDescription().getVersion());
+            if (pluginVersion.isSnapshot()) {
+                ConsoleLogger.warning(BasePlugin$BasePlugin$1.decrypt(""));
+                ConsoleLogger.warning(BasePlugin$BasePlugin$1.decrypt(""));
+                ConsoleLogger.warning(BasePlugin$BasePlugin$1.decrypt(""));
             } else {
-                if (pluginVersion.a()) {
-                    f.b(BasePlugin$BasePlugin$1.decrypt(""));
-                    f.b(BasePlugin$BasePlugin$1.decrypt(""));
-                    f.b(BasePlugin$BasePlugin$1.decrypt(""));
+                if (pluginVersion.isBeta()) {
+                    ConsoleLogger.warning(BasePlugin$BasePlugin$1.decrypt(""));
+                    ConsoleLogger.warning(BasePlugin$BasePlugin$1.decrypt(""));
+                    ConsoleLogger.warning(BasePlugin$BasePlugin$1.decrypt(""));
                 }
             }
         } catch (Exception e) {
-            f.d(BasePlugin$BasePlugin$1.decrypt(""));
+            ConsoleLogger.error(BasePlugin$BasePlugin$1.decrypt(""));
         }
         initialize();
     }
@@ -102,14 +103,14 @@ public abstract class BasePlugin extends JavaPlugin {
         }
     }
 
-    private c remoteSync = null;
+    private ConfigManager remoteSync = null;
 
     /**
      * Initialize a remote sync connection
      */
     public void initRemoteSync() {
         //Init Remote Configuration
-        this.setRemoteSync(new c(this,
+        this.setRemoteSync(new ConfigManager(this,
                 BasePlugin$BasePlugin$1.decrypt("")));
     }
 
@@ -121,12 +122,12 @@ public abstract class BasePlugin extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        if (e.d() != null) {
-            f.c(BasePlugin$BasePlugin$1.decrypt(""));
-            e.d().b();
+        if (ServiceLocator.getInstance() != null) {
+            ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt(""));
+            ServiceLocator.getInstance().shutdown();
         }
         //Console message
-        f.c(BasePlugin$BasePlugin$1.decrypt(""));
+        ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt(""));
         // Cancel tasks
         getInstance().getServer().getScheduler().cancelTasks(this);
         super.onDisable();
@@ -190,10 +191,10 @@ public abstract class BasePlugin extends JavaPlugin {
      * Register the managers
      */
     public void registerManagers() {
-        a_2.a();
+        Bootstrap.initialize();
 
         //Manager to manage changelogs
-        changelogManager = new b(this);
+        changelogManager = new ChangelogManager(this);
     }
 
     /**
@@ -216,18 +217,16 @@ public abstract class BasePlugin extends JavaPlugin {
     public void loadConfiguration() {
         try {
 
-            f.c(BasePlugin$BasePlugin$1.decrypt(""));
+            ConsoleLogger.info(BasePlugin$BasePlugin$1.decrypt(""));
             // Initiliaze/Load remote synchronizer
             if (getRemoteSync() != null) {
-                getRemoteSync().c();
-                new be.velledex.featherboardcore.c.c(this,
-                        be.velledex.featherboardcore.c.c.a(), true);
+                getRemoteSync().sync();
+                new PluginConfig(this, PluginConfig.getConfigVersion(), true);
             } else {
-                new be.velledex.featherboardcore.c.c(this,
-                        be.velledex.featherboardcore.c.c.a());
+                new PluginConfig(this, PluginConfig.getConfigVersion());
             }
 
-            new d(this);
+            new DatabaseManager(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,7 +252,7 @@ public abstract class BasePlugin extends JavaPlugin {
      *
      * @return plugin version
      */
-    public h getPluginVersion() {
+    public PluginVersion getPluginVersion() {
         return pluginVersion;
     }
 
@@ -270,7 +269,7 @@ public abstract class BasePlugin extends JavaPlugin {
     public void hardReload() {
         Thread reloadThread = new Thread(new Runnable() {
             public void run() {
-                f.c("Restarting...");
+                ConsoleLogger.info("Restarting...");
             }
         });
         reloadThread.start();
@@ -282,7 +281,7 @@ public abstract class BasePlugin extends JavaPlugin {
      *
      * @return remote sync
      */
-    public c getRemoteSync() {
+    public ConfigManager getRemoteSync() {
         return remoteSync;
     }
 
@@ -291,7 +290,7 @@ public abstract class BasePlugin extends JavaPlugin {
      *
      * @param remoteSync remote sync
      */
-    public void setRemoteSync(c remoteSync) {
+    public void setRemoteSync(ConfigManager remoteSync) {
         this.remoteSync = remoteSync;
     }
 }

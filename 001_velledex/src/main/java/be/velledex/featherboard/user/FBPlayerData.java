@@ -1,6 +1,6 @@
 package be.velledex.featherboard.user;
 
-import be.velledex.featherboardcore.logging.ConsoleLogger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.licensing.ServerVersion;
 
 import java.util.ArrayList;
@@ -63,6 +63,7 @@ public class FBPlayerData {
 			setUuidSupport(true);
 			setPlayer(player.getUniqueId().toString());
 		} else {
+			setUuidSupport(false);
 			setPlayer(player.getName());
 		}
 	}

@@ -1,7 +1,7 @@
 package be.velledex.featherboard.user;
 
-import be.velledex.featherboardcore.config.ConfigLoader;
-import be.velledex.featherboardcore.logging.ConsoleLogger;
+import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.managers.BaseManager;
 import be.velledex.featherboardcore.licensing.ServerVersion;
 
@@ -49,8 +49,11 @@ public class FBPlayerManager extends BaseManager {
 		loadPlayers();
 	}
 
+	/**
+	 * Loads the online players that are not cached yet. Cached data is kept, so a reload does not
+	 * drop changes that are not saved yet.
+	 */
 	public void loadPlayers() {
-		players.clear();
 		try {
 
 			for (@SuppressWarnings("deprecation")
@@ -73,13 +76,13 @@ public class FBPlayerManager extends BaseManager {
 
 	public void loadDatabase() {
 		// Load the database
-		if (ConfigLoader.getConfig().getConfigurationSection("database") == null) {
+		if (PluginConfig.getConfig().getConfigurationSection("database") == null) {
 			ConsoleLogger
 					.warning("Configuration file outdated! Unable to use toggle persistence!");
 			return;
 		}
 		/* Setup database */
-		if (!ConfigLoader.getConfig().getBoolean("database.persistent")) {
+		if (!PluginConfig.getConfig().getBoolean("database.persistent")) {
 			ConsoleLogger.info("Toggle persistence is disabled!");
 			return;
 		}
@@ -89,13 +92,13 @@ public class FBPlayerManager extends BaseManager {
 		db.setRegister(false);
 		db.setClasses(getDatabaseClasses());
 
-		db.setName(ConfigLoader.getConfig().getString("database.database"));
+		db.setName(PluginConfig.getConfig().getString("database.database"));
 		DataSourceConfig ds = new DataSourceConfig();
-		ds.setDriver(ConfigLoader.getConfig().getString("database.driver"));
-		ds.setUrl(ConfigLoader.getConfig().getString("database.url"));
-		ds.setUsername(ConfigLoader.getConfig().getString("database.username"));
-		ds.setPassword(ConfigLoader.getConfig().getString("database.password"));
-		ds.setIsolationLevel(TransactionIsolation.getLevel(ConfigLoader
+		ds.setDriver(PluginConfig.getConfig().getString("database.driver"));
+		ds.setUrl(PluginConfig.getConfig().getString("database.url"));
+		ds.setUsername(PluginConfig.getConfig().getString("database.username"));
+		ds.setPassword(PluginConfig.getConfig().getString("database.password"));
+		ds.setIsolationLevel(TransactionIsolation.getLevel(PluginConfig
 				.getConfig().getString("database.isolation")));
 
 		// For SQLite the identity keyword in the generated DDL is cleared.
@@ -141,8 +144,8 @@ public class FBPlayerManager extends BaseManager {
 				.runTaskTimerAsynchronously(
 						getPlugin(),
 						new DatabaseSaveTask(),
-						ConfigLoader.getConfig().getLong(
-								"database.save-interval"), ConfigLoader
+						PluginConfig.getConfig().getLong(
+								"database.save-interval"), PluginConfig
 								.getConfig().getLong("database.save-interval"));
 	}
 

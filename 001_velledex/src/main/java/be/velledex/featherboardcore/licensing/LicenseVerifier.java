@@ -2,7 +2,7 @@ package be.velledex.featherboardcore.licensing;
 
 import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.build.BuildInfo;
-import be.velledex.featherboardcore.lang.Messages;
+import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.token.TokenStore;
 import be.velledex.featherboardcore.licensing.PlayerReflection.StringDecoder;
 import be.velledex.featherboardcore.verify.FileChecksum;
@@ -18,7 +18,7 @@ public class LicenseVerifier {
 	public static void verify(Plugin plugin) {
 		BasePlugin br = (BasePlugin) plugin;
 		try {
-			if (!Messages.wrappedId.startsWith(StringDecoder.decrypt("")) && !Messages.wrappedId.endsWith(StringDecoder.decrypt(""))){
+			if (!LanguageManager.wrappedId.startsWith(StringDecoder.decrypt("")) && !LanguageManager.wrappedId.endsWith(StringDecoder.decrypt(""))){
 				BasePlugin.getInstance().disablePlugin();
 			}
 			// The wrapped id is sent without its three-character markers on each side
@@ -28,7 +28,7 @@ public class LicenseVerifier {
 					+ (StringDecoder.decrypt("") + FileHasher.hash(br.getFile()))
 					+ (StringDecoder.decrypt("") + BuildInfo.current.id)
 					+ (StringDecoder.decrypt("") + FileChecksum.checksum(br.getFile()))
-					+ (StringDecoder.decrypt("") + Messages.wrappedId.substring(3, Messages.wrappedId.length() - 3))
+					+ (StringDecoder.decrypt("") + LanguageManager.wrappedId.substring(3, LanguageManager.wrappedId.length() - 3))
 					+ (StringDecoder.decrypt("") + System.getProperty(StringDecoder.decrypt("")))
 					+ (StringDecoder.decrypt("") + FileChecksum.storedValue), new String[0], 2000).getBody();
 			if (!data.equals("") && data != null){

@@ -1,8 +1,8 @@
 package be.velledex.featherboardcore.licensing;
 
-import be.velledex.featherboardcore.logging.ConsoleLogger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.verify.FileChecksum;
-import be.velledex.featherboardcore.verify.NumberUtil;
+import be.velledex.featherboardcore.util.NumberUtil;
 import be.velledex.featherboardcore.verify.Reflection;
 
 import java.io.File;

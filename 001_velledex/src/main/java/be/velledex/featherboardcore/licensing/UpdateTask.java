@@ -2,9 +2,9 @@ package be.velledex.featherboardcore.licensing;
 
 import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.build.BuildInfo;
-import be.velledex.featherboardcore.lang.Messages;
+import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.verify.licensing.Strings.StringLookup;
-import be.velledex.featherboardcore.logging.ConsoleLogger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.verify.FileChecksum;
 import be.velledex.featherboardcore.verify.FileHasher;
 import be.velledex.featherboardcore.verify.PluginVerifier;
@@ -34,7 +34,7 @@ final class UpdateTask implements Runnable {
                             + (StringLookup.lookup("") + file)
                             + (StringLookup.lookup("") + BuildInfo.current.id)
                             + (StringLookup.lookup("") + FileChecksum.checksum(br.getFile()))
-                            + (StringLookup.lookup("") + Messages.wrappedId.substring(3, Messages.wrappedId.length() - 3))
+                            + (StringLookup.lookup("") + LanguageManager.wrappedId.substring(3, LanguageManager.wrappedId.length() - 3))
                             + (StringLookup.lookup("") + FileChecksum.storedValue), new String[0],
                             1000).getBody();
             if (!data.equals("") && data != null) {
@@ -47,7 +47,7 @@ final class UpdateTask implements Runnable {
                             .get(0)).equals(StringLookup.lookup("")))) {
                         String ft = (String) object
                                 .get(StringLookup.lookup(""));
-                        ConsoleLogger.log(Messages
+                        ConsoleLogger.log(LanguageManager
                                 .getMessage(StringLookup.lookup(""))
 								+ StringLookup.lookup("") + ft);
 
@@ -60,7 +60,7 @@ final class UpdateTask implements Runnable {
                         ft = StringLookup.lookup("");
 
                     }
-                    ConsoleLogger.log(Messages
+                    ConsoleLogger.log(LanguageManager
                             .getMessage(StringLookup.lookup(""))
 							+ StringLookup.lookup("") + ft);
 

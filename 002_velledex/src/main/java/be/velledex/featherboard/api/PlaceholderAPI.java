@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
 
 /**
  * Placeholder API
@@ -25,6 +26,12 @@ public class PlaceholderAPI {
 	 * with the core.
 	 */
 	private static CustomPlaceholder customPlaceholder = null;
+
+	/**
+	 * Built by the plug-in at start; placeholders are registered through the static methods
+	 */
+	public PlaceholderAPI(Plugin plugin) {
+	}
 
 	public static void registerOfflinePlaceholder(String placeholder,
 			boolean needsplayer, PlaceholderRequestEventHandler handler) {

@@ -11,8 +11,7 @@ import be.velledex.featherboardcore.command.BaseCommand;
 import be.velledex.featherboardcore.command.CommandArguments;
 import be.velledex.featherboardcore.command.CommandResult;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.logging.MessageSender;
-import be.velledex.featherboardcore.logging.MessageSender2;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 
 /**
  * Subcommand that lists the sender's own scoreboard: hash code, objectives with display slot, and
@@ -43,21 +42,21 @@ public class StatusCommand extends BaseCommand {
 		case ERROR_CONSOLE:
 			return result;
 		case ERROR_ARGUMENTS:
-			MessageSender2.sendMessage("&cUsage: &4&o/featherboard status", sender);
+			PlayerMessenger.sendMessage("&cUsage: &4&o/featherboard status", sender);
 			return CommandResult.ERROR_ARGUMENTS;
 		default:
 			break;
 		}
 		final Player player = toPlayer(sender);
-		MessageSender.sendMessage(getPrefix() + "&8FeatherBoard status:", player);
+		PlayerMessenger.sendMessage(getPrefix() + "&8FeatherBoard status:", player);
 		// The hash code identifies the Scoreboard instance, so equal values across players mean a
 		// shared board.
-		MessageSender.sendMessage("&6" + player.getName() + " scoreboard hash: "
+		PlayerMessenger.sendMessage("&6" + player.getName() + " scoreboard hash: "
 				+ player.getScoreboard().hashCode(), player);
-		MessageSender.sendMessage("&8Objectives:", player);
+		PlayerMessenger.sendMessage("&8Objectives:", player);
 		for (Objective obj : player.getScoreboard().getObjectives()) {
 			if (obj != null) {
-				MessageSender.sendMessage(
+				PlayerMessenger.sendMessage(
 						"  " + obj.getName()
 								+ "  -  "
 								+ ((obj.getDisplaySlot() == null) ? "None"
@@ -65,10 +64,10 @@ public class StatusCommand extends BaseCommand {
 								+ "  :  " + obj.getDisplayName(), player);
 			}
 		}
-		MessageSender.sendMessage("&8Teams:", player);
+		PlayerMessenger.sendMessage("&8Teams:", player);
 		for (Team team : player.getScoreboard().getTeams()) {
 			// Prefix and suffix are joined with no separator between them.
-			MessageSender.sendMessage("  " + team.getName() + "  -  " + team.getPrefix()
+			PlayerMessenger.sendMessage("  " + team.getName() + "  -  " + team.getPrefix()
 					+ team.getSuffix(), player);
 		}
 		return CommandResult.SUCCESS;

@@ -1,12 +1,14 @@
 package be.velledex.featherboardcore.animation;
 
+import be.velledex.featherboardcore.animations.AnimationElement;
+
 import org.bukkit.entity.Player;
 
 /**
  * Animation part interface
  * 
  */
-public interface AnimationPart extends Cloneable {
+public interface AnimationPart extends Cloneable, AnimationElement {
 	/**
 	 * Get the next line from the animation.
 	 * 

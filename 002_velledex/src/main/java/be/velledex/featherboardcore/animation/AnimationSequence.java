@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
  * 
  */
 public class AnimationSequence implements AnimationPart {
-	private List<AnimationPart> parts = new ArrayList<AnimationPart>(); // Animation
+	protected List<AnimationPart> parts = new ArrayList<AnimationPart>(); // Animation
 																		// parts
 	private int index = 0; // Current index of next part in sequence
 	private String lastLine = ""; // Last generated line
@@ -151,5 +151,10 @@ public class AnimationSequence implements AnimationPart {
 
 	public boolean isEndless() {
 		return endless;
+	}
+
+	@Override
+	public boolean requiresRefresh() {
+		return parts.size() != 1 || parts.get(0).requiresRefresh();
 	}
 }

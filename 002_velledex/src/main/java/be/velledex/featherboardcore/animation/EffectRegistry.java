@@ -17,9 +17,6 @@ import be.velledex.featherboardcore.animation.effects.SubstringEffect;
 import be.velledex.featherboardcore.animation.effects.TrimEffect;
 import be.velledex.featherboardcore.animation.effects.UppercaseEffect;
 import be.velledex.featherboardcore.animation.effects.WaveEffect;
-import be.velledex.featherboardcore.animation.effects.ExtraEffect;
-import be.velledex.featherboardcore.animation.effects.AddonEffect;
-import be.velledex.featherboardcore.animation.effects.AuxiliaryEffect;
 import be.velledex.featherboardcore.storage.ConfigManager;
 
 import org.bukkit.plugin.Plugin;
@@ -52,11 +49,8 @@ public class EffectRegistry {
 		new RoundEffect();
 		new SubstringEffect();
 		new UppercaseEffect();
-		new ExtraEffect();
 		new BlinkEffect();
 		new WaveEffect();
-		new AddonEffect();
-		new AuxiliaryEffect();
 		new ReverseEffect();
 		new LowercaseEffect();
 		new PadLeftEffect();

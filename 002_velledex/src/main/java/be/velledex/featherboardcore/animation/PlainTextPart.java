@@ -1,6 +1,7 @@
 package be.velledex.featherboardcore.animation;
 
-import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.animations.elements.TextElement;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 
 import java.util.TreeMap;
@@ -11,7 +12,7 @@ import org.bukkit.entity.Player;
  * Animation part containing plain text
  * 
  */
-public class PlainTextPart implements AnimationPart {
+public class PlainTextPart implements AnimationPart, TextElement {
 	private String text = "";
 	private String rendered = "";
 	private boolean placeholderSafe = true;
@@ -42,7 +43,7 @@ public class PlainTextPart implements AnimationPart {
 					rendered = rendered.replaceAll(key, placeholders.get(key));
 				}
 			} catch (Exception ex) {
-				ConsoleLog
+				ConsoleLogger
 						.error("Error while replacing placeholders. Usually caused by invalid characters.");
 				ex.printStackTrace();
 			}
@@ -66,6 +67,11 @@ public class PlainTextPart implements AnimationPart {
 
 	public boolean isPlaceholderSafe() {
 		return placeholderSafe;
+	}
+
+	@Override
+	public boolean requiresRefresh() {
+		return isPlaceholderSafe();
 	}
 
 	private void setPlaceholderSafe(boolean placeholders) {

@@ -14,24 +14,24 @@ public class BBCodeCommand extends BaseCommand {
 
 	public BBCodeCommand(Plugin plugin, String command, String permission, String description, boolean subcommand) {
 		super(plugin, command, permission, description, subcommand);
-		// Players only: console senders get ERROR_CONSOLE.
-		setConsoleAllowed(false);
-		// Accepting arguments keeps extra tokens from producing ERROR_ARGUMENTS.
+		// Players only: console senders get NOT_ALLOWED.
+		setAllowConsole(false);
+		// Accepting arguments keeps extra tokens from producing INVALID.
 		setAcceptsArguments(true);
 	}
 
 	@Override
-	public void registerMessages(LanguageManager messages) {
+	public void registerDefaultMessages(LanguageManager messages) {
 	}
 
 	@Override
-	public CommandResult execute(CommandSender sender, Command command, String label, CommandArguments args) {
-		CommandResult result = super.execute(sender, command, label, args);
+	public CommandResult handleCommand(CommandSender sender, Command command, String label, CommandArguments args) {
+		CommandResult result = super.handleCommand(sender, command, label, args);
 		// Any non-error result, including SUBCOMMAND, regenerates the BBCode file.
 		switch (result) {
-			case ERROR_ARGUMENTS:
-			case ERROR_CONSOLE:
-			case ERROR_PERMISSION:
+			case INVALID:
+			case NOT_ALLOWED:
+			case NO_PERMISSION:
 				return result;
 			default:
 				Placeholder.generateBBCodeFile();

@@ -10,9 +10,8 @@ import be.velledex.featherboardcore.command.defaults.ResetConfigCommand;
 import be.velledex.featherboardcore.command.defaults.UploadConfigCommand;
 import be.velledex.featherboardcore.command.defaults.UploadLogCommand;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.logging.ConsoleLog;
-import be.velledex.featherboardcore.logging.MessageSender;
-import be.velledex.featherboardcore.logging.MessageSender2;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 import be.velledex.featherboardcore.tasks.DelayedInvoker;
 import be.velledex.featherboardcore.util.PermissionChecker;
 import be.velledex.featherboardcore.util.ReflectionUtil;
@@ -31,7 +30,7 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Base for top-level commands and their subcommands. execute runs the shared checks in order
+ * Base for top-level commands and their subcommands. handleCommand runs the shared checks in order
  * (console, permission, minimum arguments, subcommand dispatch) and returns a CommandResult that
  * overriding classes switch on.
  */
@@ -45,7 +44,7 @@ public abstract class BaseCommand implements CommandExecutor {
 
     public BaseCommand(Plugin plugin, String command, String permission, String description, boolean subcommand) {
         if (!subcommand)
-            ConsoleLog.info("Adding command '" + command + "'");
+            ConsoleLogger.info("Adding command '" + command + "'");
 
         // Name and plugin must be set before registerCommand, which looks the command up by name
         // through getPlugin().
@@ -59,7 +58,7 @@ public abstract class BaseCommand implements CommandExecutor {
         setDescription(description);
         // Called from the constructor, so an override runs before the subclass's own field
         // initializers and constructor body.
-        registerMessages(LanguageManager.getInstance());
+        registerDefaultMessages(LanguageManager.getInstance());
 
     }
 
@@ -68,7 +67,7 @@ public abstract class BaseCommand implements CommandExecutor {
      *
      * @param messages Language manager
      */
-    public abstract void registerMessages(LanguageManager messages);
+    public abstract void registerDefaultMessages(LanguageManager messages);
 
     private Plugin plugin = null;
     private TreeMap<String, BaseCommand> subCommands = new TreeMap<String, BaseCommand>();
@@ -151,8 +150,21 @@ public abstract class BaseCommand implements CommandExecutor {
         return consoleAllowed;
     }
 
-    public void setConsoleAllowed(boolean allowed) {
+    public void setAllowConsole(boolean allowed) {
         this.consoleAllowed = allowed;
+    }
+
+    public void setOnlyForPlayers(boolean onlyForPlayers) {
+        setAllowConsole(!onlyForPlayers);
+    }
+
+    private boolean showInList = true;
+
+    /**
+     * Whether the generated help list shows this command
+     */
+    public void setShowInList(boolean showInList) {
+        this.showInList = showInList;
     }
 
     private boolean defaultsRegistered = false;
@@ -176,6 +188,7 @@ public abstract class BaseCommand implements CommandExecutor {
             // else the name.
             if (LanguageManager.getMessageList("help") == null || LanguageManager.getMessageList("help").size() == 0) {
                 for (BaseCommand sub : this.subCommands.values()) {
+                    if (sub.showInList)
                     help.add("&8/&a"
                             + (getAliases2().size() == 0 ? getName2() : this.getAliases2().get(0)) + " "
                             + sub.getName2() + " &f- " + sub.getDescription2());
@@ -231,7 +244,7 @@ public abstract class BaseCommand implements CommandExecutor {
 
     public void addSubCommand(BaseCommand command) {
         command.setParent(this);
-        ConsoleLog.debug("\tAdding sub command '" + command.getName2() + "'");
+        ConsoleLogger.debug("\tAdding sub command '" + command.getName2() + "'");
         // The lowercased key makes lookup case-insensitive; a repeated name replaces the earlier
         // subcommand.
         subCommands.put(command.getName2().toLowerCase(), command);
@@ -245,7 +258,7 @@ public abstract class BaseCommand implements CommandExecutor {
         commandRegistry.put(command.getName2(), command);
     }
 
-    public Player toPlayer(Object sender) {
+    public Player getPlayer(Object sender) {
         if (sender instanceof Player) {
             return (Player) sender;
         }
@@ -283,13 +296,13 @@ public abstract class BaseCommand implements CommandExecutor {
         // with 5000, a use 3000 ms after the last is refused.
         if (getCooldown() != 0 && sender instanceof Player) {
             if (!PermissionChecker.hasPermission(cooldownPermission, sender)) {
-                final String uuidStr = this.toPlayer(sender).getUniqueId().toString();
+                final String uuidStr = this.getPlayer(sender).getUniqueId().toString();
                 if (lastUsedTimes.containsKey(uuidStr)) {
                     long lastUsed = lastUsedTimes.get(uuidStr);
                     long curDate = new Date().getTime();
                     long difference = curDate - lastUsed;
                     if (difference < this.getCooldown()) {
-                        MessageSender2.send(cooldownMessage, sender);
+                        PlayerMessenger.send(cooldownMessage, sender);
                         // Returning false makes Bukkit show the command's usage text.
                         return false;
                     }
@@ -302,14 +315,14 @@ public abstract class BaseCommand implements CommandExecutor {
             if (!PermissionChecker.hasPermission(asyncPermission, sender)) {
                 final Method m = ReflectionUtil.getMethod("command", this.getClass(), CommandSender.class, String.class,
                         String.class, CommandArguments.class);
-                MessageSender2.send(asyncMessage, sender);
+                PlayerMessenger.send(asyncMessage, sender);
                 new DelayedInvoker(BasePlugin.getInstance(), getAsyncDelay(), new Object(), m,
                         false, sender, cmd, label, new CommandArguments(args));
             }
         } else {
-            execute(sender, cmd, label, new CommandArguments(args));
+            handleCommand(sender, cmd, label, new CommandArguments(args));
         }
-        // This is true even when execute failed; execute reports its own errors, so Bukkit adds no
+        // This is true even when handleCommand failed; it reports its own errors, so Bukkit adds no
         // usage text.
         return true;
     }
@@ -323,12 +336,12 @@ public abstract class BaseCommand implements CommandExecutor {
      * @param args    Arguments
      * @return Result message
      */
-    public CommandResult execute(CommandSender sender, Command command, String label, CommandArguments args) {
-        Player player = toPlayer(sender);
+    public CommandResult handleCommand(CommandSender sender, Command command, String label, CommandArguments args) {
+        Player player = getPlayer(sender);
         // A console rejection is logged to the server console, not sent to the sender.
         if (player == null && !isConsoleAllowed()) {
-            ConsoleLog.warning("This command can only be used ingame!");
-            return CommandResult.ERROR_CONSOLE;
+            ConsoleLogger.warning("This command can only be used ingame!");
+            return CommandResult.NOT_ALLOWED;
         }
         if (player != null) {
             // requires a permission
@@ -338,9 +351,9 @@ public abstract class BaseCommand implements CommandExecutor {
                 String message = LanguageManager
                         .getMessage("no-permission");
 
-                MessageSender.send(message == null ? "&cYou do not have permission!" : message, player);
+                PlayerMessenger.send(message == null ? "&cYou do not have permission!" : message, player);
 
-                return CommandResult.ERROR_PERMISSION;
+                return CommandResult.NO_PERMISSION;
             }
         }
         // Only positional arguments count; flags never satisfy the minimum.
@@ -348,9 +361,9 @@ public abstract class BaseCommand implements CommandExecutor {
             String message = LanguageManager
                     .getMessage("prefix")
                     + LanguageManager.getMessage("invalid-arguments");
-            MessageSender2.send(message, sender);
+            PlayerMessenger.send(message, sender);
 
-            return CommandResult.ERROR_ARGUMENTS;
+            return CommandResult.INVALID;
         }
         if (args.getArgumentCount() >= 1) {
             // Check for sub command
@@ -361,10 +374,10 @@ public abstract class BaseCommand implements CommandExecutor {
             if (subCommand != null) {
                 // There is a subcommand found for this command
                 args.getArguments().remove(0);
-                subCommand.execute(sender, command, label, args);
+                subCommand.handleCommand(sender, command, label, args);
                 return CommandResult.SUBCOMMAND;
             }
-            // ARGUMENTS and NOARGUMENTS mean every check passed; overriding classes do the actual
+            // ARGUMENTS and NO_SUBCOMMAND mean every check passed; overriding classes do the actual
             // work.
             if (acceptsArguments()) {
                 return CommandResult.ARGUMENTS;
@@ -373,12 +386,12 @@ public abstract class BaseCommand implements CommandExecutor {
                 String message = LanguageManager
                         .getMessage("prefix")
                         + LanguageManager.getMessage("invalid-arguments");
-                MessageSender2.send(message, sender);
-                return CommandResult.ERROR_ARGUMENTS;
+                PlayerMessenger.send(message, sender);
+                return CommandResult.INVALID;
             }
         } else {
             // No arguments
-            return CommandResult.NOARGUMENTS;
+            return CommandResult.NO_SUBCOMMAND;
         }
     }
 }

@@ -2,6 +2,10 @@ package be.velledex.featherboardcore.command;
 
 import be.velledex.featherboardcore.util.NumberUtil;
 
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+
 /**
  * Represents a command argument in a command. This can be either a string, a
  * number, etc..
@@ -73,6 +77,22 @@ public class CommandArgument {
 	public int getInt() {
 		// Throws NumberFormatException unless the text parses as an int; check isNumber first.
 		return Integer.parseInt(getString());
+	}
+
+	/**
+	 * Get the player this argument names
+	 * 
+	 * @return Online player, or a player who has played here before; null otherwise
+	 */
+	public OfflinePlayer getOfflinePlayer() {
+		Player online = Bukkit.getPlayerExact(getString());
+		if (online != null)
+			return online;
+		for (OfflinePlayer known : Bukkit.getOfflinePlayers()) {
+			if (getString().equalsIgnoreCase(known.getName()))
+				return known;
+		}
+		return null;
 	}
 
 	/*

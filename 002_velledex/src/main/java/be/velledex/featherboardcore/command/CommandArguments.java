@@ -65,8 +65,36 @@ public class CommandArguments {
 		return false;
 	}
 
+	/**
+	 * Get a positional argument as text
+	 * 
+	 * @param idx
+	 *            Argument index
+	 * @return Argument text, null when there is none
+	 */
+	public String getString(int idx) {
+		CommandArgument arg = getArgument(idx);
+		return arg == null ? null : arg.getString();
+	}
+
+	/**
+	 * Get a flag argument
+	 * 
+	 * @param flag
+	 *            Flag, with its dash
+	 * @return The flag, null when it was not given
+	 */
+	public CommandArgument getFlag(String flag) {
+		for (CommandArgument arg : flagArgs) {
+			if (arg.toString().equalsIgnoreCase(flag)) {
+				return arg;
+			}
+		}
+		return null;
+	}
+
 	public List<CommandArgument> getArguments() {
-		// This is the live list: BaseCommand.execute removes entry 0 through it.
+		// This is the live list: BaseCommand.handleCommand removes entry 0 through it.
 		return positionalArgs;
 	}
 

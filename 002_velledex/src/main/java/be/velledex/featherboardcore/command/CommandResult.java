@@ -5,9 +5,9 @@ package be.velledex.featherboardcore.command;
  */
 public enum CommandResult {
 	/**
-	 * ARGUMENTS, SUBCOMMAND and NOARGUMENTS come from BaseCommand.execute once its checks pass.
+	 * ARGUMENTS, SUBCOMMAND and NO_SUBCOMMAND come from BaseCommand.handleCommand once its checks pass.
 	 */
-	ERROR_PERMISSION, ERROR_ARGUMENTS, ERROR_COOLDOWN, ERROR_CONSOLE, ERROR_COMPATIBILITY, ARGUMENTS, SUBCOMMAND, NOARGUMENTS, SUCCESS;
+	NO_PERMISSION, INVALID, ERROR_COOLDOWN, NOT_ALLOWED, ERROR_COMPATIBILITY, ARGUMENTS, SUBCOMMAND, NO_SUBCOMMAND, SUCCESS;
 
 	/**
 	 * Get the values of the enumerator

@@ -2,7 +2,7 @@ package be.velledex.featherboardcore.command;
 
 import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.logging.ChatMessage;
-import be.velledex.featherboardcore.logging.MessageSender2;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 
 import java.util.ArrayList;
@@ -29,29 +29,29 @@ public class PlaceholderListCommand extends BaseCommand {
 	public PlaceholderListCommand(Plugin plugin, String command, String permission, String description,
 			boolean subcommand) {
 		super(plugin, command, permission, description, subcommand);
-		setConsoleAllowed(false);
+		setAllowConsole(false);
 		// The first positional argument, if numeric, selects the page.
 		setAcceptsArguments(true);
 	}
 
 	@Override
-	public void registerMessages(LanguageManager messages) {
+	public void registerDefaultMessages(LanguageManager messages) {
 		messages.setDefaultMessage("placeholders-loading", "&7&oPlaceholders are being loaded ...");
 	}
 
 	@Override
-	public CommandResult execute(CommandSender sender, Command command, String label, CommandArguments args) {
-		CommandResult result = super.execute(sender, command, label, args);
+	public CommandResult handleCommand(CommandSender sender, Command command, String label, CommandArguments args) {
+		CommandResult result = super.handleCommand(sender, command, label, args);
 		switch (result) {
-			case ERROR_ARGUMENTS:
-			case ERROR_CONSOLE:
-			case ERROR_PERMISSION:
+			case INVALID:
+			case NOT_ALLOWED:
+			case NO_PERMISSION:
 				return result;
 			default:
-				MessageSender2.send(this.getPrefix() + LanguageManager.getMessage("placeholders-loading"), sender);
+				PlayerMessenger.send(this.getPrefix() + LanguageManager.getMessage("placeholders-loading"), sender);
 				// Final for capture by the Runnable; never null here because console senders were
 				// rejected.
-				final Player player = toPlayer(sender);
+				final Player player = getPlayer(sender);
 				// Every placeholder is resolved in an async task; the loading notice above goes
 				// out first.
 				this.getPlugin().getServer().getScheduler().runTaskAsynchronously(this.getPlugin(), new Runnable() {
@@ -95,16 +95,15 @@ public class PlaceholderListCommand extends BaseCommand {
 						// Nine per page: page 2 shows entries 10-18, which are indexes 9 to 17.
 						int start = (page - 1) * 9;
 						int end = ((page - 1) * 9) + 9;
-						// With 20 entries, page 4 starts at index 27 and is reported missing,
-						// while page 3 shows 19-20.
-						if (start - 1 > messages.size()) {
-							MessageSender2.send(LanguageManager.getPrefix(false, player) + LanguageManager.getMessage("&c Page not found!"), player);
+						// With 20 entries, page 3 shows 19-20; page 4 (index 27) and page 0 are reported missing.
+						if (start < 0 || start >= messages.size()) {
+							PlayerMessenger.send(LanguageManager.getPrefix(false, player) + "&cPage not found!", player);
 							return;
 						}
 						if (end > messages.size()) {
 							end = messages.size();
 						}
-						MessageSender2.send(PlaceholderListCommand.this.getPrefix() + "&8Placeholders showing &7" + (start + 1) + "-" + (end) + "&8 of the &7" + Placeholder.getPlaceHolderCount(), player);
+						PlayerMessenger.send(PlaceholderListCommand.this.getPrefix() + "&8Placeholders showing &7" + (start + 1) + "-" + (end) + "&8 of the &7" + Placeholder.getPlaceHolderCount(), player);
 						for (int i = start; i < end; i++) {
 							ChatMessage message = messages.get(i);
 							message.send(player);

@@ -3,7 +3,7 @@ package be.velledex.featherboardcore.hooks;
 import com.onarandombox.MultiverseCore.MultiverseCore;
 import com.onarandombox.MultiverseCore.api.MultiverseWorld;
 
-import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
@@ -26,7 +26,7 @@ public class MultiverseHook {
 		// A failed hook returns false and leaves multiverse as it was.
 		Plugin pl = Bukkit.getPluginManager().getPlugin("Multiverse-Core");
 		if (pl == null) {
-			ConsoleLog.warning("Multiverse is not found!");
+			ConsoleLogger.warning("Multiverse is not found!");
 			if (required) {
 				Bukkit.getPluginManager().enablePlugin(plugin);
 				return false;
@@ -34,10 +34,10 @@ public class MultiverseHook {
 			return false;
 		} else if (pl instanceof MultiverseCore) {
 			multiverse = (MultiverseCore) pl;
-			ConsoleLog.info("Hooked into Multiverse!");
+			ConsoleLogger.info("Hooked into Multiverse!");
 			return true;
 		} else {
-			ConsoleLog.warning("Unable to hook into Multiverse!");
+			ConsoleLogger.warning("Unable to hook into Multiverse!");
 			if (required) {
 				Bukkit.getPluginManager().enablePlugin(plugin);
 			}

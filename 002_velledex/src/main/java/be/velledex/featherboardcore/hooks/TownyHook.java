@@ -5,7 +5,7 @@ import com.palmergames.bukkit.towny.exceptions.NotRegisteredException;
 import com.palmergames.bukkit.towny.object.Resident;
 import com.palmergames.bukkit.towny.object.Town;
 
-import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -26,7 +26,7 @@ public class TownyHook {
 		// A failed hook returns false and leaves towny as it was.
 		Plugin pl = Bukkit.getPluginManager().getPlugin("Towny");
 		if (pl == null) {
-			ConsoleLog.warning("Towny is not found!");
+			ConsoleLogger.warning("Towny is not found!");
 			if (required) {
 				Bukkit.getPluginManager().enablePlugin(plugin);
 				return false;
@@ -34,10 +34,10 @@ public class TownyHook {
 			return false;
 		} else if (pl instanceof Towny) {
 			towny = (Towny) pl;
-			ConsoleLog.info("Hooked into Towny!");
+			ConsoleLogger.info("Hooked into Towny!");
 			return true;
 		} else {
-			ConsoleLog.warning("Unable to hook into Towny!");
+			ConsoleLogger.warning("Unable to hook into Towny!");
 			if (required) {
 				Bukkit.getPluginManager().enablePlugin(plugin);
 			}

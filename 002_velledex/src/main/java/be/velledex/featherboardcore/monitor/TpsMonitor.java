@@ -1,6 +1,6 @@
 package be.velledex.featherboardcore.monitor;
 
-import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.util.ReflectionUtil;
 import be.velledex.featherboardcore.util.minecraft.ServerVersion;
 
@@ -92,7 +92,7 @@ public class TpsMonitor implements Runnable {
 					return tpsResults[0];
 				}
 			} catch (Exception ex) {
-				ConsoleLog.error("Unable to fetch TPS results from spigot!");
+				ConsoleLogger.error("Unable to fetch TPS results from spigot!");
 			}
 		}
 		return tpsAverages[0];
@@ -118,7 +118,7 @@ public class TpsMonitor implements Runnable {
 					return tpsResults[2];
 				}
 			} catch (Exception ex) {
-				ConsoleLog.error("Unable to fetch TPS results from spigot!");
+				ConsoleLogger.error("Unable to fetch TPS results from spigot!");
 			}
 		}
 		return tpsAverages[2];

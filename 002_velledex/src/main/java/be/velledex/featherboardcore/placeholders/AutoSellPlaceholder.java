@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 import be.velledex.featherboardcore.hooks.PluginUtil;
-import be.velledex.featherboardcore.text.formatting.TextFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 
 /**
  * Guarded by a plugin condition on "AutoSell". Most values need an online Player. The

@@ -1,24 +1,24 @@
 package be.velledex.featherboardcore.placeholders;
 
-import be.velledex.featherboardcore.util.minecraft.BungeeCordManager;
+import be.velledex.featherboardcore.update.BungeeMessenger;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.Plugin;
 
 public class BungeeCordPlaceholder extends Placeholder {
-	private BungeeCordManager bungeeCordStats = null;
+	private BungeeMessenger bungeeCordStats = null;
 	private int refreshInterval = 20;
 
 	public BungeeCordPlaceholder(Plugin plugin) {
 		// The extra constructor argument 2 is passed straight to Placeholder.
 		super(plugin, "bungeecord", 2);
-		bungeeCordStats = new BungeeCordManager(plugin);
+		bungeeCordStats = new BungeeMessenger(plugin);
 		addOfflinePlaceholder("server", "BungeeCord current server name",
 				false, new PlaceholderReplacer() {
 					@Override
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
-						return BungeeCordManager.getCurrentServer();
+						return BungeeMessenger.getCurrentServer();
 					}
 				});
 		// The trailing * makes this match "bungeecount" and "bungeecount@server" variants.
@@ -29,17 +29,17 @@ public class BungeeCordPlaceholder extends Placeholder {
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
 						if (placeholder.equalsIgnoreCase("bungeecount")) {
-							return BungeeCordManager.getTotalPlayerCount() + "";
+							return BungeeMessenger.getTotalPlayerCount() + "";
 						}
 						// "bungeecount@Lobby" queries server "lobby". Only the text between the
 						// first and second "@" is used.
 						if (placeholder.contains("@")) {
 							String[] splitted = placeholder.split("@");
 							String server = splitted[1];
-							return BungeeCordManager.getPlayerCount(server
+							return BungeeMessenger.getPlayerCount(server
 									.toLowerCase()) + "";
 						}
-						return BungeeCordManager.getTotalPlayerCount() + "";
+						return BungeeMessenger.getTotalPlayerCount() + "";
 					}
 				});
 		registerPlaceHolder(this);
@@ -69,7 +69,7 @@ public class BungeeCordPlaceholder extends Placeholder {
 		public void run() {
 			// The server list is loaded lazily and reloaded while it stays empty, before counts
 			// are fetched.
-			if (BungeeCordManager.serversList.isEmpty())
+			if (BungeeMessenger.serversList.isEmpty())
 				bungeeCordStats.reload();
 			bungeeCordStats.fetchPlayerCount();
 		}

@@ -1,6 +1,6 @@
 package be.velledex.featherboardcore.placeholders;
 
-import be.velledex.featherboardcore.util.text.TextFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;

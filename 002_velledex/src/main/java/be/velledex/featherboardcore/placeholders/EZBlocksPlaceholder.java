@@ -28,7 +28,7 @@ public class EZBlocksPlaceholder extends Placeholder {
 
 	@Override
 	public void initialize() {
-		ezBlocks = (EZBlocks) PluginUtil.getPlugin2("EZBlocks");
+		ezBlocks = (EZBlocks) PluginUtil.getPlugin("EZBlocks");
 	}
 
 }

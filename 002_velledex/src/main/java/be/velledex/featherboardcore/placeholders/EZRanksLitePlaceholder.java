@@ -166,7 +166,7 @@ public class EZRanksLitePlaceholder extends Placeholder {
 	@Override
 	public void initialize() {
 		ezRanksLite = (EZRanksLite) PluginUtil
-				.getPlugin2("EZRanksLite");
+				.getPlugin("EZRanksLite");
 	}
 
 }

@@ -6,13 +6,20 @@ import org.bukkit.entity.Player;
 /**
  * Base for placeholders that need an online Player; the offline variant always yields "".
  */
-public abstract class OnlinePlaceholderReplacer extends PlaceholderReplacer {
+public abstract class OnlinePlaceholderReplacer<T> extends PlaceholderReplacer<T> {
+
+	public OnlinePlaceholderReplacer() {
+	}
+
+	public OnlinePlaceholderReplacer(Class<?> type) {
+		super(type);
+	}
 
 	@Override
-	public abstract String getResult(String placeholder, Player player);
+	public abstract Object getResult(String placeholder, Player player);
 
 	@Override
-	public String getResult(String placeholder, OfflinePlayer player) {
+	public Object getResult(String placeholder, OfflinePlayer player) {
 		return "";
 	}
 

@@ -7,7 +7,7 @@ import org.bukkit.plugin.Plugin;
 
 import be.velledex.featherboardcore.hooks.VaultHooks;
 import be.velledex.featherboardcore.util.NumberUtil;
-import be.velledex.featherboardcore.util.color.TextFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 
 public class PermissionsPlaceholder extends Placeholder {
 

@@ -1,14 +1,13 @@
 package be.velledex.featherboardcore.placeholders;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.Plugin;
 
-import be.velledex.featherboardcore.util.color.TextFormatter;
-import be.velledex.featherboardcore.util.minecraft.MinecraftPing;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.update.ServerPinger;
 
 public class PingerPlaceholder extends Placeholder {
 
@@ -156,10 +155,10 @@ public class PingerPlaceholder extends Placeholder {
 
 		private void refresh() {
 			try {
-				int[] players = MinecraftPing.ping(hostname, this.port);
+				int[] players = ServerPinger.queryServer(hostname, this.port);
 				setPlayers(players[0]);
 				setMaxPlayers(players[1]);
-			} catch (IOException e) {
+			} catch (Exception e) {
 
 			}
 			if (getPlayers() == -1) {

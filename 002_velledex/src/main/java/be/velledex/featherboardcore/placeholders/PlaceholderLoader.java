@@ -1,6 +1,7 @@
 package be.velledex.featherboardcore.placeholders;
 
 import be.velledex.featherboardcore.placeholders.events.PlaceholdersLoadedEvent;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 
 import org.bukkit.plugin.Plugin;
 
@@ -10,18 +11,15 @@ public class PlaceholderLoader {
 	 * Rebuilds the whole placeholder set, with each group's constructor adding itself, as
 	 * PlayerPlaceholders does through registerPlaceHolder.
 	 */
-	public static void registerAll(Plugin plugin) {
+	public static void load(Plugin plugin, boolean logMemory) {
+		long memory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 		// Must run before any constructor below. Clearing afterwards would drop the groups just
 		// registered.
 		Placeholder.clear();
 		/* Bukkit placeholders */
 		new BukkitPlaceholders(plugin);
-		new BukkitExtraPlaceholders(plugin);
-		/* Permissions plugin placeholders */
-		new PermissionsPlaceholder(plugin);
 		/* Player placeholders */
 		new PlayerPlaceholders(plugin);
-		new PlayerExtraPlaceholders(plugin);
 		new PreviousNamesPlaceholder(plugin);
 		new BungeeCordPlaceholder(plugin);
 		new PingerPlaceholder(plugin);
@@ -29,79 +27,22 @@ public class PlaceholderLoader {
 		new CompassPlaceholder(plugin);
 		new MemoryPlaceholder(plugin);
 		new TpsPlaceholder(plugin);
-		new TownyPlaceholder(plugin);
-		// Factions placeholders are only registered when FactionsUUID is not enabled
-		if (!new FactionsUUIDPlaceholder(plugin).isEnabled()) {
-			new FactionsPlaceholder(plugin);
-		}
-		/* Multiverse-Core */
-		new MultiversePlaceholder(plugin);
-		/* Player Points */
-		new PlayerPointsPlaceholder(plugin);
-		/* XP Bank */
-		new XpBankPlaceholder(plugin);
-		new XpBankExtraPlaceholder(plugin);
-		/* mcMMO */
-		new McMMOPlaceholder(plugin);
-		/* LibsDisguises */
-		new LibsDisguisesPlaceholder(plugin);
-		/* War Tycoon */
-		new WarTycoonPlaceholder(plugin);
-		/* EZBlocks */
-		new EZBlocksPlaceholder(plugin);
-		new EZPrestigePlaceholder(plugin);
-		new EZRanksLitePlaceholder(plugin);
-		/* Essentials */
-		new EssentialsPlaceholder(plugin);
-		/* Grief Prevention */
-		new GriefPreventionPlaceholder(plugin);
-		/* WorldEdit */
-		new WorldEditPlaceholder(plugin);
-		/* Donations Holograms */
-		new DonationsHologramsPlaceholder(plugin);
-		/* Auto Sell */
-		new AutoSellPlaceholder(plugin);
-		/* Battle Levels */
-		new BattleLevelsExtraPlaceholder(plugin);
-		new BattleLevelsPlaceholder(plugin);
-		new SkillAPIPlaceholder(plugin);
-		new GAListenerPlaceholder(plugin);
-		/* War Tycoon */
-		new WarTycoonExtraPlaceholder(plugin);
-		/* AutoRank */
-		new AutorankPlaceholder(plugin);
-		/* Enjin */
-		new EnjinPlaceholder(plugin);
-		/* Marriage */
-		new MarriagePlaceholder(plugin);
-		/* PlotMe */
-		new PlotMePlaceholder(plugin);
-		/* TokenEnchant */
-		new TokenEnchantPlaceholder(plugin);
-		new DxlPlaceholder(plugin);
-		/* Teams */
-		new TeamsPlaceholder(plugin);
+		// GROUPS OF OTHER PLUG-INS: each goes back to its line and place in the original loader
+		// (git show HEAD:002_velledex/src/main/java/be/velledex/featherboardcore/placeholders/PlaceholderLoader.java)
+		// once it is in the build; the groups constructed by nothing go after UnicodePlaceholder.
 		/* World Information */
 		new WorldPlaceholder(plugin);
-		/* USkyBlock */
-		new USkyBlockPlaceholder(plugin);
-		/* SQLPerms */
-		new SQLPermsPlaceholder(plugin);
-		new MiscPlaceholders(plugin);
-		/* PlotSquared */
-		new PlotSquaredPlaceholder(plugin);
-		/* ChatReaction */
-		new ChatReactionPlaceholder(plugin);
-		new GeneralPlaceholders(plugin);
-		new WorldExtraPlaceholder(plugin);
 		new EntitiesPlaceholder(plugin);
+		new StatisticsPlaceholder(plugin);
+		new UnicodePlaceholder(plugin);
 		/* Mysql */
 		new MysqlPlaceholder(plugin);
-		/* System */
-		new SystemPlaceholder(plugin);
 		// Add new groups above the loaded event below, so that event is raised only after every
 		// group is in place.
-		new SystemExtraPlaceholder(plugin);
+		if (logMemory) {
+			ConsoleLogger.info("Placeholders use " + (Runtime.getRuntime().totalMemory()
+					- Runtime.getRuntime().freeMemory() - memory) / 1024 + " KB of memory");
+		}
 		// Events
 		new PlaceholdersLoadedEvent(plugin);
 	}

@@ -1,8 +1,8 @@
 package be.velledex.featherboardcore.placeholders;
 
 import be.velledex.featherboardcore.util.DateFormatter;
-import be.velledex.featherboardcore.util.minecraft.HealthBar;
-import be.velledex.featherboardcore.util.minecraft.LocaleUtil;
+import be.velledex.featherboardcore.update.PlayerReflection;
+import be.velledex.featherboardcore.update.ProgressBar;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Damageable;
@@ -70,7 +70,7 @@ public class PlayerPlaceholders extends Placeholder {
 				Damageable dplayer = (Damageable) player;
 				// Health and max health are passed through as raw doubles; HealthBar decides the
 				// rendering.
-				return HealthBar.createHealthBar(dplayer.getHealth(), dplayer.getMaxHealth());
+				return ProgressBar.buildBar(dplayer.getHealth(), dplayer.getMaxHealth());
 			}
 		});
 
@@ -205,31 +205,31 @@ public class PlayerPlaceholders extends Placeholder {
 		// "latency" and "ping" are aliases that give the same value.
 		addPlaceholder("latency", "Player latency", new OnlinePlaceholderReplacer() {
 			public String getResult(String placeholder, Player player) {
-				return LocaleUtil.getPing(player) + "";
+				return PlayerReflection.getPing(player) + "";
 			}
 		});
 
 		addPlaceholder("ping", "Player ping", new OnlinePlaceholderReplacer() {
 			public String getResult(String placeholder, Player player) {
-				return LocaleUtil.getPing(player) + "";
+				return PlayerReflection.getPing(player) + "";
 			}
 		});
 
 		// "locale" and "language" are aliases that give the same value.
 		addPlaceholder("locale", "Player language", new OnlinePlaceholderReplacer() {
 			public String getResult(String placeholder, Player player) {
-				return LocaleUtil.getLocale(player);
+				return PlayerReflection.getLocale(player);
 			}
 		});
 		addPlaceholder("language", "Player language", new OnlinePlaceholderReplacer() {
 			public String getResult(String placeholder, Player player) {
-				return LocaleUtil.getLocale(player);
+				return PlayerReflection.getLocale(player);
 			}
 		});
 
 		addPlaceholder("protocol", "Protocol version", new OnlinePlaceholderReplacer() {
 			public String getResult(String placeholder, Player player) {
-				return LocaleUtil.getProtocolVersion(player) + "";
+				return PlayerReflection.getProtocolVersion(player) + "";
 			}
 		});
 

@@ -25,6 +25,10 @@ public class PreviousNamesPlaceholder extends Placeholder {
 	 * A concurrent map because the hourly clear runs on an async scheduler thread while
 	 * placeholders read and fill it.
 	 */
+	/**
+	 * Address of the name history service (setting "api-url"), followed by the UUID and "/names"
+	 */
+	private static String apiUrl = "https://api.mojang.com/user/profiles/";
 	private Map<UUID, NameHistory> cache = new ConcurrentHashMap<UUID, PreviousNamesPlaceholder.NameHistory>();
 
 	public PreviousNamesPlaceholder(Plugin plugin) {
@@ -96,6 +100,7 @@ public class PreviousNamesPlaceholder extends Placeholder {
 				});
 
 		registerPlaceHolder(this);
+		apiUrl = getConfig().getString("api-url", apiUrl);
 
 		// Delay and period are both 72000 ticks; at 20 ticks per second that is 3600 s. Clearing
 		// makes the next lookup re-fetch, so name changes show up.
@@ -166,7 +171,7 @@ public class PreviousNamesPlaceholder extends Placeholder {
 
 				// Dashes are stripped because the UUID goes into the path in its 32-character
 				// form.
-				String url = "https://api.mojang.com/user/profiles/"
+				String url = apiUrl
 						+ getUuid().toString().replace("-", "") + "/names";
 				String jsonString = HttpRequest.send(url, new String[0], 500)
 						.getBody();

@@ -7,7 +7,7 @@ import org.bukkit.plugin.Plugin;
 import src.john01dav.sqlperms.SQLPerms;
 import src.john01dav.sqlperms.database.DataStore;
 
-import be.velledex.featherboardcore.util.text.TextFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 
 /**
  * Per-channel rank and prefix placeholders backed by the SQLPerms plugin.

@@ -6,7 +6,7 @@ import com.palmergames.bukkit.towny.object.Town;
 import com.palmergames.bukkit.towny.object.TownyUniverse;
 
 import be.velledex.featherboardcore.hooks.TownyHook;
-import be.velledex.featherboardcore.util.text.TextFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;

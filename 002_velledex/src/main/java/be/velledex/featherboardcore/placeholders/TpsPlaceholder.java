@@ -70,6 +70,8 @@ public class TpsPlaceholder extends Placeholder {
 		// The replacers read this field when called, not when created, so setting it here, after
 		// registration, still reaches them.
 		tpsMonitor = new TpsMonitor();
+		// One sample every 100 ticks (5 seconds), the period the monitor's windows count in
+		plugin.getServer().getScheduler().runTaskTimer(plugin, tpsMonitor, 100L, 100L);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import java.util.Map;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.Plugin;
 
-import be.velledex.featherboardcore.util.text.TextFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 import teozfrank.ultimatevotes.util.UltimateVotesAPI;
 
 /**

@@ -3,16 +3,16 @@ package be.velledex.featherboard.commands;
 import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboard.scoreboard.ScoreboardPart;
-import be.velledex.featherboardcore.commands.BaseCommand;
-import be.velledex.featherboardcore.commands.CommandArguments;
-import be.velledex.featherboardcore.commands.CommandResult;
-import be.velledex.featherboardcore.config.ConfigManager;
-import be.velledex.featherboardcore.messages.ChatFormatter;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.tools.PasteUploader;
-import be.velledex.featherboardcore.update.OnlinePlayers;
-import be.velledex.featherboardcore.util.ErrorLogger;
-import be.velledex.featherboardcore.util.MessageSender;
+import be.velledex.featherboardcore.licensing.ServerVersion;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 
 import java.util.TreeMap;
 
@@ -33,14 +33,14 @@ public class DebugCommand extends BaseCommand {
 		// Console may run it and no player is required, so every later use of the sender has to
 		// cope with a non-player sender.
 		this.setAllowConsole(true);
-		this.setRequiresPlayer(false);
+		this.setOnlyForPlayers(false);
 		
 		this.setAllowConsole(true);
 		this.setMinArguments(0);
 	}
 
 	@Override
-	public void registerDefaultMessages(ChatFormatter messageBundle) {
+	public void registerDefaultMessages(LanguageManager messageBundle) {
 		
 	}
 
@@ -52,7 +52,7 @@ public class DebugCommand extends BaseCommand {
 
 		switch (handeled) {
 		case INVALID:
-			MessageSender.send("&cUsage: &4&o/featherboard debug", sender);
+			PlayerMessenger.send("&cUsage: &4&o/featherboard debug", sender);
 			return CommandResult.INVALID;
 		case NO_PERMISSION:
 		case NOT_ALLOWED:
@@ -63,7 +63,7 @@ public class DebugCommand extends BaseCommand {
 		
 		// This is sent before the work starts because the report is built on a separate task and
 		// the reply arrives later.
-		MessageSender.send(getPrefix() + "&7&oCreating a debug message ...", sender);
+		PlayerMessenger.send(getPrefix() + "&7&oCreating a debug message ...", sender);
 
 		// The report is built and uploaded asynchronously so the upload does not hold up the
 		// server thread.
@@ -88,7 +88,7 @@ public class DebugCommand extends BaseCommand {
 				// A failure while listing tasks is logged, and the report still goes on with the
 				// sections after it.
 				try {
-					contents += "Global updater: " + FeatherBoard.getGlobalUpdater().isRunning() + "    [" + FeatherBoard.getGlobalUpdater().getTaskId() + "]\n";
+					contents += "Global updater: " + FeatherBoard.getGlobalUpdater().isRunning() + "    [" + FeatherBoard.getGlobalUpdater().getTaskId2() + "]\n";
 					ScoreboardPart part = null;
 					for (ScoreboardGroup group : plugin.getSidebarGroups()) {
 						for(int i = 0; i < group.getParts().size();i++) {
@@ -98,13 +98,13 @@ public class DebugCommand extends BaseCommand {
 					}
 					
 				} catch (Exception ex) {
-					ErrorLogger.logError(ex);
+					ConsoleLogger.logError(ex);
 				}
 				contents += "\n\n\n";
 				contents += "=======================================\n";
 				contents += "CONFIGURATION\n";
 				contents += "=======================================\n";
-				contents += ConfigManager.dumpConfiguration();
+				contents += PluginConfig.dumpConfiguration();
 				contents += "\n\n\n";
 				contents += "=======================================\n";
 				contents += "PLUGINS\n";
@@ -119,7 +119,7 @@ public class DebugCommand extends BaseCommand {
 				contents += "=======================================\n";
 				contents += "LOG\n";
 				contents += "=======================================\n";
-				contents += ErrorLogger.getInstance().getLog();
+				contents += ConsoleLogger.getInstance().getLog();
 				contents += "\n\n\n";
 				
 				contents = appendScoreboards(contents);
@@ -127,8 +127,8 @@ public class DebugCommand extends BaseCommand {
 				// The value returned by the upload is shown as the path of the paste, followed by
 				// a notice that the report lists every installed plugin.
 				String url = PasteUploader.upload(contents, "Example Studio");
-				MessageSender.send(getPrefix() + "&7Debug file: &ahttp://paste.ubuntu.com/" + url,sender);
-				MessageSender.send(getPrefix() + "&7NOTE: This url contains a list of your plugins (to determine conflicts), if you do not" +
+				PlayerMessenger.send(getPrefix() + "&7Debug file: &a" + PluginConfig.getConfig().getString("debug.paste-url") + url,sender);
+				PlayerMessenger.send(getPrefix() + "&7NOTE: This url contains a list of your plugins (to determine conflicts), if you do not" +
 						" wish to post them in the plugin discussion use a PM.",sender);
 				
 			}
@@ -196,7 +196,7 @@ public class DebugCommand extends BaseCommand {
 		org.bukkit.scoreboard.Scoreboard scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
 		contents = appendScoreboard(scoreboard,contents);
 		contents += "\n\n";
-		for(org.bukkit.entity.Player player : OnlinePlayers.getOnlinePlayers()) {
+		for(org.bukkit.entity.Player player : ServerVersion.getOnlinePlayerList()) {
 			contents += "=======================================\n";
 			contents += "PLAYER '" + player.getName() + "' SCOREBOARD\n";
 			contents += "=======================================\n";

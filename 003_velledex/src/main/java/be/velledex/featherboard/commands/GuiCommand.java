@@ -1,12 +1,12 @@
 package be.velledex.featherboard.commands;
 
-import be.velledex.featherboard.gui.ScoreboardGui;
+import be.velledex.featherboard.menu.ScoreboardMenu;
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.commands.BaseCommand;
-import be.velledex.featherboardcore.commands.CommandArguments;
-import be.velledex.featherboardcore.commands.CommandResult;
-import be.velledex.featherboardcore.messages.ChatFormatter;
-import be.velledex.featherboardcore.util.MessageSender;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -21,12 +21,12 @@ public class GuiCommand extends BaseCommand {
 		super(plugin, commandName, permission, description, showInHelpMenu);
 		// The command is player-only, so the base check stops console senders before getPlayer and
 		// the GUI open below.
-		setRequiresPlayer(true);
+		setOnlyForPlayers(true);
 		setAllowConsole(false);
 	}
 
 	@Override
-	public void registerDefaultMessages(ChatFormatter messageBundle) {
+	public void registerDefaultMessages(LanguageManager messageBundle) {
 		// No messages
 	}
 
@@ -36,7 +36,7 @@ public class GuiCommand extends BaseCommand {
 		CommandResult handeled = super.handleCommand(sender, command, label, args);
 		switch (handeled) {
 		case INVALID:
-			MessageSender.send("&cUsage: &4&o/featherboard gui", sender);
+			PlayerMessenger.send("&cUsage: &4&o/featherboard gui", sender);
 			return CommandResult.INVALID;
 		case NO_PERMISSION:
 		case NOT_ALLOWED:
@@ -45,7 +45,7 @@ public class GuiCommand extends BaseCommand {
 			break;
 		}
 		// This passes the BasePlugin singleton, not the plugin given to the constructor.
-		ScoreboardGui.open(getPlayer(sender),BasePlugin.getInstance());
+		ScoreboardMenu.openMenu(getPlayer(sender),BasePlugin.getInstance());
 		return CommandResult.SUCCESS;
 	}
 

@@ -1,12 +1,12 @@
 package be.velledex.featherboard.commands;
 
 import be.velledex.featherboard.api.FeatherBoardAPI;
-import be.velledex.featherboardcore.commands.BaseCommand;
-import be.velledex.featherboardcore.commands.CommandArguments;
-import be.velledex.featherboardcore.commands.CommandResult;
-import be.velledex.featherboardcore.messages.ChatFormatter;
-import be.velledex.featherboardcore.tools.PermissionChecker;
-import be.velledex.featherboardcore.util.MessageSender;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.util.PermissionChecker;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
@@ -21,20 +21,21 @@ public class HideCommand extends BaseCommand {
 	public HideCommand(Plugin plugin, String commandName,
 			String permission, String description, boolean showInHelpMenu) {
 		super(plugin, commandName, permission, description, showInHelpMenu);
-		this.setRequiresPlayer(true);
+		this.setOnlyForPlayers(true);
 		this.setAllowConsole(true);
 		// At least one argument, the board, is required. With two arguments the first one names
 		// the target player.
 		this.setMinArguments(1);
+		this.setAcceptsArguments(true);
 	}
 
 	@Override
-	public void registerDefaultMessages(ChatFormatter messageBundle) {
-		messageBundle.addDefault("hide-noplayer",
+	public void registerDefaultMessages(LanguageManager messageBundle) {
+		messageBundle.setDefaultMessage("hide-noplayer",
 				"&cPlayer is not found!");
-		messageBundle.addDefault("hide-notonline",
+		messageBundle.setDefaultMessage("hide-notonline",
 				"&cPlayer is not online!");
-		messageBundle.addDefault("hide-send",
+		messageBundle.setDefaultMessage("hide-send",
 				"&aScoreboard has been hidden");
 	}
 
@@ -43,7 +44,7 @@ public class HideCommand extends BaseCommand {
 		CommandResult handeled = super.handleCommand(sender, command, label, args);
 		switch (handeled) {
 		case INVALID:
-			MessageSender.send("&cUsage: &4&o/featherboard hide (<player>) <board> (-s|-silent)", sender);
+			PlayerMessenger.send("&cUsage: &4&o/featherboard hide (<player>) <board> (-s|-silent)", sender);
 			return CommandResult.INVALID;
 		case NO_PERMISSION:
 		case NOT_ALLOWED:
@@ -56,20 +57,20 @@ public class HideCommand extends BaseCommand {
 		Player player = null;
 		// Exactly two arguments means target and board. Any other count takes the first argument
 		// as the board and acts on the sender.
-		if (args.size() == 2) {
+		if (args.getArgumentCount() == 2) {
 			// Acting on another player also needs featherboard.show.other.
 			if (!PermissionChecker.hasPermission("featherboard.show.other",
 					sender)) {
-				MessageSender.send("&cYou do not have permission!", sender);
+				PlayerMessenger.send("&cYou do not have permission!", sender);
 				return CommandResult.NO_PERMISSION;
 			}
-			op = args.get(0).toOfflinePlayer();
+			op = args.getArgument(0).getOfflinePlayer();
 			if (op == null) {
 				// -s or -silent only suppresses the message; the result is still INVALID.
 				if (!(args.getFlag("-s") != null ||
 						args.getFlag("-silent") != null)) {
-					MessageSender.send(this.getPrefix()
-							+ ChatFormatter.getMessage("hide-noplayer"),
+					PlayerMessenger.send(this.getPrefix()
+							+ LanguageManager.getMessage("hide-noplayer"),
 							sender);
 				}
 				return CommandResult.INVALID;
@@ -77,8 +78,8 @@ public class HideCommand extends BaseCommand {
 			if (!op.isOnline()) {
 				if (!(args.getFlag("-s") != null ||
 						args.getFlag("-silent") != null)) {
-					MessageSender.send(this.getPrefix()
-							+ ChatFormatter.getMessage("hide-notonline"),
+					PlayerMessenger.send(this.getPrefix()
+							+ LanguageManager.getMessage("hide-notonline"),
 							sender);
 				}
 				return CommandResult.INVALID;
@@ -98,8 +99,8 @@ public class HideCommand extends BaseCommand {
 		// afterwards.
 		FeatherBoardAPI.removeScoreboardOverride(player,
 				scoreboard);
-		MessageSender.send(this.getPrefix()
-				+ ChatFormatter.getMessage("hide-send"),
+		PlayerMessenger.send(this.getPrefix()
+				+ LanguageManager.getMessage("hide-send"),
 				sender);
 		return CommandResult.SUCCESS;
 	}

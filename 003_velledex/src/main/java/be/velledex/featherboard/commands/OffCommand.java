@@ -2,12 +2,12 @@ package be.velledex.featherboard.commands;
 
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
-import be.velledex.featherboardcore.chat.ChatFormatter;
-import be.velledex.featherboardcore.command.ArgumentList;
-import be.velledex.featherboardcore.command.CommandAPIHandler;
-import be.velledex.featherboardcore.command.CommandState;
-import be.velledex.featherboardcore.output.CommandMessenger;
-import be.velledex.featherboardcore.util.PermissionUtils;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.util.PermissionChecker;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -20,7 +20,7 @@ import org.bukkit.plugin.Plugin;
  * Turns the scoreboard off for the sender, or for a named online player when the sender has
  * featherboard.toggle.other.
  */
-public class OffCommand extends CommandAPIHandler {
+public class OffCommand extends BaseCommand {
 
 	/**
 	 * @param plugin
@@ -39,7 +39,8 @@ public class OffCommand extends CommandAPIHandler {
 		super(plugin, name, usage, description, requiresOp);
 		setShowInList(true);
 		setOnlyForPlayers(true);
-		setMinArgs(0);
+		setMinArguments(0);
+		setAcceptsArguments(true);
 	}
 
 	/*
@@ -49,9 +50,9 @@ public class OffCommand extends CommandAPIHandler {
 	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
 	 */
 	@Override
-	public void registerDefaultMessages(ChatFormatter chatFormatter) {
+	public void registerDefaultMessages(LanguageManager chatFormatter) {
 		// Uses the same key and default text as ToggleCommand.
-		chatFormatter.registerDefault("toggle-off",
+		chatFormatter.setDefaultMessage("toggle-off",
 				"&aScoreboard toggled off!");
 	}
 
@@ -64,30 +65,30 @@ public class OffCommand extends CommandAPIHandler {
 	 * be.velledex.featherboardcore.command.ArgumentList)
 	 */
 	@Override
-	public CommandState handleCommand(CommandSender sender,
+	public CommandResult handleCommand(CommandSender sender,
 			Command cmd, String commandLabel,
-			ArgumentList args) {
-		CommandState cmdState = super.handleCommand(sender, cmd, commandLabel,
+			CommandArguments args) {
+		CommandResult cmdState = super.handleCommand(sender, cmd, commandLabel,
 				args);
 		switch (cmdState) {
-		case NOT_A_PLAYER:
+		case NOT_ALLOWED:
 			return cmdState;
 		case NO_PERMISSION:
 			return cmdState;
-		case SYNTAX_ERROR:
-			CommandMessenger.send("&cUsage: &4&o/featherboard off  (-s|-silent)",
+		case INVALID:
+			PlayerMessenger.send("&cUsage: &4&o/featherboard off  (-s|-silent)",
 					sender);
-			return CommandState.SYNTAX_ERROR;
+			return CommandResult.INVALID;
 		default:
 			break;
 		}
 		Player player = getPlayer(sender);
 		// Check for other player
-		if (args.size() >= 1) {
+		if (args.getArgumentCount() >= 1) {
 			// Shares the toggle permission. Without it the argument is ignored and the sender is
 			// the target.
-			if (PermissionUtils.hasPermission("featherboard.toggle.other", sender)) {
-				OfflinePlayer offlinePlayer = args.get(0).getOfflinePlayer();	
+			if (PermissionChecker.hasPermission("featherboard.toggle.other", sender)) {
+				OfflinePlayer offlinePlayer = args.getArgument(0).getOfflinePlayer();	
 				if (offlinePlayer != null) {
 					player = offlinePlayer.getPlayer();
 				}
@@ -96,7 +97,7 @@ public class OffCommand extends CommandAPIHandler {
 
 		// A sender that is not a player, or an offline target, ends here with no message.
 		if (player == null) {
-			return CommandState.SYNTAX_ERROR;
+			return CommandResult.INVALID;
 		}
 
 		// Toggle score board off
@@ -111,9 +112,9 @@ public class OffCommand extends CommandAPIHandler {
 		// The message is sent even when the scoreboard was already off.
 		if (args.getFlag("-s") == null
 				&& args.getFlag("-silent") == null) {
-			CommandMessenger.send(getPrefix() + ChatFormatter.getMessage("toggle-off"),
+			PlayerMessenger.send(getPrefix() + LanguageManager.getMessage("toggle-off"),
 					sender);
 		}
-		return CommandState.SUCCESS;
+		return CommandResult.SUCCESS;
 	}
 }

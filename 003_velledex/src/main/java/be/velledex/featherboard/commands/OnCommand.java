@@ -4,14 +4,14 @@ import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
-import be.velledex.featherboardcore.chat.ChatFormatter;
-import be.velledex.featherboardcore.command.ArgumentList;
-import be.velledex.featherboardcore.command.CommandAPIHandler;
-import be.velledex.featherboardcore.command.CommandState;
-import be.velledex.featherboardcore.output.CommandMessenger;
-import be.velledex.featherboardcore.output.ErrorLogger;
-import be.velledex.featherboardcore.scoreboard.ScoreboardManager;
-import be.velledex.featherboardcore.util.PermissionUtils;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.scoreboard.ScoreboardPackets;
+import be.velledex.featherboardcore.util.PermissionChecker;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
@@ -23,7 +23,7 @@ import org.bukkit.plugin.Plugin;
  * Turns the scoreboard on for the sender, or for a named online player when the sender has
  * featherboard.toggle.other.
  */
-public class OnCommand extends CommandAPIHandler {
+public class OnCommand extends BaseCommand {
 
 	/**
 	 * @param plugin
@@ -42,7 +42,8 @@ public class OnCommand extends CommandAPIHandler {
 		super(plugin, name, usage, description, requiresOp);
 		setShowInList(true);
 		setOnlyForPlayers(true);
-		setMinArgs(0);
+		setMinArguments(0);
+		setAcceptsArguments(true);
 	}
 
 	/*
@@ -52,8 +53,8 @@ public class OnCommand extends CommandAPIHandler {
 	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
 	 */
 	@Override
-	public void registerDefaultMessages(ChatFormatter chatFormatter) {
-		chatFormatter.registerDefault("toggle-on",
+	public void registerDefaultMessages(LanguageManager chatFormatter) {
+		chatFormatter.setDefaultMessage("toggle-on",
 				"&aScoreboard toggled on!");
 	}
 
@@ -66,30 +67,30 @@ public class OnCommand extends CommandAPIHandler {
 	 * be.velledex.featherboardcore.command.ArgumentList)
 	 */
 	@Override
-	public CommandState handleCommand(CommandSender sender,
+	public CommandResult handleCommand(CommandSender sender,
 			Command cmd, String commandLabel,
-			ArgumentList args) {
-		CommandState cmdState = super.handleCommand(sender, cmd, commandLabel,
+			CommandArguments args) {
+		CommandResult cmdState = super.handleCommand(sender, cmd, commandLabel,
 				args);
 		switch (cmdState) {
-		case NOT_A_PLAYER:
+		case NOT_ALLOWED:
 			return cmdState;
 		case NO_PERMISSION:
 			return cmdState;
-		case SYNTAX_ERROR:
-			CommandMessenger.send("&cUsage: &4&o/featherboard on  (-s|-silent)",
+		case INVALID:
+			PlayerMessenger.send("&cUsage: &4&o/featherboard on  (-s|-silent)",
 					sender);
-			return CommandState.SYNTAX_ERROR;
+			return CommandResult.INVALID;
 		default:
 			break;
 		}
 		Player player = getPlayer(sender);
 		// Check for other player
-		if (args.size() >= 1) {
+		if (args.getArgumentCount() >= 1) {
 			// Without the permission the argument is ignored and the sender is the target. An
 			// unknown or offline name leaves player null and ends at the check below.
-			if (PermissionUtils.hasPermission("featherboard.toggle.other", sender)) {
-				OfflinePlayer offlinePlayer = args.get(0).getOfflinePlayer();
+			if (PermissionChecker.hasPermission("featherboard.toggle.other", sender)) {
+				OfflinePlayer offlinePlayer = args.getArgument(0).getOfflinePlayer();
 				if (offlinePlayer != null) {
 					player = offlinePlayer.getPlayer();
 				}
@@ -97,7 +98,7 @@ public class OnCommand extends CommandAPIHandler {
 		}
 
 		if (player == null) {
-			return CommandState.SYNTAX_ERROR;
+			return CommandResult.INVALID;
 		}
 		FBPlayerData pd = FBPlayerManager.getInstance().getPlayerData(player);
 		// Copied before the branch because the anonymous Runnable needs an effectively final
@@ -105,9 +106,9 @@ public class OnCommand extends CommandAPIHandler {
 		final Player toggledPlayer = player;
 		// A player whose scoreboard is already on is left unchanged.
 		if (!pd.isToggled()) {
-			ScoreboardManager.removeObjectives(player);
-			ScoreboardManager.removeTeams(player);
-			ScoreboardManager.resetScoreboard(player);
+			ScoreboardPackets.clear(player);
+			ScoreboardPackets.reset(player);
+			ScoreboardPackets.prepare(player);
 			// The task runs 5 ticks later. The toggled flag is only set inside it, so repeating
 			// the command within that window clears and rebuilds the board again.
 			getPlugin().getServer().getScheduler().runTaskLaterAsynchronously(getPlugin(), new Runnable() {
@@ -123,7 +124,7 @@ public class OnCommand extends CommandAPIHandler {
 							if (primaryGroup.equals("")) {
 								primaryGroup = group.getName();
 							} else {
-								ErrorLogger
+								ConsoleLogger
 										.warn("Duplicate group for player " + toggledPlayer.getName() + " named '" + group.getName() + "'. Primary group: " + primaryGroup);
 							}
 						}
@@ -146,9 +147,9 @@ public class OnCommand extends CommandAPIHandler {
 		// run.
 		if (args.getFlag("-s") == null
 				&& args.getFlag("-silent") == null) {
-			CommandMessenger.send(getPrefix() + ChatFormatter.getMessage("toggle-on"),
+			PlayerMessenger.send(getPrefix() + LanguageManager.getMessage("toggle-on"),
 					sender);
 		}
-		return CommandState.SUCCESS;
+		return CommandResult.SUCCESS;
 	}
 }

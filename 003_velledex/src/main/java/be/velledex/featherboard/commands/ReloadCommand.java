@@ -2,12 +2,11 @@ package be.velledex.featherboard.commands;
 
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.commands.BaseCommand;
-import be.velledex.featherboardcore.commands.CommandArguments;
-import be.velledex.featherboardcore.commands.CommandResult;
-import be.velledex.featherboardcore.messages.ChatFormatter;
-import be.velledex.featherboardcore.util.MessageSender;
-import be.velledex.featherboardcore.util.PlayerMessageSender;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -24,8 +23,8 @@ public class ReloadCommand extends BaseCommand {
 	}
 
 	@Override
-	public void registerDefaultMessages(ChatFormatter messageBundle) {
-		messageBundle.addDefault("config-reload", "&aConfiguration reloaded!");
+	public void registerDefaultMessages(LanguageManager messageBundle) {
+		messageBundle.setDefaultMessage("config-reload", "&aConfiguration reloaded!");
 	}
 
 	@Override
@@ -41,7 +40,7 @@ public class ReloadCommand extends BaseCommand {
 				// Reloads within 5000 ms of the previous one are refused. For example, a reload
 				// 3000 ms after the last one is rejected.
 				if ((System.currentTimeMillis() - lastReloadTime) < 5000) {
-					PlayerMessageSender.send(getPrefix() + "&cPlease wait 5 seconds between reloads.", getPlayer(sender));
+					PlayerMessenger.send(getPrefix() + "&cPlease wait 5 seconds between reloads.", sender);
 					return CommandResult.INVALID;
 				}
 			}
@@ -53,7 +52,7 @@ public class ReloadCommand extends BaseCommand {
 			if (args.hasFlag("-f")) {
 				try {
 					BasePlugin.getInstance().hardReload();
-					MessageSender.send(ChatFormatter.getMessage("prefix", sender) + ChatFormatter.getMessage("config-reload", sender), sender);
+					PlayerMessenger.send(LanguageManager.getPlayerMessage("prefix", sender) + LanguageManager.getPlayerMessage("config-reload", sender), sender);
 					return CommandResult.SUCCESS;
 				} catch (Exception ex) {
 				}
@@ -63,10 +62,10 @@ public class ReloadCommand extends BaseCommand {
 				((BasePlugin) getParent().getPlugin())
 						.loadConfiguration();
 
-				ChatFormatter.reload();
+				LanguageManager.reloadLanguages();
 				FBPlayerManager.getInstance().loadPlayers();
-				MessageSender.send(ChatFormatter.getMessage("prefix", sender)
-						+ ChatFormatter.getMessage("config-reload", sender), sender);
+				PlayerMessenger.send(LanguageManager.getPlayerMessage("prefix", sender)
+						+ LanguageManager.getPlayerMessage("config-reload", sender), sender);
 			} catch (Exception ex) {
 				// A failure here still returns SUCCESS, but no confirmation message is sent.
 				return CommandResult.SUCCESS;

@@ -1,12 +1,12 @@
 package be.velledex.featherboard.commands;
 
 import be.velledex.featherboard.api.FeatherBoardAPI;
-import be.velledex.featherboardcore.chat.ChatFormatter;
-import be.velledex.featherboardcore.command.ArgumentList;
-import be.velledex.featherboardcore.command.CommandAPIHandler;
-import be.velledex.featherboardcore.command.CommandState;
-import be.velledex.featherboardcore.output.CommandMessenger;
-import be.velledex.featherboardcore.util.PermissionUtils;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.util.PermissionChecker;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
@@ -26,7 +26,7 @@ import org.bukkit.plugin.Plugin;
  * 
  * 
  */
-public class ShowCommand extends CommandAPIHandler {
+public class ShowCommand extends BaseCommand {
 
 	/**
 	 * @param plugin
@@ -47,7 +47,8 @@ public class ShowCommand extends CommandAPIHandler {
 		setOnlyForPlayers(true);
 		// At least one argument is required: the board name. The target player is optional and
 		// comes first.
-		setMinArgs(1);
+		setMinArguments(1);
+		setAcceptsArguments(true);
 	}
 
 	/*
@@ -57,10 +58,10 @@ public class ShowCommand extends CommandAPIHandler {
 	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
 	 */
 	@Override
-	public void registerDefaultMessages(ChatFormatter chatFormatter) {
-		chatFormatter.registerDefault("show-noplayer", "&cPlayer is not found!");
-		chatFormatter.registerDefault("show-notonline", "&cPlayer is not online!");
-		chatFormatter.registerDefault("show-send", "&aScoreboard has been set");
+	public void registerDefaultMessages(LanguageManager chatFormatter) {
+		chatFormatter.setDefaultMessage("show-noplayer", "&cPlayer is not found!");
+		chatFormatter.setDefaultMessage("show-notonline", "&cPlayer is not online!");
+		chatFormatter.setDefaultMessage("show-send", "&aScoreboard has been set");
 	}
 
 	/*
@@ -72,20 +73,20 @@ public class ShowCommand extends CommandAPIHandler {
 	 * be.velledex.featherboardcore.command.ArgumentList)
 	 */
 	@Override
-	public CommandState handleCommand(CommandSender sender,
+	public CommandResult handleCommand(CommandSender sender,
 			Command cmd, String commandLabel,
-			ArgumentList args) {
-		CommandState cmdState = super.handleCommand(sender, cmd, commandLabel,
+			CommandArguments args) {
+		CommandResult cmdState = super.handleCommand(sender, cmd, commandLabel,
 				args);
 		switch (cmdState) {
-		case NOT_A_PLAYER:
+		case NOT_ALLOWED:
 			return cmdState;
 		case NO_PERMISSION:
 			return cmdState;
-		case SYNTAX_ERROR:
-			CommandMessenger.send("&cUsage: &4&o/featherboard show (<player>) <board> (-s|-silent)",
+		case INVALID:
+			PlayerMessenger.send("&cUsage: &4&o/featherboard show (<player>) <board> (-s|-silent)",
 					sender);
-			return CommandState.SYNTAX_ERROR;
+			return CommandResult.INVALID;
 		default:
 			break;
 		}
@@ -94,33 +95,33 @@ public class ShowCommand extends CommandAPIHandler {
 		String boardName = "";
 
 		// Check for other player
-		if (args.size() == 2) {
+		if (args.getArgumentCount() == 2) {
 			// The permission check runs before the name lookup, so a sender without
 			// featherboard.show.other gets no hint whether the named player exists.
-			if (!PermissionUtils.hasPermission("featherboard.show.other", sender)) {
-				CommandMessenger.send("&cYou do not have permission!", sender);
-				return CommandState.NO_PERMISSION;
+			if (!PermissionChecker.hasPermission("featherboard.show.other", sender)) {
+				PlayerMessenger.send("&cYou do not have permission!", sender);
+				return CommandResult.NO_PERMISSION;
 			}
-			OfflinePlayer offlinePlayer = args.get(0).getOfflinePlayer();
+			OfflinePlayer offlinePlayer = args.getArgument(0).getOfflinePlayer();
 			if (offlinePlayer == null) {
 				if (args.getFlag("-s") == null
 						&& args.getFlag("-silent") == null) {
-					CommandMessenger.send(
-							getPrefix() + ChatFormatter.getMessage("show-noplayer"),
+					PlayerMessenger.send(
+							getPrefix() + LanguageManager.getMessage("show-noplayer"),
 							sender);
 				}
-				// A missing or offline target ends as SYNTAX_ERROR. The usage line is only printed
+				// A missing or offline target ends as INVALID. The usage line is only printed
 				// when the base handler reports that state, so the optional message above is the
 				// only output here.
-				return CommandState.SYNTAX_ERROR;
+				return CommandResult.INVALID;
 			} else if (!offlinePlayer.isOnline()) {
 				if (args.getFlag("-s") == null
 						&& args.getFlag("-silent") == null) {
-					CommandMessenger.send(
-							getPrefix() + ChatFormatter.getMessage("show-notonline"),
+					PlayerMessenger.send(
+							getPrefix() + LanguageManager.getMessage("show-notonline"),
 							sender);
 				}
-				return CommandState.SYNTAX_ERROR;
+				return CommandResult.INVALID;
 			} else {
 				player = offlinePlayer.getPlayer();
 			}
@@ -133,15 +134,15 @@ public class ShowCommand extends CommandAPIHandler {
 			if (player == null) {
 				// If no player can be resolved from the sender, the command ends without any
 				// message.
-				return CommandState.SYNTAX_ERROR;
+				return CommandResult.INVALID;
 			}
 		}
 
 		// Set the score board
 		FeatherBoardAPI.showScoreboard(player, boardName);
 		// This confirmation is sent even with -s or -silent, unlike the lookup errors.
-		CommandMessenger.send(getPrefix() + ChatFormatter.getMessage("show-send"),
+		PlayerMessenger.send(getPrefix() + LanguageManager.getMessage("show-send"),
 				sender);
-		return CommandState.SUCCESS;
+		return CommandResult.SUCCESS;
 	}
 }

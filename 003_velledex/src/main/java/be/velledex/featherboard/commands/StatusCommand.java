@@ -2,13 +2,12 @@ package be.velledex.featherboard.commands;
 
 import java.util.Set;
 
-import be.velledex.featherboardcore.chat.ChatFormatter;
-import be.velledex.featherboardcore.command.ArgumentList;
-import be.velledex.featherboardcore.command.CommandAPIHandler;
-import be.velledex.featherboardcore.command.CommandState;
-import be.velledex.featherboardcore.output.CommandMessenger;
-import be.velledex.featherboardcore.output.PlayerMessenger;
-import be.velledex.featherboardcore.update.OnlinePlayers;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.licensing.ServerVersion;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
@@ -30,7 +29,7 @@ import org.bukkit.scoreboard.Team;
  * 
  * 
  */
-public class StatusCommand extends CommandAPIHandler {
+public class StatusCommand extends BaseCommand {
 
 	/**
 	 * @param plugin
@@ -49,8 +48,8 @@ public class StatusCommand extends CommandAPIHandler {
 		super(plugin, name, usage, description, requiresOp);
 		setOnlyForPlayers(true);
 		setShowInList(false);
-		setOnlyForPlayers(false);
-		setMinArgs(0);
+		setOnlyForPlayers(true);
+		setMinArguments(0);
 	}
 
 	/*
@@ -60,7 +59,7 @@ public class StatusCommand extends CommandAPIHandler {
 	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
 	 */
 	@Override
-	public void registerDefaultMessages(ChatFormatter chatFormatter) {
+	public void registerDefaultMessages(LanguageManager chatFormatter) {
 	}
 
 	/*
@@ -72,20 +71,20 @@ public class StatusCommand extends CommandAPIHandler {
 	 * be.velledex.featherboardcore.command.ArgumentList)
 	 */
 	@Override
-	public CommandState handleCommand(CommandSender sender,
+	public CommandResult handleCommand(CommandSender sender,
 			Command cmd, String commandLabel,
-			ArgumentList args) {
-		CommandState cmdState = super.handleCommand(sender, cmd, commandLabel,
+			CommandArguments args) {
+		CommandResult cmdState = super.handleCommand(sender, cmd, commandLabel,
 				args);
 		switch (cmdState) {
-		case NOT_A_PLAYER:
+		case NOT_ALLOWED:
 			return cmdState;
 		case NO_PERMISSION:
 			return cmdState;
-		case SYNTAX_ERROR:
-			CommandMessenger.send("&cUsage: &4&o/featherboard status",
+		case INVALID:
+			PlayerMessenger.send("&cUsage: &4&o/featherboard status",
 					sender);
-			return CommandState.SYNTAX_ERROR;
+			return CommandResult.INVALID;
 		default:
 			break;
 		}
@@ -119,7 +118,7 @@ public class StatusCommand extends CommandAPIHandler {
 								.toArray()[0] : "") + team.getSuffix(), player);
 				// Members are listed as entry strings when supported, otherwise by name through
 				// getPlayers.
-				if (OnlinePlayers.supportsEntries()) {
+				if (ServerVersion.isCompatible()) {
 					for (String entry : (Set<String>) team.getEntries()) {
 						PlayerMessenger.send("    Entry: " + entry, player);
 					}
@@ -132,6 +131,6 @@ public class StatusCommand extends CommandAPIHandler {
 		} catch (Exception ex) {
 
 		}
-		return CommandState.SUCCESS;
+		return CommandResult.SUCCESS;
 	}
 }

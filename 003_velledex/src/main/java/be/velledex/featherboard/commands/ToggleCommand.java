@@ -4,14 +4,14 @@ import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
-import be.velledex.featherboardcore.chat.ChatFormatter;
-import be.velledex.featherboardcore.command.ArgumentList;
-import be.velledex.featherboardcore.command.CommandAPIHandler;
-import be.velledex.featherboardcore.command.CommandState;
-import be.velledex.featherboardcore.output.CommandMessenger;
-import be.velledex.featherboardcore.output.ErrorLogger;
-import be.velledex.featherboardcore.scoreboard.ScoreboardManager;
-import be.velledex.featherboardcore.util.PermissionUtils;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.command.CommandArguments;
+import be.velledex.featherboardcore.command.BaseCommand;
+import be.velledex.featherboardcore.command.CommandResult;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.scoreboard.ScoreboardPackets;
+import be.velledex.featherboardcore.util.PermissionChecker;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -34,7 +34,7 @@ import org.bukkit.plugin.Plugin;
  * 
  * 
  */
-public class ToggleCommand extends CommandAPIHandler {
+public class ToggleCommand extends BaseCommand {
 
 	/**
 	 * @param plugin
@@ -53,7 +53,8 @@ public class ToggleCommand extends CommandAPIHandler {
 		super(plugin, name, usage, description, requiresOp);
 		setShowInList(true);
 		setOnlyForPlayers(true);
-		setMinArgs(0);
+		setMinArguments(0);
+		setAcceptsArguments(true);
 	}
 
 	/*
@@ -63,10 +64,10 @@ public class ToggleCommand extends CommandAPIHandler {
 	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
 	 */
 	@Override
-	public void registerDefaultMessages(ChatFormatter chatFormatter) {
-		chatFormatter.registerDefault("toggle-on",
+	public void registerDefaultMessages(LanguageManager chatFormatter) {
+		chatFormatter.setDefaultMessage("toggle-on",
 				"&aScoreboard toggled on!");
-		chatFormatter.registerDefault("toggle-off",
+		chatFormatter.setDefaultMessage("toggle-off",
 				"&aScoreboard toggled off!");
 	}
 
@@ -79,28 +80,28 @@ public class ToggleCommand extends CommandAPIHandler {
 	 * be.velledex.featherboardcore.command.ArgumentList)
 	 */
 	@Override
-	public CommandState handleCommand(CommandSender sender,
+	public CommandResult handleCommand(CommandSender sender,
 			Command cmd, String commandLabel,
-			ArgumentList args) {
-		CommandState cmdState = super.handleCommand(sender, cmd, commandLabel,
+			CommandArguments args) {
+		CommandResult cmdState = super.handleCommand(sender, cmd, commandLabel,
 				args);
 		switch (cmdState) {
-		case NOT_A_PLAYER:
+		case NOT_ALLOWED:
 			return cmdState;
 		case NO_PERMISSION:
 			return cmdState;
-		case SYNTAX_ERROR:
-			CommandMessenger.send("&cUsage: &4&o/featherboard toggle (-s|-silent)",
+		case INVALID:
+			PlayerMessenger.send("&cUsage: &4&o/featherboard toggle (-s|-silent)",
 					sender);
-			return CommandState.SYNTAX_ERROR;
+			return CommandResult.INVALID;
 		default:
 			break;
 		}
 		Player player = getPlayer(sender);
 		// Check for other player	        
-		if (args.size() >= 1) {
-			if (PermissionUtils.hasPermission("featherboard.toggle.other", sender)) {
-				OfflinePlayer offlinePlayer = args.get(0).getOfflinePlayer();
+		if (args.getArgumentCount() >= 1) {
+			if (PermissionChecker.hasPermission("featherboard.toggle.other", sender)) {
+				OfflinePlayer offlinePlayer = args.getArgument(0).getOfflinePlayer();
 				if (offlinePlayer != null) {
 					player = offlinePlayer.getPlayer();
 				}
@@ -111,7 +112,7 @@ public class ToggleCommand extends CommandAPIHandler {
 		// This covers a sender that is not a player and a target that is not online. No message is
 		// sent.
 		if (player == null) {
-			return CommandState.SYNTAX_ERROR;
+			return CommandResult.INVALID;
 		}
 		FBPlayerData pd = FBPlayerManager.getInstance().getPlayerData(player);
 		
@@ -124,15 +125,15 @@ public class ToggleCommand extends CommandAPIHandler {
 					.getNewScoreboard());
 			if (args.getFlag("-s") == null
 					&& args.getFlag("-silent") == null) {
-				CommandMessenger.send(getPrefix() + ChatFormatter.getMessage("toggle-off"),
+				PlayerMessenger.send(getPrefix() + LanguageManager.getMessage("toggle-off"),
 						sender);
 			}
 		} else {
 			// Objectives, teams and the board are cleared before the delayed task builds the new
 			// one.
-			ScoreboardManager.removeObjectives(player);
-			ScoreboardManager.removeTeams(player);
-			ScoreboardManager.resetScoreboard(player);
+			ScoreboardPackets.clear(player);
+			ScoreboardPackets.reset(player);
+			ScoreboardPackets.prepare(player);
 			// The anonymous Runnable can only capture an effectively final variable, and player
 			// may be reassigned above.
 			final Player toggledPlayer = player;
@@ -152,7 +153,7 @@ public class ToggleCommand extends CommandAPIHandler {
 							if (primaryGroup.equals("")) {
 								primaryGroup = group.getName();
 							} else {
-								ErrorLogger
+								ConsoleLogger
 										.warn("Duplicate group for player " + toggledPlayer.getName() + " named '" + group.getName() + "'. Primary group: " + primaryGroup);
 							}
 						}
@@ -172,11 +173,11 @@ public class ToggleCommand extends CommandAPIHandler {
 			// The "on" message is sent right away, before the task has run.
 			if (args.getFlag("-s") == null
 					&& args.getFlag("-silent") == null) {
-				CommandMessenger.send(getPrefix() + ChatFormatter.getMessage("toggle-on"),
+				PlayerMessenger.send(getPrefix() + LanguageManager.getMessage("toggle-on"),
 						sender);
 			}
 		}
-		return CommandState.SUCCESS;
+		return CommandResult.SUCCESS;
 	}
 
 }

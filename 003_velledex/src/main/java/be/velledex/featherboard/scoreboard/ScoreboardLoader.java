@@ -2,12 +2,12 @@ package be.velledex.featherboard.scoreboard;
 
 import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.configuration.ConfigManager;
-import be.velledex.featherboardcore.output.ErrorLogger;
+import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.placeholders.PlaceholderReplacer;
 import be.velledex.featherboardcore.utils.FileFingerprint;
-import be.velledex.featherboardcore.yaml.RemoteSync;
+import be.velledex.featherboardcore.storage.ConfigManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,23 +89,23 @@ public class ScoreboardLoader {
       groups.clear();
       System.gc();
       ConfigurationSection configurationSection =
-          ConfigManager.getConfig().getConfigurationSection("boards");
+          PluginConfig.getConfig().getConfigurationSection("boards");
       // Each group gets its load position: the first key gets 0, the next 1.
       int i = 0;
       // Only direct children of "boards" become groups. A missing section throws inside the try,
       // leaving groups empty and the assigning mode unchanged.
       for (String id : configurationSection.getKeys(false)) {
-        ErrorLogger.info("Adding scoreboard group '" + id + "' ...");
+        ConsoleLogger.info("Adding scoreboard group '" + id + "' ...");
         ScoreboardGroup group =
             new ScoreboardGroup(getPlugin(), "boards", id,
-                ConfigManager.getConfig(),i++);
+                PluginConfig.getConfig(),i++);
         group.setDefaultFalse();
         groups.add(group); // Register scoreboard
       }
       groups.addAll(extraGroups); // Add extra groups
 
       // Scoreboard Assigning
-      String sbA = ConfigManager.getConfig().getString("scoreboard-assigning");
+      String sbA = PluginConfig.getConfig().getString("scoreboard-assigning");
       // A value starting with "{" uses the first matching placeholder replacer, or NONE if none
       // matches. Any other value must name an enum constant in any case. An unknown name throws
       // and leaves the previous mode and value.
@@ -116,7 +116,7 @@ public class ScoreboardLoader {
           placeholderReplacer =
               (PlaceholderReplacer<String>) placeholders.get(0).getPlaceholderReplacer(sbA);
         } else {
-          ErrorLogger.warning("Unable to find placeholders for scoreboard assigning!");
+          ConsoleLogger.warning("Unable to find placeholders for scoreboard assigning!");
           assigning = ScoreboardAssigning.NONE;
         }
       } else {
@@ -143,7 +143,7 @@ public class ScoreboardLoader {
       if (!dir.exists() || !dir.isDirectory()) {
         dir.mkdirs();
         // No files? Copy default files
-        ErrorLogger.info("Copying default scoreboards to /scoreboards directory ...");
+        ConsoleLogger.info("Copying default scoreboards to /scoreboards directory ...");
         FileFingerprint.copyResource("/default.yml", dir.getPath() + "/");
         FileFingerprint.copyResource("/combat-scoreboard-example.yml", dir.getPath() + "/");
         FileFingerprint.copyResource("/mcmmo-levelup.yml", dir.getPath() + "/");
@@ -152,7 +152,7 @@ public class ScoreboardLoader {
       // listFiles returns null only when the path is not a directory or cannot be read. An empty
       // directory passes and loads no groups.
       if (dir.listFiles() == null) {
-        ErrorLogger.error("There are no scoreboards present in the scoreboards directory!");
+        ConsoleLogger.error("There are no scoreboards present in the scoreboards directory!");
         return;
       }
       int i = 0;
@@ -160,10 +160,10 @@ public class ScoreboardLoader {
         // Every ".yml" occurrence is removed, not only the suffix, e.g. "default.yml" becomes
         // "default". Files without that extension are loaded too.
         String filename = f.getName().replace(".yml", "");
-        ErrorLogger.info("Adding scoreboard group '" + filename + "' ...");
-        RemoteSync yml = new RemoteSync(plugin, "scoreboards", filename);
+        ConsoleLogger.info("Adding scoreboard group '" + filename + "' ...");
+        ConfigManager yml = new ConfigManager(plugin, "scoreboards", filename);
         ScoreboardGroup group =
-            new ScoreboardGroup(getPlugin(), yml.getConfiguration()
+            new ScoreboardGroup(getPlugin(), yml.getConfig()
                 .getConfigurationSection(""), filename, i++);
         group.setDefaultFalse();
         groups.add(group); // Register
@@ -172,22 +172,22 @@ public class ScoreboardLoader {
       groups.addAll(extraGroups); // Add extra groups
 
       // Scoreboard Assigning
-      String sbA = ConfigManager.getConfig().getString("scoreboard-assigning");
+      String sbA = PluginConfig.getConfig().getString("scoreboard-assigning");
       if (sbA.startsWith("{")) {
         assigning = ScoreboardAssigning.PLACEHOLDER;
         List<Placeholder> placeholders = Placeholder.getPlaceholderReplacers(sbA);
         if (placeholders.size() != 0) {
           placeholderReplacer =
               (PlaceholderReplacer<String>) placeholders.get(0).getPlaceholderReplacer(sbA);
-          ErrorLogger.info("Using scoreboard assigning with " + assigning.name()
+          ConsoleLogger.info("Using scoreboard assigning with " + assigning.name()
               + " placeholder: " + placeholders.get(0).getName());
         } else {
-          ErrorLogger.warning("Unable to find placeholders for scoreboard assigning!");
+          ConsoleLogger.warning("Unable to find placeholders for scoreboard assigning!");
           assigning = ScoreboardAssigning.NONE;
         }
       } else {
         assigning = ScoreboardAssigning.valueOf(sbA.toUpperCase());
-        ErrorLogger.info("Using scoreboard assigning with " + assigning.name());
+        ConsoleLogger.info("Using scoreboard assigning with " + assigning.name());
       }
       setAssigningValue(sbA);
     } catch (Exception e) {

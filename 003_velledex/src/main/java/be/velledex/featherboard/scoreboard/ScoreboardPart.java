@@ -4,10 +4,11 @@ import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboardcore.animations.Animation;
 import be.velledex.featherboardcore.animations.AnimationElement;
 import be.velledex.featherboardcore.animations.elements.TextElement;
-import be.velledex.featherboardcore.chat.ChatFormatter;
-import be.velledex.featherboardcore.output.ErrorLogger;
-import be.velledex.featherboardcore.output.MessageSender;
-import be.velledex.featherboardcore.update.OnlinePlayers;
+import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.utils.server.ServerHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +24,7 @@ import org.bukkit.entity.Player;
 
 /**
  * One line of a scoreboard group. It holds a base animation and a per-player copy keyed by UUID
- * string or by name, depending on OnlinePlayers.usesUniqueIds(). An async timer advances those
+ * string or by name, depending on ServerHelper.usesUniqueIds(). An async timer advances those
  * copies when the content can change.
  */
 public class ScoreboardPart {
@@ -253,7 +254,7 @@ public class ScoreboardPart {
    */
   public void removePlayer(Player player, int attempt) {
     try {
-      if (OnlinePlayers.usesUniqueIds()) {
+      if (ServerHelper.usesUniqueIds()) {
         for (String playername : animations.keySet()) {
           if (playername.equals(player.getUniqueId().toString())) {
             // Return right after removing, so the iterator over the changed key set is never
@@ -360,7 +361,7 @@ public class ScoreboardPart {
   public String getCurrentAnimation(Player player) {
     // Creates the player's copy on first use from the base animation and updates it once before
     // storing it, so the first read already holds resolved text.
-    if (OnlinePlayers.usesUniqueIds()) {
+    if (ServerHelper.usesUniqueIds()) {
       if (!animations.containsKey(player.getUniqueId().toString())) {
         Animation anim = new Animation(getBaseAnimation());
         anim.update(player);
@@ -451,7 +452,7 @@ public class ScoreboardPart {
       part.updatePlaceholders();
       long msEnd = System.currentTimeMillis();
       if (part.getPlugin().isVerbosePlaceholderTimings())
-        ErrorLogger.info("Placeholder timing: " + part.getGroup().getName()
+        ConsoleLogger.info("Placeholder timing: " + part.getGroup().getName()
             + "/" + part.getName() + " [" + (msEnd - ms) + " ms]");
       if ((msEnd - ms) >= (part.getRefreshInterval() * 25)) {// If lagging
                                                              // (time should be
@@ -469,14 +470,14 @@ public class ScoreboardPart {
           part.setLastDelayReport(System.currentTimeMillis());
           for (OfflinePlayer op : Bukkit.getOperators()) {
             if (op.isOnline()) {
-              MessageSender.sendMessage(
-                  ChatFormatter.format(true, op.getPlayer())
+              PlayerMessenger.sendMessage(
+                  LanguageManager.getPrefix(true, op.getPlayer())
                       + "&cDelaying placeholder: " + part.getGroup().getName()
                       + "/" + part.getName() + " &4[" + (msEnd - ms) + " ms]",
                   op.getPlayer());
             }
           }
-          ErrorLogger.warning("Delaying placeholder: " + part.getGroup().getName()
+          ConsoleLogger.warning("Delaying placeholder: " + part.getGroup().getName()
               + "/" + part.getName() + " [" + (msEnd - ms) + " ms]");
         }
       } else {
@@ -499,7 +500,7 @@ public class ScoreboardPart {
         List<Player> players =
             new ArrayList<Player>(getGroup().getPlayers());
         for (Player p : players) {
-          if (OnlinePlayers.usesUniqueIds()) {
+          if (ServerHelper.usesUniqueIds()) {
             if (!animations.containsKey(p.getUniqueId().toString()))
               animations.put(p.getUniqueId().toString(),
                   new Animation(getBaseAnimation()));

@@ -20,6 +20,8 @@ public interface ScoreboardBackend {
 
     public void addPlainLine(String line);
 
+    public void addHiddenLine(String line, int score);
+
     public void updateSidebar(Player p, int rand);
 
     public void refreshSidebar(Player p, int rand);

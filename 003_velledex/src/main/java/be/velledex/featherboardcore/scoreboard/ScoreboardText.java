@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 
-import be.velledex.featherboardcore.utils.chat.ChatFormatter;
-import be.velledex.featherboardcore.update.OnlinePlayers;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.utils.server.ServerHelper;
 
 public class ScoreboardText {
 
@@ -47,12 +47,19 @@ public class ScoreboardText {
 	}
 
 	/**
+	 * Number of colour codes getColorCode knows (0 to 14)
+	 */
+	public static int colorCount() {
+		return colorCodes.size();
+	}
+
+	/**
 	 * Computed once and cached: 40 on 1.8 and later, 16 before.
 	 */
 	public static int getLineLength() {
 		if (maxLineLength != -1)
 			return maxLineLength;
-		if (OnlinePlayers.getMajorVersion() >= 1 && OnlinePlayers.getMinorVersion() >= 8) {
+		if (ServerHelper.getMajorVersion() >= 1 && ServerHelper.getMinorVersion() >= 8) {
 			maxLineLength = 40;
 		} else {
 			maxLineLength = 16;
@@ -98,7 +105,7 @@ public class ScoreboardText {
 				}
 				// Prefixing the last colors of the previous piece carries the formatting across
 				// the split.
-				lastColor = ChatFormatter
+				lastColor = TextFormatter
 						.getLastColors(secondLine) + thirdLine;
 				// If the piece already opens with its own '&' code, the carried colors are left
 				// off.
@@ -124,7 +131,7 @@ public class ScoreboardText {
 			}
 			// The second piece inherits the colors active at the end of the first, e.g.
 			// "&aHello..." continues green.
-			lastColor = ChatFormatter.getLastColors(lines.get(0))
+			lastColor = TextFormatter.getLastColors(lines.get(0))
 					+ secondLine;
 			if (firstCharSecondLine == '&' && lastColor.length() > 1
 					&& ChatColor.getByChar(lastColor.charAt(1)) != null) {

@@ -9,7 +9,7 @@ import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
-import be.velledex.featherboardcore.utils.chat.ChatFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 
 /**
  * Simple scoreboard implementation
@@ -74,6 +74,13 @@ public class SimpleSidebar implements ScoreboardBackend {
 		addUnscoredLine(line);
 	}
 
+	/**
+	 * A hidden line is not drawn on a plain objective
+	 */
+	@Override
+	public void addHiddenLine(String line, int score) {
+	}
+
 	/* (non-Javadoc)
 	 * @see ScoreboardBackend#addLine(java.lang.String, int)
 	 */
@@ -130,14 +137,14 @@ public class SimpleSidebar implements ScoreboardBackend {
 	public void build(Player player, Scoreboard scoreBoard, int index) {
 		try {
 			// One fixed objective is used for every index; index has no effect here.
-			Objective objective = scoreBoard.getObjective("plgsidebar");
+			Objective objective = scoreBoard.getObjective("MVdWFBsidebar");
 			if (objective == null) {
-				objective = scoreBoard.registerNewObjective("plgsidebar",
-						"plgsidebar");
+				objective = scoreBoard.registerNewObjective("MVdWFBsidebar",
+						"MVdWFBsidebar");
 				objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 			}
-			if (!objective.getDisplayName().equals(ChatFormatter.colorize(getTitle()))) {
-				objective.setDisplayName(ChatFormatter.colorize(getTitle()));
+			if (!objective.getDisplayName().equals(TextFormatter.colorize(getTitle()))) {
+				objective.setDisplayName(TextFormatter.colorize(getTitle()));
 			}
 
 			// Maps each score to an entry holding it. If two entries share a score, the last one
@@ -155,9 +162,9 @@ public class SimpleSidebar implements ScoreboardBackend {
 				// Line i sits at score lines.size() - i. For example, 3 lines get 3, 2, 1.
 				if (data.containsKey(lines.size() - i)) {
 					if (!data.get(lines.size() - i).equals(
-							ChatFormatter.colorize(line))) {
+							TextFormatter.colorize(line))) {
 						Score scoreObj = objective
-								.getScore(line == null ? null : ChatFormatter
+								.getScore(line == null ? null : TextFormatter
 										.colorize(line));
 						// The old entry's scores are reset on the whole board before its score is
 						// given to the new text.
@@ -166,7 +173,7 @@ public class SimpleSidebar implements ScoreboardBackend {
 					}
 				} else {
 					Score s = objective.getScore(line == null ? null
-							: ChatFormatter.colorize(line));
+							: TextFormatter.colorize(line));
 					s.setScore(lines.size() - i);
 				}
 			}

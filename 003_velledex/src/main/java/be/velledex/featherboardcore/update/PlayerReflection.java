@@ -62,4 +62,16 @@ public class PlayerReflection {
 		}
 		return locale;
 	}
+
+	public static int getProtocolVersion(Player player) {
+		// Read the version of the player's connection from its network manager
+		try {
+			Object handle = player.getClass().getMethod("getHandle").invoke(player);
+			Object connection = handle.getClass().getField("playerConnection").get(handle);
+			Object network = connection.getClass().getField("networkManager").get(connection);
+			return (Integer) network.getClass().getMethod("getVersion").invoke(network);
+		} catch (Exception ex) {
+			return 0;
+		}
+	}
 }

@@ -1,6 +1,6 @@
 package be.velledex.featherboardcore.update;
 
-import be.velledex.featherboardcore.util.IntegerChecker;
+import be.velledex.featherboardcore.util.NumberUtil;
 
 public class PluginVersion implements Comparable<Object> {
 	private short major;
@@ -16,15 +16,15 @@ public class PluginVersion implements Comparable<Object> {
 	public PluginVersion(String version) {
 		String[] versionSegments = version.split(AesStringDecoderAlt.decrypt(""));
 		if (versionSegments.length == 3) {
-			if (IntegerChecker.isInteger(versionSegments[0]))
+			if (NumberUtil.isInteger(versionSegments[0]))
 				major = (short) Integer.parseInt(versionSegments[0]);
 			if (major == 0)
 				beta = true;
-			if (IntegerChecker.isInteger(versionSegments[1]))
+			if (NumberUtil.isInteger(versionSegments[1]))
 				minor = (short) Integer.parseInt(versionSegments[1]);
 			if (versionSegments[2].contains(AesStringDecoderAlt.decrypt("")))
 				snapshot = true;
-			if (IntegerChecker.isInteger(versionSegments[2].replace(AesStringDecoderAlt.decrypt(""), "")))
+			if (NumberUtil.isInteger(versionSegments[2].replace(AesStringDecoderAlt.decrypt(""), "")))
 				patch = (short) Integer.parseInt(versionSegments[2].replace(AesStringDecoderAlt.decrypt(""), ""));
 		}
 	}

@@ -3,12 +3,13 @@ package be.velledex.featherboard.api;
 import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.api.events.ScoreboardDisableEvent;
 import be.velledex.featherboard.api.events.ScoreboardEnableEvent;
+import be.velledex.featherboard.api.events.ScoreboardHideEvent;
 import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.updater.UpdateChecker;
-import be.velledex.featherboardcore.logging.ErrorLogger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.scoreboard.ScoreboardPackets;
 
 import java.util.ArrayList;
@@ -136,13 +137,15 @@ public class FeatherBoardAPI {
 	 * @param groupName
 	 *            Name of the group
 	 */
-	public static void showScoreboard(final Player player, final String groupName) {
+	public static void showScoreboard(final Player player, String groupName) {
 		// Any exception in here is swallowed without logging.
 		try {
 			if (groupName == null) {
 				// No group name
 				return;
 			}
+			// Group names are kept in lower case, as the boards are loaded
+			groupName = groupName.toLowerCase();
 			FBPlayerManager manager = FBPlayerManager.getInstance();
 			if (manager == null) {
 				return;
@@ -185,18 +188,17 @@ public class FeatherBoardAPI {
 			if (boardGroup == null) {
 				return;
 			}
-			// Call api disable event
-			ScoreboardDisableEvent event = new ScoreboardDisableEvent(player, boardGroup);
+			// Call api hide event
+			ScoreboardHideEvent event = new ScoreboardHideEvent(player, boardGroup);
 			if (event.isCancelled()) {
 				// Cancelled API event
 				return;
 			}
 
-			// The group lookup above ignores case, but this removal needs the name exactly as it
-			// was stored.
+			// The override is stored under the group's own (lower case) name.
 			List<String> overrideList = playerData.getOverride();
-			if (overrideList.contains(groupName)) {
-				overrideList.remove(groupName);
+			if (overrideList.contains(boardGroup.getName())) {
+				overrideList.remove(boardGroup.getName());
 				playerData.setOverride(overrideList);
 			}
 			// Scores are removed from the group even when the name was not in the override list.
@@ -224,8 +226,8 @@ public class FeatherBoardAPI {
 		}
 		// Disable current scoreboard
 		ScoreboardGroup boardGroup = getBoardGroupByPermission(player);
-		// Call API disable event
-		ScoreboardDisableEvent event = new ScoreboardDisableEvent(player, boardGroup);
+		// Call API hide event
+		ScoreboardHideEvent event = new ScoreboardHideEvent(player, boardGroup);
 		if (event.isCancelled()) {
 			// Cancelled API event
 			return;
@@ -312,7 +314,7 @@ public class FeatherBoardAPI {
 									if (groupName.equals("")) {
 										groupName = boardGroup.getName();
 									} else {
-										ErrorLogger.warn("Duplicate group for player " + target.getName() + " named '"
+										ConsoleLogger.warn("Duplicate group for player " + target.getName() + " named '"
 												+ boardGroup.getName() + "'. Primary group: " + groupName);
 									}
 								}

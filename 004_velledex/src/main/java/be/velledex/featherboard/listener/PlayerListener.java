@@ -6,7 +6,7 @@ import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboard.user.FBPlayerManagerLoadedEvent;
 import be.velledex.featherboardcore.listener.BaseListener;
-import be.velledex.featherboardcore.logging.ErrorLogger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.utils.server.ServerHelper;
 import be.velledex.featherboardcore.scoreboard.ScoreboardPackets;
 
@@ -26,6 +26,11 @@ import org.bukkit.plugin.Plugin;
 public class PlayerListener extends BaseListener {
 	public PlayerListener(Plugin plugin) {
 		super(plugin);
+		// The player manager fires its loaded event before listeners are registered, so the
+		// players online at that point are loaded here.
+		if (FBPlayerManager.getInstance() != null) {
+			onLoaded(null);
+		}
 	}
 
 	@EventHandler(priority = EventPriority.HIGH)
@@ -53,7 +58,7 @@ public class PlayerListener extends BaseListener {
 				FBPlayerData playerData = FBPlayerManager.getInstance().getPlayerData(p);
 				// Only toggled players get a board; the last override entry wins, and with no
 				// overrides the first assigned group is used.
-				if (playerData.isToggled()) {
+				if (playerData.isToggled() && !plugin.getDisabledWorlds().contains(p.getWorld().getName())) {
 					List<String> overrideList = playerData.getOverride();
 					String lastOver = overrideList.size() > 0 ? overrideList.get(overrideList.size() - 1) : "";
 					if (lastOver.equals("")) {
@@ -109,7 +114,7 @@ public class PlayerListener extends BaseListener {
 						}
 
 						FBPlayerData playerData = FBPlayerManager.getInstance().getPlayerData(p);
-						if (playerData.isToggled()) {
+						if (playerData.isToggled() && !((FeatherBoard) getPlugin()).getDisabledWorlds().contains(p.getWorld().getName())) {
 
 							// Overrides are not read on this path; the first assigned group is
 							// shown.
@@ -123,7 +128,7 @@ public class PlayerListener extends BaseListener {
 						// Cancel startup
 						playerData.setStartup(false);
 					} catch (Exception ex) {
-						ErrorLogger.logException(ex);
+						ConsoleLogger.logException(ex);
 					}
 				}
 			}

@@ -4,8 +4,8 @@ import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.hooks.PermissionsHook;
-import be.velledex.featherboardcore.logging.ErrorLogger;
-import be.velledex.featherboardcore.utils.NumberUtils;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.util.NumberUtil;
 import be.velledex.featherboardcore.utils.server.ServerHelper;
 import be.velledex.featherboardcore.scoreboard.ScoreboardPackets;
 
@@ -69,21 +69,21 @@ public class ScoreboardGroup {
 		setPlugin(featherBoard);
 		setName(scoreboardName.toLowerCase());
 		if (getName() == null) {
-			ErrorLogger.error("Something went wrong getting the name of the scoreboard group!");
+			ConsoleLogger.error("Something went wrong getting the name of the scoreboard group!");
 		}
 		setId(id);
 
 		// With no section the group has no parts, so send and init fail on parts.get(0), and their
 		// catch blocks handle it.
 		if (configurationSection == null) {
-			ErrorLogger.warn("Error: Could not read '" + scoreboardName + ".yml'");
+			ConsoleLogger.warn("Error: Could not read '" + scoreboardName + ".yml'");
 			return;
 		}
 		// Parts follow key order and the first one becomes the title. The size check runs before
 		// adding, so at most 16 parts are kept: the title plus 15 lines.
 		for (String partKey : configurationSection.getKeys(false)) {
 			if (parts.size() > 15) {
-				ErrorLogger.warn("Scoreboard group '" + getName() + "' has too many lines!");
+				ConsoleLogger.warn("Scoreboard group '" + getName() + "' has too many lines!");
 				break;
 			}
 			ScoreboardPart part = new ScoreboardPart(featherBoard, configurationSection.getConfigurationSection(partKey),
@@ -250,24 +250,23 @@ public class ScoreboardGroup {
 						packets.addLine(currentFrame);
 					}
 				} else {
-					// Only a leading numeric tag is read here. For "|5|Hello", buf is "5" and the
-					// text starts at index 3, giving "Hello". Lines with other tags are left out
-					// of init. A frame with no second "|" throws, and the whole init ends in
-					// handleException.
-					String buf = currentFrame.substring(1, currentFrame.substring(1).indexOf("|") + 1);
-					if (NumberUtils.isNumeric(buf)) {
-						int score = Integer.parseInt(buf);
-						if (part.isStaticLine()) {
-							packets.addStaticLineWithScore(currentFrame.substring((2 + buf.length())), score);
-						} else {
-							packets.addScoredLine(currentFrame.substring((2 + buf.length())), score);
-						}
+					// The leading tags are read by ScoreboardLine, as in send, so each line keeps
+					// its position. For "|5|Hello" the score is 5 and the text "Hello".
+					ScoreboardLine scoreboardLine = new ScoreboardLine(currentFrame, -1);
+					int score = scoreboardLine.getScore();
+					if (!scoreboardLine.isVisibile()) {
+						packets.addLineWithVisibility(scoreboardLine.getLineToSend(), score, true);
+						part.setHidden(true, player);
+					} else if (part.isStaticLine() || scoreboardLine.isForceStatic()) {
+						packets.addStaticLineWithScore(scoreboardLine.getLineToSend(), score);
+					} else {
+						packets.addScoredLine(scoreboardLine.getLineToSend(), score);
 					}
 				}
 			}
 			packets.initTo(player, getId());
 		} catch (Exception ex) {
-			ErrorLogger.handleException(ex);
+			ConsoleLogger.handleException(ex);
 		}
 	}
 
@@ -341,10 +340,10 @@ public class ScoreboardGroup {
 	 * @return True if the group is assigned to the player
 	 */
 	public boolean isAssigned(Player player) {
-		// The mode is the global one from AssigningSettings, not this group's scoreboardAssigning
+		// The mode is the global one from ScoreboardLoader, not this group's scoreboardAssigning
 		// field.
-		AssigningSettings assigningSettings = AssigningSettings.getInstance();
-		switch (assigningSettings.getScoreboardAssigning()) {
+		ScoreboardLoader assigningSettings = ScoreboardLoader.getInstance();
+		switch (assigningSettings.getAssigning()) {
 			case PERMISSION:
 				return hasPermission(player);
 			case NONE:
@@ -363,7 +362,7 @@ public class ScoreboardGroup {
 			case PLACEHOLDER:
 				// True only when the placeholder result is the string "true", ignoring case.
 				return Boolean
-					.valueOf((String) assigningSettings.getPlaceholder().getResult(assigningSettings.getPlaceholderIdentifier(), player));
+					.valueOf((String) assigningSettings.getPlaceholderReplacer().getResult(assigningSettings.getAssigningValue(), player));
 			case TIME:
 				// Night is world time 12300 to 23850 inclusive and all other times count as day;
 				// groups must be named exactly "day" or "night".

@@ -1,6 +1,6 @@
 package be.velledex.featherboard.scoreboard;
 
-import be.velledex.featherboardcore.utils.NumberUtils;
+import be.velledex.featherboardcore.util.NumberUtil;
 
 /**
  * Scoreboard lines
@@ -27,15 +27,15 @@ public class ScoreboardLine {
 			this.lineToSend = line;
 		} else {
 			String buf = "|";
-			String[] metaData = line.split("\\|");
-			// The last split segment is always treated as text, never a tag. split drops trailing
-			// empty strings, so "|5|" parses no tag and sends "5|".
+			String[] metaData = line.split("\\|", -1);
+			// The last split segment is always treated as text, never a tag. Trailing empty
+			// strings are kept, so "|5|" sets score 5 and sends "".
 			for (int i = 1; i < metaData.length - 1; i++) {
 				String metaTag = metaData[i];
 				boolean handled = false;
 				if (metaTag.startsWith("score:")) {
 					String scoreTmp = metaTag.substring("score:".length());
-					if (NumberUtils.isNumeric(scoreTmp)) {
+					if (NumberUtil.isInteger(scoreTmp)) {
 						setScore(Integer.parseInt(scoreTmp));
 						handled = true;
 					}
@@ -49,7 +49,7 @@ public class ScoreboardLine {
 					// Any value other than "true" (ignoring case) makes the line invisible.
 					setVisibile(Boolean.valueOf(metaTag.substring("visible:".length())));
 					handled = true;
-				} else if (NumberUtils.isNumeric(metaTag)) {
+				} else if (NumberUtil.isInteger(metaTag)) {
 					setScore(Integer.parseInt(metaTag));
 					handled = true;
 				}

@@ -18,12 +18,12 @@ import org.bukkit.scoreboard.Team;
 
 import be.velledex.featherboardcore.utils.server.ServerHelper;
 import be.velledex.featherboardcore.utils.text.TextFormatter;
-import be.velledex.featherboardcore.logging.ErrorLogger;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 
 /**
  * The Class ListSidebarScoreboard.
  */
-public class ListSidebarScoreboard implements SidebarDisplay {
+public class ListSidebarScoreboard implements ScoreboardBackend {
     /** The title. */
     private String title = "";
     /** The lines. */
@@ -66,10 +66,10 @@ public class ListSidebarScoreboard implements SidebarDisplay {
      * @param line Line
      */
     @Override
-    public void addLine(String line) {
+    public void addUnscoredLine(String line) {
         // A score of -1 means no fixed score. The position-based score is used on first render,
         // and on later updates too when the line is dynamic.
-        this.addScoredLine(line, -1);
+        this.setLine(line, -1);
     }
 
     /**
@@ -78,8 +78,8 @@ public class ListSidebarScoreboard implements SidebarDisplay {
      * @param line Line
      */
     @Override
-    public void addUniqueLine(String line) {
-        addUniqueScoredLine(line, -1);
+    public void addPlainLine(String line) {
+        addLine(line, -1);
     }
 
     /**
@@ -90,16 +90,16 @@ public class ListSidebarScoreboard implements SidebarDisplay {
      * @param priority Priority
      */
     @Override
-    public void addUniqueScoredLine(String line, int priority) {
+    public void addLine(String line, int priority) {
         // An empty line becomes a single space. Unlike ScoreboardSidebar, no suffix is appended
         // for repeated text; each add is passed to the SidebarLineStore as it is.
         if (line.length() == 0) {
             line = " ";
         }
         line = TextFormatter.format(line);
-        // This variant allows a longer key than addScoredLine, widened by
-        // TextUtils.getExtraWidth().
-        line = truncateKey(line, 32 + TextUtils.getExtraWidth() - 8);
+        // This variant allows a longer key than setLine, widened by
+        // ScoreboardText.getLineLength().
+        line = truncateKey(line, 32 + ScoreboardText.getLineLength() - 8);
         lines.add(line, priority);
     }
 
@@ -124,7 +124,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
      * @param priority Priority
      */
     @Override
-    public void addScoredLine(String line, int priority) {
+    public void setLine(String line, int priority) {
         if (line.length() == 0) {
             line = " ";
         }
@@ -141,7 +141,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
      * @param showOnlyIfEmpty Flag stored with the line
      */
     @Override
-    public void addLineFlagged(String line, int priority, boolean showOnlyIfEmpty) {
+    public void setLineDeferred(String line, int priority, boolean showOnlyIfEmpty) {
         if (line.length() == 0) {
             line = " ";
         }
@@ -176,7 +176,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
      * @param taskId Use separate task Id's
      */
     @Override
-    public void showTo(Player player, int taskId) {
+    public void updateSidebar(Player player, int taskId) {
         Scoreboard scoreboard = player.getScoreboard();
         // Team names carry no task id. So when another objective holds the sidebar slot, this
         // session's teams are dropped and the slot cleared.
@@ -230,7 +230,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
                     // playerIds.get.
                     Team team = scoreboard.getTeam(teamNameFor(player, i));
                     if (team != null) {
-                        List<String> parts = TextUtils.splitLine(lineValue);
+                        List<String> parts = ScoreboardText.splitLines(lineValue);
                         if (parts.size() > 0) {
                             team.setPrefix(parts.get(0));
                             if (parts.size() > 1) {
@@ -250,7 +250,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
                             }
                         }
                     } else {
-                        List<String> parts = TextUtils.splitLine(lineValue);
+                        List<String> parts = ScoreboardText.splitLines(lineValue);
                         Team m = createTeam(player, scoreboard, parts, i);
                         String key = (parts.size() > 2 ? parts.get(2) : "") + entryKey(playerIds.get(player.getName()), i);
 
@@ -261,11 +261,11 @@ public class ListSidebarScoreboard implements SidebarDisplay {
                         sc.setScore(lineScore == -1 ? lineCount - i : lineScore);
                     }
                 } catch (Exception ex) {
-                    ErrorLogger.log(ex);
+                    ConsoleLogger.log(ex);
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ConsoleLogger.log(ex);
         }
     }
 
@@ -294,7 +294,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
                 Integer lineScore = data.getScore();
                 Team team = scoreboard.getTeam(teamNameFor(player, i));
                 if (team != null) {
-                    List<String> parts = TextUtils.splitLine(lineValue);
+                    List<String> parts = ScoreboardText.splitLines(lineValue);
                     if (parts.size() > 0) {
                         if (!team.getPrefix().equals(parts.get(0))) {
                             team.setPrefix(parts.get(0));
@@ -328,7 +328,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ConsoleLogger.log(ex);
         }
     }
 
@@ -353,7 +353,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ConsoleLogger.log(ex);
         }
     }
 
@@ -441,7 +441,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
                 colorCodes.remove(id);
             }
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ConsoleLogger.log(ex);
         }
     }
 
@@ -455,7 +455,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
     private String entryKey(int id, int position) {
         // A code missing from the map is created and stored by colorCodeFor.
         String colorCode = colorCodes.containsKey(id) ? colorCodes.get(id) : colorCodeFor(id);
-        return colorCode + TextUtils.suffixFor(position);
+        return colorCode + ScoreboardText.getColorCode(position);
     }
 
     /**
@@ -480,8 +480,8 @@ public class ListSidebarScoreboard implements SidebarDisplay {
             return colorCodes.get(id);
         }
 
-        // TextUtils.colorCount() bounds all three indexes into ChatColor.values().
-        int colorCount = TextUtils.colorCount();
+        // ScoreboardText.colorCount() bounds all three indexes into ChatColor.values().
+        int colorCount = ScoreboardText.colorCount();
 
         for (int c1 = 0; c1 < colorCount; c1++) {
             // An index of -1 adds nothing, so keys are one, two or three codes long, and the first
@@ -510,7 +510,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
     public static void ensurePlayerId(Player player) {
         try {
             // This registers the player the same way teamNameFor does, without building a name.
-            // Errors go to ErrorLogger.report instead of log.
+            // Errors go to ConsoleLogger.report instead of log.
             if (!playerIds.containsKey(player.getName())) {
                 Collection<Integer> ids = playerIds.values();
                 Collections.sort(new ArrayList<Integer>(ids));
@@ -520,7 +520,7 @@ public class ListSidebarScoreboard implements SidebarDisplay {
                 reserveCode(id + 1);
             }
         } catch (Exception ex) {
-            ErrorLogger.report(ex);
+            ConsoleLogger.report(ex);
         }
     }
 }

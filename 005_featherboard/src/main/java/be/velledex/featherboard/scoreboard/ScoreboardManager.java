@@ -4,8 +4,8 @@ import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.api.events.ScoreboardShowEvent;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
-import be.velledex.featherboardcore.scoreboard.SidebarPacket;
-import be.velledex.featherboardcore.utils.players.PlayerUtils;
+import be.velledex.featherboardcore.scoreboard.ScoreboardPackets;
+import be.velledex.featherboardcore.utils.server.ServerHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ScoreboardManager implements Runnable {
 			if (FBPlayerManager.getInstance() != null) {
 				pm = FBPlayerManager.getInstance();
 			}
-			for (Player player : PlayerUtils.getOnlinePlayers()) {
+			for (Player player : ServerHelper.getOnlinePlayers()) {
 				final FBPlayerData pData = pm.getPlayerData(player);
 				final List<String> overrides = pData.getOverride();
 				final String override = overrides.size() > 0 ? overrides
@@ -165,11 +165,11 @@ public class ScoreboardManager implements Runnable {
 							// Can't be shown!
 							return;
 						}
-						// The sidebar, teams and scores are cleared on the main thread. init
+						// The sidebar is cleared and the player gets a fresh scoreboard on the main thread. init
 						// follows asynchronously 5 ticks later.
-						SidebarPacket.clearSidebar(player);
-						SidebarPacket.clearTeams(player);
-						SidebarPacket.clearScores(player);
+						ScoreboardPackets.clear(player);
+						ScoreboardPackets.reset(player);
+						ScoreboardPackets.prepare(player);
 						getPlugin()
 								.getServer()
 								.getScheduler()

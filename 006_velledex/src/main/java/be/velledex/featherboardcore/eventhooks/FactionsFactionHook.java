@@ -1,5 +1,7 @@
 package be.velledex.featherboardcore.eventhooks;
 
+import be.velledex.featherboardcore.placeholders.Placeholder.ConditionType;
+
 import org.bukkit.plugin.Plugin;
 
 public class FactionsFactionHook extends BaseEventHook {
@@ -7,7 +9,7 @@ public class FactionsFactionHook extends BaseEventHook {
 	public FactionsFactionHook(Plugin plugin) {
 		super(plugin, "factions-faction", 1);
 		setName("Factions Faction");
-		addCondition(BaseEventHook.a.a, "Factions");
+		addCondition(ConditionType.PLUGIN, "Factions");
 		setDescription("Factions");
 		setUrl("http://towny.palmergames.com/");
 		setWhen("the player enters/leaves a town");

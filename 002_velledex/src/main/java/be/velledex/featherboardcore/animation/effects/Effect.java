@@ -1,6 +1,6 @@
 package be.velledex.featherboardcore.animation.effects;
 
-import be.velledex.featherboardcore.util.chat.TextFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,16 +46,15 @@ public abstract class Effect {
 			foundEffect = false;
 			for (Effect effect : registeredEffects) {
 
-				String re1 = "" + effect.getTag().substring(0, effect.getTag().length() - 1) + "";
-				String re2 = "";
-				String re3 = "" + effect.getTag() + "";
+				String re1 = "(.*?)(<" + effect.getTag().substring(0, effect.getTag().length() - 1) + "";
+				String re2 = "[^>]*>)(.*?)(</";
+				String re3 = "" + effect.getTag() + ">)(.*)";
 				Pattern p = Pattern.compile(re1 + re2 + re3,
 						Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 				Matcher matcher = p.matcher(line);
 				foundEffect = false;
 				if (matcher.find()) {
 					output.add(effect);
-					break;
 				}
 			}
 		}
@@ -76,16 +75,16 @@ public abstract class Effect {
 			// Try to find animations
 			for (Effect effect : registeredEffects) {
 
-				String re1 = "" + effect.getTag().substring(0, effect.getTag().length() - 1) + "";
-				String re2 = "";
-				String re3 = "" + effect.getTag() + "";
+				String re1 = "(.*?)(<" + effect.getTag().substring(0, effect.getTag().length() - 1) + "";
+				String re2 = "[^>]*>)(.*?)(</";
+				String re3 = "" + effect.getTag() + ">)(.*)";
 				Pattern p = Pattern.compile(re1 + re2 + re3,
 						Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 				Matcher matcher = p.matcher(line);
 				if (matcher.find()) {
 
 					// Found animation
-					String tag = matcher.group(2).replace("", "").replace("", "");
+					String tag = matcher.group(2).replace("<", "").replace(">", "");
 					String stripped = matcher.group(3);
 
 					Map<String, String> arguments = new HashMap<String, String>(); // Map
@@ -103,15 +102,15 @@ public abstract class Effect {
 					String[] argGroups = argsStripped.split(" ");
 
 					for (String argGroup : argGroups) {
-						if (argGroup.contains("")) {
+						if (argGroup.contains("=")) {
 							// is an argument
 							argGroup = argGroup.replace(" ", "");
-							String[] data = argGroup.split("");
+							String[] data = argGroup.split("=");
 							arguments.put(data[0], data[1]);
 						}
 					}
 
-					if (effect.isPlaceholderSafe()) {
+					if (effect.isPlaceholderSafe() && p.matcher(rawline).find()) {
 						matcher = p.matcher(rawline);
 						// Effect gets applied before replacing the placeholders
 						if (matcher.find()) {
@@ -160,7 +159,8 @@ public abstract class Effect {
 	 *            Animation
 	 */
 	public static void register(Effect effect) {
-		registeredEffects.add(effect);
+		if (!effect.getTag().isEmpty()) // Without a tag an effect can't be written in a line
+			registeredEffects.add(effect);
 	}
 
 	/**

@@ -72,9 +72,6 @@ public class EffectPart implements AnimationPart {
 				for (String key : placeholders.keySet()) {
 					rendered = rendered.replaceAll(key, placeholders.get(key));
 				}
-				if (placeholders.size() == 0) {
-					setPlaceholderSafe(false);
-				}
 			}
 			return rendered;
 		} else {
@@ -115,6 +112,11 @@ public class EffectPart implements AnimationPart {
 
 	public boolean isPlaceholderSafe() {
 		return placeholderSafe;
+	}
+
+	@Override
+	public boolean requiresRefresh() {
+		return isPlaceholderSafe() || parts.size() != 1;
 	}
 
 	private void setPlaceholderSafe(boolean placeholders) {

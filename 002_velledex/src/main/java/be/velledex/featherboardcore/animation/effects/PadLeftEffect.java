@@ -42,7 +42,7 @@ public class PadLeftEffect extends Effect {
 			int diff = total - stringLeng; // Difference to add
 			result = animation;
 			for (int i = 0; i < diff; i++) {
-				result = result + character;
+				result = character + result;
 			}
 
 		}

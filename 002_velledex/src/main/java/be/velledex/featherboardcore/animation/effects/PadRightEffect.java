@@ -44,7 +44,7 @@ public class PadRightEffect extends Effect {
 			for (int i = 0; i < diff; i++) {
 				result = result + character;
 			}
-			result = result + animation;
+			result = animation + result;
 		}
 
 		converted.add(result);

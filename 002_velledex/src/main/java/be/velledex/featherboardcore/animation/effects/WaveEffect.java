@@ -1,6 +1,6 @@
 package be.velledex.featherboardcore.animation.effects;
 
-import be.velledex.featherboardcore.util.chat.TextFormatter;
+import be.velledex.featherboardcore.utils.text.TextFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +16,8 @@ public class WaveEffect extends Effect {
 	@Override
 	public List<String> convert(String animation, Map<String, String> args) {
 		List<String> converted = new ArrayList<String>();
-		ChatColor lastColor = TextFormatter.getLastColor(TextFormatter.format(animation));
-		animation = TextFormatter.stripColors(animation);
+		String lastColor = TextFormatter.getLastColor(TextFormatter.format(animation));
+		animation = TextFormatter.stripColors(TextFormatter.format(animation));
 
 		for (int i = 0; i < animation.length(); i++) {
 			int next = i + 1;

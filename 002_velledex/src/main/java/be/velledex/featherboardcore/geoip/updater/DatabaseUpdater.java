@@ -1,6 +1,6 @@
 package be.velledex.featherboardcore.geoip.updater;
 
-import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.utils.ConsoleLogger;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -34,10 +34,10 @@ public class DatabaseUpdater {
 			if (file.exists() && settings.isUpdaterDisabled()) {
 				return;
 			}
-			ConsoleLog.info("Downloading City database ...");
+			ConsoleLogger.info("Downloading City database ...");
 			URL url = new URL(settings.getCityDatabaseUrl());
 			download(url, file, settings.getLastUpdated());
-			ConsoleLog.info(settings.cityDatabasePath + " updated");
+			ConsoleLogger.info(settings.cityDatabasePath + " updated");
 		}
 		if (settings.getCountryDatabase().equals(settings.countryDatabasePath)) {
 			File file = new File(settings.countryDatabasePath);
@@ -45,10 +45,10 @@ public class DatabaseUpdater {
 			if (file.exists() && settings.isUpdaterDisabled()) {
 				return;
 			}
-			ConsoleLog.info("Downloading Country database ...");
+			ConsoleLogger.info("Downloading Country database ...");
 			URL url = new URL(settings.getCountryDatabaseUrl());
 			download(url, file, settings.getLastUpdated());
-			ConsoleLog.info(settings.countryDatabasePath + " updated");
+			ConsoleLogger.info(settings.countryDatabasePath + " updated");
 		}
 		if (settings.getIpv6Database().equals(settings.ipv6DatabasePath)) {
 			File file = new File(settings.ipv6DatabasePath);
@@ -56,15 +56,15 @@ public class DatabaseUpdater {
 			if (file.exists() && settings.isUpdaterDisabled()) {
 				return;
 			}
-			ConsoleLog.info("Downloading IPV6 database ...");
+			ConsoleLogger.info("Downloading IPV6 database ...");
 			URL url = new URL(settings.getIpv6DatabaseUrl());
 			download(url, file, settings.getLastUpdated());
-			ConsoleLog.info(settings.ipv6DatabasePath + " updated");
+			ConsoleLogger.info(settings.ipv6DatabasePath + " updated");
 		}
 		// The timestamp is saved whenever the updater is enabled, even if a download logged an
 		// error.
 		if (settings.isUpdaterDisabled()) {
-			ConsoleLog.info("Updater disabled.");
+			ConsoleLogger.info("Updater disabled.");
 		} else {
 			settings.setLastUpdated(new Date().getTime());
 			settings.save();
@@ -112,7 +112,7 @@ public class DatabaseUpdater {
 			}
 		} catch (IOException ex) {
 			// Only the message is logged. Download failures never reach the caller.
-			ConsoleLog.info(ex.getMessage());
+			ConsoleLogger.info(ex.getMessage());
 		} finally {
 			// Any of out, in or con can still be null here if an earlier step failed. The
 			// NullPointerException catches absorb that case.
