@@ -51,7 +51,7 @@ public class BukkitPlaceholders extends Placeholder {
 					@Override
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
-						return Bukkit.getOnlinePlayers().length + "";
+						return Bukkit.getOnlinePlayers().size() + "";
 					}
 				});
 		addOfflinePlaceholder("onlineplayers", "Player count", false,
@@ -59,7 +59,7 @@ public class BukkitPlaceholders extends Placeholder {
 					@Override
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
-						return Bukkit.getOnlinePlayers().length + "";
+						return Bukkit.getOnlinePlayers().size() + "";
 					}
 				});
 		addOfflinePlaceholder("allplayers", "Total players", false,

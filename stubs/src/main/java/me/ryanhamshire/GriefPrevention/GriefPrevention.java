@@ -1,0 +1,28 @@
+// Stand-in for GriefPrevention's API (me.ryanhamshire.GriefPrevention.GriefPrevention): only the members the placeholders call; data from plugins/GriefPrevention/data.yml.
+package me.ryanhamshire.GriefPrevention;
+
+import java.io.File;
+import java.util.*;
+
+import org.bukkit.*;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class GriefPrevention extends JavaPlugin {
+	public static GriefPrevention instance;
+	public DataStore dataStore;
+
+	@Override
+	public void onEnable() {
+		instance = this;
+		YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "data.yml"));
+		Map<String, ConfigurationSection> players = new TreeMap<String, ConfigurationSection>(String.CASE_INSENSITIVE_ORDER);
+		ConfigurationSection s = data.getConfigurationSection("players");
+		if (s != null)
+			for (String k : s.getKeys(false))
+				players.put(k, s.getConfigurationSection(k));
+		dataStore = new DataStore(players);
+	}
+}
