@@ -9,6 +9,7 @@ import be.velledex.featherboard.scoreboard.ScoreboardLoader;
 import be.velledex.featherboard.scoreboard.ScoreboardPart;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.BasePlugin;
+import be.velledex.featherboardcore.animation.EffectRegistry;
 import be.velledex.featherboardcore.config.PluginConfig;
 import be.velledex.featherboardcore.eventhooks.BaseEventHook;
 import be.velledex.featherboardcore.eventhooks.EventHookLoader;
@@ -154,6 +155,7 @@ public class FeatherBoard extends BasePlugin {
 		// placeholders the newly built groups use.
 		initPlaceholders();
 		initEventHooks();
+		EffectRegistry.registerEffects(this);
 		PluginSetup.init(this);
 		reloadGroups();
 	}
@@ -259,7 +261,7 @@ public class FeatherBoard extends BasePlugin {
 		// Load event hooks
 		EventHookLoader.loadEvents(this, false);
 		// Register Trigger Event
-		BaseEventHook.registerTriggerEvent(new ActionTrigger());
+		BaseEventHook.registerTriggerEvent(new ScoreboardTrigger());
 
 	}
 

@@ -2,7 +2,7 @@ package be.velledex.featherboardcore.monitor;
 
 import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.util.ReflectionUtil;
-import be.velledex.featherboardcore.util.minecraft.ServerVersion;
+import be.velledex.featherboardcore.licensing.ServerVersion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class TpsMonitor implements Runnable {
 	public double getOneMinuteTps() {
 		// On Spigot the server's recentTps array is read by reflection and capped at 20. Any
 		// failure is logged and the local average is used.
-		if (ServerVersion.isSpigot()) {
+		if (ServerVersion.isMatchingServerSoftware()) {
 			try {
 				Class<?> server = ReflectionUtil.getNmsClass("MinecraftServer",
 						ReflectionUtil.NmsPackage.MINECRAFT_SERVER);
@@ -104,7 +104,7 @@ public class TpsMonitor implements Runnable {
 	 * @return TPS for the last 15 minutes
 	 */
 	public double getFifteenMinuteTps() {
-		if (ServerVersion.isSpigot()) {
+		if (ServerVersion.isMatchingServerSoftware()) {
 			try {
 				Class<?> server = ReflectionUtil.getNmsClass("MinecraftServer",
 						ReflectionUtil.NmsPackage.MINECRAFT_SERVER);

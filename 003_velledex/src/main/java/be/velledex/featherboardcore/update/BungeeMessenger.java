@@ -68,11 +68,11 @@ public class BungeeMessenger implements PluginMessageListener {
 		plugin.getServer()
 				.getMessenger()
 				.registerOutgoingPluginChannel(plugin,
-						AesStringDecoderAlt.decode(""));
+						AesStringDecoderAlt.decrypt(""));
 		plugin.getServer()
 				.getMessenger()
 				.registerIncomingPluginChannel(plugin,
-						AesStringDecoderAlt.decode(""), this);
+						AesStringDecoderAlt.decrypt(""), this);
 	}
 
 	/**
@@ -218,18 +218,18 @@ public class BungeeMessenger implements PluginMessageListener {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(
 					message));
 			String subchannel = in.readUTF();
-			if (subchannel.equals(AesStringDecoderAlt.decode(""))) {
+			if (subchannel.equals(AesStringDecoderAlt.decrypt(""))) {
 				String server = in.readUTF();
 				int count = in.readInt();
 				playerCount.put(server.toLowerCase(), count);
-			} else if (subchannel.equals(AesStringDecoderAlt.decode(""))) {
+			} else if (subchannel.equals(AesStringDecoderAlt.decrypt(""))) {
 				String[] servers = in.readUTF()
-						.split(AesStringDecoderAlt.decode(""));
+						.split(AesStringDecoderAlt.decrypt(""));
 				serversList.clear();
 				for (String server : servers)
 					serversList.add(server);
 				fetchPlayerCount();
-			} else if (subchannel.equals(AesStringDecoderAlt.decode(""))) {
+			} else if (subchannel.equals(AesStringDecoderAlt.decrypt(""))) {
 				String name = in.readUTF();
 				currentServer = name;
 			}

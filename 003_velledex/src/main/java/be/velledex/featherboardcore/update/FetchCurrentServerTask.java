@@ -19,11 +19,11 @@ class FetchCurrentServerTask implements Runnable {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(b);
 		try {
-			out.writeUTF(AesStringDecoderAlt.decode(""));
+			out.writeUTF(AesStringDecoderAlt.decrypt(""));
 			messenger.plugin
 					.getServer()
 					.sendPluginMessage(messenger.plugin,
-							AesStringDecoderAlt.decode(""),
+							AesStringDecoderAlt.decrypt(""),
 							b.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();

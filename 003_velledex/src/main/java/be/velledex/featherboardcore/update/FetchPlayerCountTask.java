@@ -21,12 +21,12 @@ class FetchPlayerCountTask implements Runnable {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(b);
 		try {
-			out.writeUTF(AesStringDecoderAlt.decode(""));
+			out.writeUTF(AesStringDecoderAlt.decrypt(""));
 			out.writeUTF(server);
 			messenger.plugin
 					.getServer()
 					.sendPluginMessage(messenger.plugin,
-							AesStringDecoderAlt.decode(""),
+							AesStringDecoderAlt.decrypt(""),
 							b.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,11 +21,11 @@ class FetchServersTask implements Runnable {
 		DataOutputStream out = new DataOutputStream(b);
 		if (BungeeMessenger.serversList.isEmpty()) {
 			try {
-				out.writeUTF(AesStringDecoderAlt.decode(""));
+				out.writeUTF(AesStringDecoderAlt.decrypt(""));
 				messenger.plugin
 						.getServer()
 						.sendPluginMessage(messenger.plugin,
-								AesStringDecoderAlt.decode(""),
+								AesStringDecoderAlt.decrypt(""),
 								b.toByteArray());
 			} catch (Exception e) {
 				e.printStackTrace();

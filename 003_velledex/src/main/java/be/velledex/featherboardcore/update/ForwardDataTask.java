@@ -24,11 +24,11 @@ class ForwardDataTask implements Runnable {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(b);
 		try {
-			out.writeUTF(AesStringDecoderAlt.decode(""));
+			out.writeUTF(AesStringDecoderAlt.decrypt(""));
 			out.writeUTF(target);
 			out.writeUTF(data);
 			messenger.plugin.getServer().sendPluginMessage(messenger.plugin,
-					AesStringDecoderAlt.decode(""),
+					AesStringDecoderAlt.decrypt(""),
 					b.toByteArray());
 		} catch (Exception e) {
 		}
