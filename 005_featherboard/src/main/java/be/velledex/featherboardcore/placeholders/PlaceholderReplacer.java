@@ -12,6 +12,19 @@ public abstract class PlaceholderReplacer<T> {
 	 * Type of the result
 	 */
 	private final Class<?> type;
+	/**
+	 * Output a replacer gives when it has no value
+	 */
+	private Object defaultOutput = null;
+
+	public Object getDefaultOutput() {
+		return defaultOutput;
+	}
+
+	public PlaceholderReplacer<T> setDefaultOutput(Object defaultOutput) {
+		this.defaultOutput = defaultOutput;
+		return this;
+	}
 
 	public PlaceholderReplacer() {
 		this(String.class);
