@@ -18,6 +18,8 @@ public class PlaceholderLoader {
 		Placeholder.clear();
 		/* Bukkit placeholders */
 		new BukkitPlaceholders(plugin);
+		/* Permissions plugin placeholders */
+		new PermissionsPlaceholder(plugin);
 		/* Player placeholders */
 		new PlayerPlaceholders(plugin);
 		new PreviousNamesPlaceholder(plugin);
@@ -30,11 +32,67 @@ public class PlaceholderLoader {
 		// GROUPS OF OTHER PLUG-INS: each goes back to its line and place in the original loader
 		// (git show HEAD:002_velledex/src/main/java/be/velledex/featherboardcore/placeholders/PlaceholderLoader.java)
 		// once it is in the build; the groups constructed by nothing go after UnicodePlaceholder.
+		new TownyPlaceholder(plugin);
+		// Factions placeholders are only registered when FactionsUUID is not enabled
+		if (!new FactionsUUIDPlaceholder(plugin).isEnabled()) {
+			new FactionsPlaceholder(plugin);
+		}
+		/* Multiverse-Core */
+		new MultiversePlaceholder(plugin);
+		/* Player Points */
+		new PlayerPointsPlaceholder(plugin);
+		/* mcMMO */
+		new McMMOPlaceholder(plugin);
+		/* LibsDisguises */
+		new LibsDisguisesPlaceholder(plugin);
+		/* EZBlocks */
+		new EZBlocksPlaceholder(plugin);
+		new EZPrestigePlaceholder(plugin);
+		new EZRanksLitePlaceholder(plugin);
+		/* Essentials */
+		new EssentialsPlaceholder(plugin);
+		/* Grief Prevention */
+		new GriefPreventionPlaceholder(plugin);
+		/* Donations Holograms */
+		new DonationsHologramsPlaceholder(plugin);
+		/* Auto Sell */
+		new AutoSellPlaceholder(plugin);
+		/* Battle Levels */
+		new BattleLevelsPlaceholder(plugin);
+		new SkillAPIPlaceholder(plugin);
+		new GAListenerPlaceholder(plugin);
+		/* AutoRank */
+		new AutorankPlaceholder(plugin);
+		/* Enjin */
+		new EnjinPlaceholder(plugin);
+		/* Marriage */
+		new MarriagePlaceholder(plugin);
+		/* PlotMe */
+		new PlotMePlaceholder(plugin);
+		/* TokenEnchant */
+		new TokenEnchantPlaceholder(plugin);
+		/* Teams */
+		new TeamsPlaceholder(plugin);
 		/* World Information */
 		new WorldPlaceholder(plugin);
+		/* USkyBlock */
+		new USkyBlockPlaceholder(plugin);
+		/* SQLPerms */
+		new SQLPermsPlaceholder(plugin);
+		/* PlotSquared */
+		new PlotSquaredPlaceholder(plugin);
+		/* ChatReaction */
+		new ChatReactionPlaceholder(plugin);
 		new EntitiesPlaceholder(plugin);
 		new StatisticsPlaceholder(plugin);
 		new UnicodePlaceholder(plugin);
+		new AskyBlockPlaceholder(plugin);
+		new UltimateVotesPlaceholder(plugin);
+		new VotePartyPlaceholder(plugin);
+		new WickedSkyWarsPlaceholder(plugin);
+		new WorldGuardPlaceholder(plugin);
+		new SkriptPlaceholder(plugin);
+		new ThirstPlaceholder(plugin);
 		/* Mysql */
 		new MysqlPlaceholder(plugin);
 		// Add new groups above the loaded event below, so that event is raised only after every
