@@ -1,5 +1,6 @@
 package be.velledex.featherboardcore.eventhooks;
 
+import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.placeholders.Placeholder.ConditionType;
 import be.velledex.featherboardcore.storage.ConfigManager;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
@@ -8,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
@@ -89,18 +89,7 @@ public abstract class BaseEventHook implements Listener {
 	 * plug-in named before it
 	 */
 	private boolean checkConditions() {
-		Plugin required = null;
-		for (Object[] condition : conditions) {
-			String value = (String) condition[1];
-			if (condition[0] == ConditionType.PLUGIN) {
-				required = Bukkit.getPluginManager().getPlugin(value);
-				if (required == null || !required.isEnabled())
-					return false;
-			} else if (required == null || !required.getDescription().getVersion().startsWith(value)) {
-				return false;
-			}
-		}
-		return true;
+		return Placeholder.conditionsHold(conditions);
 	}
 
 	private String getRequirements() {

@@ -131,6 +131,13 @@ public abstract class Placeholder {
 	 * version of the plug-in named before it
 	 */
 	private boolean checkConditions() {
+		return conditionsHold(conditions);
+	}
+
+	/**
+	 * Check a list of {ConditionType, value} conditions (shared with the event hooks)
+	 */
+	public static boolean conditionsHold(List<Object[]> conditions) {
 		Plugin required = null;
 		for (Object[] condition : conditions) {
 			String value = (String) condition[1];
