@@ -47,7 +47,7 @@ public class ProxyStandIn {
 		out.writeUTF(subchannel);
 		if (subchannel.equals("GetServers")) {
 			out.writeUTF(String.join(", ", servers.keySet()));
-		} else if (subchannel.equals("GetServer") && data.get("server") != null) {
+		} else if (subchannel.equals("GetServer") && data != null && data.get("server") != null) {
 			out.writeUTF(String.valueOf(data.get("server")));
 		} else if (subchannel.equals("PlayerCount")) {
 			String server = in.readUTF();

@@ -8,8 +8,9 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import org.bukkit.Bukkit;
 
-/** Prints "[tag] LEVEL message" to stdout, with colour codes shown as &. */
+/** Passes "[tag] message" to the running server's logger; without a server prints "[tag] LEVEL message" to stdout, with colour codes shown as &. */
 public class PluginLogger extends Logger {
 	public PluginLogger(final String tag) {
 		super(tag, null);
@@ -18,6 +19,13 @@ public class PluginLogger extends Logger {
 		addHandler(new Handler() {
 			private final Formatter f = new Formatter() { public String format(LogRecord r) { return formatMessage(r); } };
 			public void publish(LogRecord r) {
+				Logger server = Bukkit.getServer() == null ? null : Bukkit.getServer().getLogger();
+				if (server != null) { // a running server gets it on its own logger, as "[tag] message"
+					LogRecord c = new LogRecord(r.getLevel(), "[" + tag + "] " + f.formatMessage(r));
+					c.setThrown(r.getThrown());
+					server.log(c);
+					return;
+				}
 				StringBuilder s = new StringBuilder("[" + tag + "] " + r.getLevel().getName() + " " + f.formatMessage(r));
 				if (r.getThrown() != null) {
 					StringWriter w = new StringWriter();

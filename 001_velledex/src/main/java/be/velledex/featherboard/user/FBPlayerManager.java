@@ -226,38 +226,42 @@ public class FBPlayerManager extends BaseManager {
 	public void onPlayerQuit(final PlayerQuitEvent event) {
 		Bukkit.getScheduler().runTaskAsynchronously(getPlugin(), new Runnable() {
 			public void run() {
-				try {
-					if (ServerVersion.isCompatible()) {
-						if (getDatabase() != null) {
-							FBPlayerData player = players.get(event.getPlayer()
-									.getUniqueId().toString());
-							if (player.isDirty()) {
-								if (player.getId() == 0) {
-									getDatabase().save(player);
-								} else {
-									getDatabase().update(player);
+				// Saves under the manager's lock, as saveAll and the save task do, so that a row is
+				// never inserted twice. The entry may be gone already when one of them ran first.
+				synchronized (FBPlayerManager.this) {
+					try {
+						if (ServerVersion.isCompatible()) {
+							if (getDatabase() != null) {
+								FBPlayerData player = players.get(event.getPlayer()
+										.getUniqueId().toString());
+								if (player != null && player.isDirty()) {
+									if (player.getId() == 0) {
+										getDatabase().save(player);
+									} else {
+										getDatabase().update(player);
+									}
 								}
 							}
-						}
-						// The entry is dropped whether or not a database is in use.
-						players.remove(event.getPlayer().getUniqueId()
-								.toString());
-					} else {
-						if (getDatabase() != null) {
-							FBPlayerData player = players.get(event.getPlayer()
-									.getName());
-							if (player.isDirty()) {
-								if (player.getId() == 0) {
-									getDatabase().save(player);
-								} else {
-									getDatabase().update(player);
+							// The entry is dropped whether or not a database is in use.
+							players.remove(event.getPlayer().getUniqueId()
+									.toString());
+						} else {
+							if (getDatabase() != null) {
+								FBPlayerData player = players.get(event.getPlayer()
+										.getName());
+								if (player != null && player.isDirty()) {
+									if (player.getId() == 0) {
+										getDatabase().save(player);
+									} else {
+										getDatabase().update(player);
+									}
 								}
 							}
+							players.remove(event.getPlayer().getName());
 						}
-						players.remove(event.getPlayer().getName());
+					} catch (Exception e) {
+						ConsoleLogger.logStackTrace(e);
 					}
-				} catch (Exception e) {
-					ConsoleLogger.logStackTrace(e);
 				}
 			}
 		});
@@ -279,36 +283,38 @@ public class FBPlayerManager extends BaseManager {
 
 		@Override
 		public void run() {
-			Transaction t = getDatabase().beginTransaction();
-			try {
-				Map<String, FBPlayerData> ppcopy = new HashMap<String, FBPlayerData>(
-						players);
-				for (String s : ppcopy.keySet()) {
-					if (s != null) {
-						FBPlayerData player = ppcopy.get(s);
-						if (player.isDirty()) {
-							if (player.getId() == 0) {
-								getDatabase().save(player);
-							} else {
-								getDatabase().update(player);
+			synchronized (FBPlayerManager.this) {
+				Transaction t = getDatabase().beginTransaction();
+				try {
+					Map<String, FBPlayerData> ppcopy = new HashMap<String, FBPlayerData>(
+							players);
+					for (String s : ppcopy.keySet()) {
+						if (s != null) {
+							FBPlayerData player = ppcopy.get(s);
+							if (player.isDirty()) {
+								if (player.getId() == 0) {
+									getDatabase().save(player);
+								} else {
+									getDatabase().update(player);
+								}
+								player.setDirty(false);
 							}
-							player.setDirty(false);
-						}
-						if (!player.getOfflinePlayer().isOnline()) {
+							if (!player.getOfflinePlayer().isOnline()) {
+								players.remove(s);
+							}
+						} else {
 							players.remove(s);
 						}
-					} else {
-						players.remove(s);
 					}
-				}
 
-				t.commit();
-			} catch (Exception e) {
-				ConsoleLogger.logStackTrace(e);
-			} finally {
-				// end() after a commit does nothing. Without a commit it rolls the transaction
-				// back.
-				t.end();
+					t.commit();
+				} catch (Exception e) {
+					ConsoleLogger.logStackTrace(e);
+				} finally {
+					// end() after a commit does nothing. Without a commit it rolls the transaction
+					// back.
+					t.end();
+				}
 			}
 		}
 
@@ -317,7 +323,7 @@ public class FBPlayerManager extends BaseManager {
 	/**
 	 * Runs synchronously on the caller's thread and does nothing when persistence is off.
 	 */
-	public void saveAll() {
+	public synchronized void saveAll() {
 		if (getDatabase() == null) {
 			return; // Database not used
 		}

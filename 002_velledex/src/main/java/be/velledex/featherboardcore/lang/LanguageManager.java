@@ -2,7 +2,7 @@ package be.velledex.featherboardcore.lang;
 
 import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.storage.ConfigManager;
-import be.velledex.featherboardcore.util.minecraft.LocaleUtil;
+import be.velledex.featherboardcore.update.PlayerReflection;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class LanguageManager {
 				// Example: "lang_EN.yml" splits to "EN.yml", is lowercased and loses ".yml",
 				// giving "en". With "lang_en_us.yml" only "en" is kept.
 				String lang = listOfFiles[i].getName().split("_")[1].toLowerCase().replace(".yml", "");
-				be.velledex.featherboardcore.logging.ConsoleLog.info("Loading language file: lang_" + lang);
+				be.velledex.featherboardcore.utils.ConsoleLogger.info("Loading language file: lang_" + lang);
 				// The static map is not cleared, so building a second manager adds to or replaces
 				// entries by code.
 				langFiles.put(lang, new ConfigManager(plugin, "lang", "lang_" + lang));
@@ -117,7 +117,7 @@ public class LanguageManager {
 		// When exactly one language file is loaded, the player's locale is not consulted. A locale
 		// such as "en_US" is reduced to "en". An unknown code falls back to the main file.
 		if (sender instanceof Player && langFiles.size() != 1) {
-			String playerLang = LocaleUtil.getLocale((Player) sender).split("_")[0];
+			String playerLang = PlayerReflection.getLocale((Player) sender).split("_")[0];
 			if (!langFiles.containsKey(playerLang)) {
 				return getMessage(message);
 			}

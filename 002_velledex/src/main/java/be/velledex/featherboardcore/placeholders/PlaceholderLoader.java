@@ -29,9 +29,6 @@ public class PlaceholderLoader {
 		new CompassPlaceholder(plugin);
 		new MemoryPlaceholder(plugin);
 		new TpsPlaceholder(plugin);
-		// GROUPS OF OTHER PLUG-INS: each goes back to its line and place in the original loader
-		// (git show HEAD:002_velledex/src/main/java/be/velledex/featherboardcore/placeholders/PlaceholderLoader.java)
-		// once it is in the build; the groups constructed by nothing go after UnicodePlaceholder.
 		new TownyPlaceholder(plugin);
 		// Factions placeholders are only registered when FactionsUUID is not enabled
 		if (!new FactionsUUIDPlaceholder(plugin).isEnabled()) {
