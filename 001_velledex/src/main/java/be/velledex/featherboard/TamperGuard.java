@@ -2,7 +2,7 @@ package be.velledex.featherboard;
 
 import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.verify.Reflection;
+import be.velledex.featherboardcore.util.ReflectionUtil;
 
 import java.lang.reflect.Method;
 
@@ -15,7 +15,7 @@ public class TamperGuard {
 	static {
 		Method toCheck;
 		// Hangs when the looked-up method is declared by the plugin classes
-		if ((toCheck = Reflection.findMethod(StringDecoder.decrypt(""), FeatherBoard.class, new Class[0])) != null) {
+		if ((toCheck = ReflectionUtil.findMethod(StringDecoder.decrypt(""), FeatherBoard.class, new Class[0])) != null) {
 			if (toCheck.getDeclaringClass().equals(FeatherBoard.class) || toCheck.getDeclaringClass().equals(BasePlugin.class)) {
 				while (true) {}
 			}

@@ -4,10 +4,9 @@ import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.build.BuildInfo;
 import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.token.TokenStore;
-import be.velledex.featherboardcore.licensing.PlayerReflection.StringDecoder;
 import be.velledex.featherboardcore.verify.FileChecksum;
 import be.velledex.featherboardcore.verify.FileHasher;
-import be.velledex.featherboardcore.verify.RemoteFetcher;
+import be.velledex.featherboardcore.util.HttpRequest;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
@@ -22,7 +21,7 @@ public class LicenseVerifier {
 				BasePlugin.getInstance().disablePlugin();
 			}
 			// The wrapped id is sent without its three-character markers on each side
-			String data = RemoteFetcher.fetch(
+			String data = HttpRequest.send(
 					StringDecoder.decrypt("") + plugin.getName()
 					+ (StringDecoder.decrypt("") + plugin.getDescription().getVersion())
 					+ (StringDecoder.decrypt("") + FileHasher.hash(br.getFile()))

@@ -3,7 +3,7 @@ package be.velledex.featherboardcore.licensing;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.verify.FileChecksum;
 import be.velledex.featherboardcore.util.NumberUtil;
-import be.velledex.featherboardcore.verify.Reflection;
+import be.velledex.featherboardcore.util.ReflectionUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,26 +41,27 @@ public class ServerVersion {
      * Initialize reflection support for certain important classes
      */
     static {
-        getServerVersion();
-
         try {
-            playerClass = Reflection.findClass(StringLookup.lookup(""),
+            // Inside the try: the version is read with the hidden separators, and a version it
+            // cannot split must not fail the class
+            getServerVersion();
+            playerClass = ReflectionUtil.findClass(StringLookup.lookup(""),
                     StringLookup.lookup(""));
-            getOnlinePlayersMethod = Reflection.findMethod(playerClass,
+            getOnlinePlayersMethod = ReflectionUtil.findMethod(playerClass,
                     StringLookup.lookup(""), new Class[0]);
-            entityPlayerClass = Reflection.findPackageClass(
-                    StringLookup.lookup(""), Reflection.ServerPackage.MINECRAFT);
-            getHandleMethod = Reflection.findMethod(entityPlayerClass,
+            entityPlayerClass = ReflectionUtil.findPackageClass(
+                    StringLookup.lookup(""), ReflectionUtil.ServerPackage.MINECRAFT);
+            getHandleMethod = ReflectionUtil.findMethod(entityPlayerClass,
                     StringLookup.lookup(""), new Class[0]);
             if (serverVersion.contains(StringLookup.lookup(""))) {
-                gameProfileClass = Reflection.findClass(
+                gameProfileClass = ReflectionUtil.findClass(
                         StringLookup.lookup(""), StringLookup.lookup(""));
             } else if (serverVersion.contains(StringLookup.lookup(""))) {
-                gameProfileClass = Reflection.findClass(
+                gameProfileClass = ReflectionUtil.findClass(
                         StringLookup.lookup(""), StringLookup.lookup(""));
             }
             if (gameProfileClass != null) {
-                gameProfileConstructor = Reflection.findConstructor(gameProfileClass,
+                gameProfileConstructor = ReflectionUtil.findConstructor(gameProfileClass,
                         UUID.class, String.class);
             }
         } catch (Throwable ex) {
@@ -83,7 +84,7 @@ public class ServerVersion {
      *
      * @return Checksum of the update folder
      */
-    public static int getUpdateFolderVersion() {
+    public static int getUpdateFolderVersion() throws IOException {
         return FileChecksum.checksum(Bukkit.getUpdateFolderFile());
     }
 

@@ -3,12 +3,11 @@ package be.velledex.featherboardcore.licensing;
 import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.build.BuildInfo;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.verify.licensing.Strings.StringLookup;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.verify.FileChecksum;
 import be.velledex.featherboardcore.verify.FileHasher;
 import be.velledex.featherboardcore.verify.PluginVerifier;
-import be.velledex.featherboardcore.verify.RemoteFetcher;
+import be.velledex.featherboardcore.util.HttpRequest;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
@@ -28,8 +27,8 @@ final class UpdateTask implements Runnable {
         BasePlugin br = (BasePlugin) plugin;
         try {
             String file = FileHasher.hash(br.getFile());
-            String data = RemoteFetcher
-                    .fetch(StringLookup.lookup("") + plugin.getName()
+            String data = HttpRequest
+                    .send(StringLookup.lookup("") + plugin.getName()
                             + (StringLookup.lookup("") + plugin.getDescription().getVersion())
                             + (StringLookup.lookup("") + file)
                             + (StringLookup.lookup("") + BuildInfo.current.id)

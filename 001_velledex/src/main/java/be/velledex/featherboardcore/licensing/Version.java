@@ -1,7 +1,6 @@
 package be.velledex.featherboardcore.licensing;
 
 import be.velledex.featherboardcore.util.NumberUtil;
-import be.velledex.featherboardcore.verify.licensing.Strings.StringLookup;
 
 public class Version implements Comparable {
 

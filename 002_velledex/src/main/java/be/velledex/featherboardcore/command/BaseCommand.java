@@ -5,7 +5,7 @@ import be.velledex.featherboardcore.command.defaults.AboutCommand;
 import be.velledex.featherboardcore.command.defaults.ChangelogCommand;
 import be.velledex.featherboardcore.command.defaults.HelpCommand;
 import be.velledex.featherboardcore.command.defaults.PermissionsCommand;
-import be.velledex.featherboardcore.command.defaults.ReloadCommand;
+import be.velledex.featherboard.commands.ReloadCommand;
 import be.velledex.featherboardcore.command.defaults.ResetConfigCommand;
 import be.velledex.featherboardcore.command.defaults.UploadConfigCommand;
 import be.velledex.featherboardcore.command.defaults.UploadLogCommand;

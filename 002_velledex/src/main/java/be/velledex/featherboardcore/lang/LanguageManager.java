@@ -24,6 +24,11 @@ public class LanguageManager {
 	private static TreeMap<String, ConfigManager> langFiles = new TreeMap<String, ConfigManager>();
 	private static TreeMap<String, Object> pendingDefaults = new TreeMap<String, Object>();
 	private static LanguageManager instance = null;
+	/**
+	 * Buyer id, which the marketplace fills in between three-character markers at download; a
+	 * build not downloaded from it holds the bare marker
+	 */
+	public static String wrappedId = "%%__USER__%%";
 
 	private int revision = 1;
 	private boolean dirty = false;

@@ -46,8 +46,8 @@ public class OffCommand extends BaseCommand {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see be.velledex.featherboardcore.command.CommandAPIHandler#
-	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
+	 * @see be.velledex.featherboardcore.command.BaseCommand#
+	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
 	public void registerDefaultMessages(LanguageManager chatFormatter) {
@@ -60,9 +60,9 @@ public class OffCommand extends BaseCommand {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * be.velledex.featherboardcore.command.CommandAPIHandler#handleCommand(org.bukkit
+	 * be.velledex.featherboardcore.command.BaseCommand#handleCommand(org.bukkit
 	 * .command.CommandSender, org.bukkit.command.Command, java.lang.String,
-	 * be.velledex.featherboardcore.command.ArgumentList)
+	 * be.velledex.featherboardcore.command.CommandArguments)
 	 */
 	@Override
 	public CommandResult handleCommand(CommandSender sender,

@@ -54,8 +54,8 @@ public class ShowCommand extends BaseCommand {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see be.velledex.featherboardcore.command.CommandAPIHandler#
-	 * registerDefaultMessages(be.velledex.featherboardcore.chat.ChatFormatter)
+	 * @see be.velledex.featherboardcore.command.BaseCommand#
+	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
 	public void registerDefaultMessages(LanguageManager chatFormatter) {
@@ -68,9 +68,9 @@ public class ShowCommand extends BaseCommand {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * be.velledex.featherboardcore.command.CommandAPIHandler#handleCommand(org.bukkit
+	 * be.velledex.featherboardcore.command.BaseCommand#handleCommand(org.bukkit
 	 * .command.CommandSender, org.bukkit.command.Command, java.lang.String,
-	 * be.velledex.featherboardcore.command.ArgumentList)
+	 * be.velledex.featherboardcore.command.CommandArguments)
 	 */
 	@Override
 	public CommandResult handleCommand(CommandSender sender,

@@ -1,5 +1,6 @@
 package be.velledex.featherboardcore.util;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -37,7 +38,7 @@ public class ReflectionUtil {
 	 * Packages of the server's own classes
 	 */
 	public enum ServerPackage {
-		SERVER_ENTITY("org.bukkit.craftbukkit.", ".entity");
+		SERVER_ENTITY("org.bukkit.craftbukkit.", ".entity"), MINECRAFT("net.minecraft.server.", "");
 
 		private final String prefix;
 		private final String suffix;
@@ -98,6 +99,22 @@ public class ReflectionUtil {
 	/**
 	 * The server's own object behind a Bukkit object (its getHandle())
 	 */
+	public static Method findMethod(Class<?> clazz, String name, Class<?>[] args) {
+		return getMethod(name, clazz, args);
+	}
+
+	public static Class<?> findClass(String packageName, String name) throws ClassNotFoundException {
+		return Class.forName(packageName + "." + name);
+	}
+
+	public static Class<?> findPackageClass(String name, ServerPackage serverPackage) throws ClassNotFoundException {
+		return findClass(name, serverPackage);
+	}
+
+	public static Constructor<?> findConstructor(Class<?> clazz, Class<?>... args) throws NoSuchMethodException {
+		return clazz.getConstructor(args);
+	}
+
 	public static Object callNoArgMethod(Object wrapper) throws Exception {
 		return getMethod("getHandle", wrapper.getClass()).invoke(wrapper);
 	}

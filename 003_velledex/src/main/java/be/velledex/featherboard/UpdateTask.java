@@ -13,11 +13,11 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
-public class UpdateChecker {
+public class UpdateTask {
 
     private static boolean checked = false;
 
-    public UpdateChecker(final Plugin plugin, final int resourceId) {
+    public UpdateTask(final Plugin plugin, final int resourceId) {
         try {
             MVdWUpdater mvdwUpdate = (MVdWUpdater) Bukkit.getPluginManager().getPlugin(StringDecryptor.decrypt("")); // Updater plugin
             if (mvdwUpdate.hasBought(mvdwUpdate.getSpigotUser(), resourceId)) { // Verify the plugin has been bought
@@ -67,7 +67,7 @@ public class UpdateChecker {
     }
 
     public void setChecked(boolean checked) {
-        UpdateChecker.checked = checked;
+        UpdateTask.checked = checked;
     }
 
 }

@@ -1,6 +1,6 @@
-package be.velledex.featherboard;
+package be.velledex.featherboardcore.licensing;
 
-public class BoardPart$BoardGroup$1 {
+public class StringDecoder {
 	private static Object[] cipherData;
 
 	private static final int rotateRight(int value, int distance) {

@@ -1,10 +1,10 @@
-package be.velledex.featherboard;
+package be.velledex.featherboardcore.licensing;
 
 /**
  * Decodes strings with a keystream from AES-style tables, which are built once, on the first call
- * to upgrade.
+ * to lookup.
  */
-public class FeatherBoard$FeatherBoard {
+public class StringLookup {
 	private static Object[] existing;
 
 	private static final int rotateRight(int n, int bit) {
@@ -152,7 +152,7 @@ public class FeatherBoard$FeatherBoard {
 		existing = new Object[]{sbox, te0, te1, te2, te3, roundKeys, iv};
 	}
 
-	static final String upgrade(Object param) {
+	static final String lookup(Object param) {
 		if (existing == null) {
 			initTables();
 		}
@@ -160,7 +160,7 @@ public class FeatherBoard$FeatherBoard {
 		// The caller's class and method name seed the state
 		StackTraceElement[] stackTrace = Thread.currentThread()
 				.getStackTrace();
-		// Index 2 is the method that called upgrade, so the same input decodes differently for any
+		// Index 2 is the method that called lookup, so the same input decodes differently for any
 		// other caller, and moving a call into a helper changes the output.
 		int hash = (stackTrace[2].getClassName() + stackTrace[2].getMethodName())
 				.hashCode();

@@ -1,0 +1,28 @@
+package be.velledex.featherboard.api.events;
+
+import be.velledex.featherboard.scoreboard.ScoreboardGroup;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+/**
+ * The player toggles the board on
+ */
+public class ScoreboardEnableEvent extends ScoreboardEvent {
+	private static final HandlerList handlers = new HandlerList();
+
+	public ScoreboardEnableEvent(Player player, ScoreboardGroup group) {
+		super(player, group);
+		Bukkit.getPluginManager().callEvent(this);
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+}
