@@ -24,6 +24,7 @@ public class TamperGuard {
 	
 	public static void setLanguage(LanguageManager language) {
 		TamperGuard.language = language;
+		language.writeDefaults();
 	}
 
 	public static LanguageManager getLanguage() {
