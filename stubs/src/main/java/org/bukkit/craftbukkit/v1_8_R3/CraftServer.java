@@ -21,6 +21,9 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import com.avaje.ebeaninternal.server.lib.sql.DataSourceGlobalManager;
+import com.avaje.ebeaninternal.server.lib.sql.DataSourceManager;
+import com.avaje.ebeaninternal.server.lib.sql.DataSourcePool;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.OfflinePlayer;
@@ -268,9 +271,23 @@ public class CraftServer implements Server {
 		for (Plugin p : ps) loader.close(p);
 		scheduler.cancelAllTasks();
 		scheduler.shutdown();
+		dropDataSources();
 		HandlerList.unregisterAll();
 		logger.removeHandler(handler);
 		if (Bukkit.getServer() == this) Bukkit.setServer(null);
+	}
+
+	/** A real restart is a new JVM, but Ebean keeps its connection pools by name for the JVM: shut and forget them, else the next start reuses the old database file. */
+	private void dropDataSources() {
+		try {
+			java.lang.reflect.Field manager = DataSourceGlobalManager.class.getDeclaredField("manager"), pools = DataSourceManager.class.getDeclaredField("dsMap");
+			manager.setAccessible(true);
+			pools.setAccessible(true);
+			for (DataSourcePool pool : DataSourceGlobalManager.getPools()) pool.shutdown();
+			((Map<?, ?>) pools.get(manager.get(null))).clear();
+		} catch (ReflectiveOperationException e) {
+			logger.log(Level.SEVERE, "Could not close the database pools", e);
+		}
 	}
 
 	public int getMaxPlayers() { return 20; }

@@ -29,6 +29,34 @@ public class JavaPluginLoader implements PluginLoader {
 
 	public JavaPluginLoader(Server server) { this.server = server; }
 
+	/** A plug-in's class loader, which also finds the classes of the other loaded plug-ins (its dependencies). */
+	static final class PluginClassLoader extends URLClassLoader {
+		static final List<PluginClassLoader> ALL = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+		PluginClassLoader(URL url, ClassLoader parent) { super(new URL[] { url }, parent); ALL.add(this); }
+
+		@Override
+		protected Class<?> findClass(String name) throws ClassNotFoundException {
+			try {
+				return own(name);
+			} catch (ClassNotFoundException e) {
+				for (PluginClassLoader other : ALL)
+					if (other != this) try { return other.own(name); } catch (ClassNotFoundException x) { /* next */ }
+				throw e;
+			}
+		}
+
+		Class<?> own(String name) throws ClassNotFoundException {
+			synchronized (getClassLoadingLock(name)) {
+				Class<?> c = findLoadedClass(name);
+				return c != null ? c : super.findClass(name);
+			}
+		}
+
+		@Override
+		public void close() throws IOException { ALL.remove(this); super.close(); }
+	}
+
 	public static PluginDescriptionFile readDescription(File jarOrDir) throws IOException {
 		if (jarOrDir.isDirectory()) {
 			try (InputStream in = new FileInputStream(new File(jarOrDir, "plugin.yml"))) { return new PluginDescriptionFile(in); }
@@ -43,7 +71,7 @@ public class JavaPluginLoader implements PluginLoader {
 	/** Loads (constructs, does not enable) the plug-in in jarOrDir; its data folder is pluginsDir/name. */
 	public JavaPlugin load(File jarOrDir, File pluginsDir) throws Exception {
 		PluginDescriptionFile d = readDescription(jarOrDir);
-		URLClassLoader cl = new URLClassLoader(new URL[] { jarOrDir.toURI().toURL() }, getClass().getClassLoader());
+		URLClassLoader cl = new PluginClassLoader(jarOrDir.toURI().toURL(), getClass().getClassLoader());
 		JavaPlugin p = create(cl, d, new File(pluginsDir, d.getName()), jarOrDir);
 		for (Map.Entry<String, Map<String, Object>> e : d.getCommands().entrySet()) {
 			PluginCommand c = new PluginCommand(e.getKey(), p);
