@@ -29,6 +29,7 @@ public interface World extends PluginMessageRecipient {
 	int getThunderDuration();
 	int getWeatherDuration();
 	long getTime();
+	void setTime(long time);
 	UUID getUID();
 	int getWaterAnimalSpawnLimit();
 	WorldType getWorldType();

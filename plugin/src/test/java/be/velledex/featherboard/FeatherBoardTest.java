@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -32,7 +33,7 @@ public class FeatherBoardTest {
 		assertEquals("FeatherBoard", title(server, "Admin", "FeatherBoard"));
 		File file = new File(data, "config.yml");
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		config.set("boards.default.title.text", java.util.Arrays.asList("&aReloaded"));
+		config.set("boards.default.title.text", Arrays.asList("&aReloaded"));
 		config.save(file);
 		server.dispatch("Admin", "featherboard reload");
 		server.tick(5);

@@ -166,15 +166,22 @@ public class SimpleSidebar implements ScoreboardBackend {
 						Score scoreObj = objective
 								.getScore(line == null ? null : TextFormatter
 										.colorize(line));
-						// The old entry's scores are reset on the whole board before its score is
-						// given to the new text.
-						scoreBoard.resetScores(data.get(lines.size() - i));
 						scoreObj.setScore(lines.size() - i);
 					}
 				} else {
 					Score s = objective.getScore(line == null ? null
 							: TextFormatter.colorize(line));
 					s.setScore(lines.size() - i);
+				}
+			}
+			// Old entries that are no longer a line are removed from the board.
+			for (String entryName : data.values()) {
+				boolean kept = false;
+				for (String line : lines.keySet()) {
+					kept |= entryName.equals(TextFormatter.colorize(line));
+				}
+				if (!kept) {
+					scoreBoard.resetScores(entryName);
 				}
 			}
 		} catch (Exception ex) {

@@ -362,7 +362,7 @@ public class ScoreboardGroup {
 			case PLACEHOLDER:
 				// True only when the placeholder result is the string "true", ignoring case.
 				return Boolean
-					.valueOf((String) assigningSettings.getPlaceholderReplacer().getResult(assigningSettings.getAssigningValue(), player));
+					.valueOf((String) assigningSettings.getPlaceholderReplacer().getResult(assigningSettings.getAssigningValue().replaceAll("^\\{|\\}$", ""), player));
 			case TIME:
 				// Night is world time 12300 to 23850 inclusive and all other times count as day;
 				// groups must be named exactly "day" or "night".

@@ -5,6 +5,8 @@ import be.velledex.featherboardcore.licensing.UpdateScheduler;
 import be.velledex.featherboardcore.util.HttpRequest;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
 
+import java.io.IOException;
+
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -28,8 +30,11 @@ public class UpdateChecker {
 	 */
 	public boolean checkUpdate(String version) {
 		try {
-			latestVersion = HttpRequest.send(PluginConfig.getConfig().getString("update.url") + resourceId, new String[0], 2000)
-					.getBody().trim();
+			HttpRequest.Response response = HttpRequest.send(PluginConfig.getConfig().getString("update.url") + resourceId,
+					new String[0], 2000);
+			if (response.getCode() != 200)
+				throw new IOException("the update server answered " + response.getCode());
+			latestVersion = response.getBody().trim();
 			updateAvailable = !latestVersion.equals("") && !latestVersion.equals(version);
 		} catch (Exception ex) {
 			ConsoleLogger.warning("Unable to check for updates: " + ex.getMessage());

@@ -30,7 +30,8 @@ public class HttpRequest {
 			String[] split = header.split(":", 2);
 			con.setRequestProperty(split[0].trim(), split[1].trim());
 		}
-		InputStream in = con.getResponseCode() >= 400 ? con.getErrorStream() : con.getInputStream();
+		int code = con.getResponseCode();
+		InputStream in = code >= 400 ? con.getErrorStream() : con.getInputStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		if (in != null) {
 			byte[] buffer = new byte[4096];
@@ -39,14 +40,20 @@ public class HttpRequest {
 				body.write(buffer, 0, len);
 			in.close();
 		}
-		return new Response(body.toString("UTF-8"));
+		return new Response(code, body.toString("UTF-8"));
 	}
 
 	public static class Response {
+		private int code;
 		private String body;
 
-		public Response(String body) {
+		public Response(int code, String body) {
+			this.code = code;
 			this.body = body;
+		}
+
+		public int getCode() {
+			return code;
 		}
 
 		public String getBody() {

@@ -39,7 +39,7 @@ public class EventHookTest {
 
 	@Test
 	public void hookTriggerShowsNamedBoard() throws Exception {
-		server.loadPlugin(new File("target/classes"));
+		server.loadPlugin(new File(BasePlugin.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		server.join("Steve");
 		server.tick(40);
 		Player steve = Bukkit.getPlayerExact("Steve");
@@ -60,7 +60,7 @@ public class EventHookTest {
 
 	@Test
 	public void hookIsOffWithoutItsPlugin() throws Exception {
-		server.loadPlugin(new File("target/classes"));
+		server.loadPlugin(new File(BasePlugin.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		assertFalse(BaseEventHook.getHooks().get(0).isEnabled());
 		assertTrue(String.join("\n", server.console()).contains("'Factions Faction' is off"));
 	}

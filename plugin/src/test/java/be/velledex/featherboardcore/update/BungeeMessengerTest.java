@@ -41,7 +41,7 @@ public class BungeeMessengerTest {
 	public void showsTheServerAndTheCountsAndFollowsAChange() throws Exception {
 		proxy(3, 5);
 		server = CraftServer.start(folder.getRoot());
-		server.loadPlugin(new File("target/classes"));
+		server.loadPlugin(new File(BungeeMessenger.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		Player steve = server.join("Steve");
 		server.tick(110);
 		assertEquals("hub 8 5", Placeholder.replacePlaceholders("{server} {bungeecount} {bungeecount@games}", steve));
@@ -53,7 +53,7 @@ public class BungeeMessengerTest {
 	@Test
 	public void anUnreadableMessageIsDropped() throws Exception {
 		server = CraftServer.start(folder.getRoot());
-		Plugin plugin = server.loadPlugin(new File("target/classes"));
+		Plugin plugin = server.loadPlugin(new File(BungeeMessenger.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		new BungeeMessenger(plugin).onPluginMessageReceived("BungeeCord", server.join("Steve"), new byte[] { 0, 9, 'x' });
 		assertEquals(0, BungeeMessenger.getTotalPlayerCount());
 		assertEquals(0, BungeeMessenger.getPlayerCount(null));

@@ -211,7 +211,7 @@ public class CraftServer implements Server {
 		if (e.getQuitMessage() != null && !e.getQuitMessage().isEmpty()) broadcastMessage(e.getQuitMessage());
 	}
 
-	/** Runs n ticks (due sync tasks in order; async ones start on the pool), then waits up to 2 s for running async tasks. */
+	/** Runs n ticks (due sync tasks in order; async ones start on the pool and get up to a tick's 50 ms to finish), then waits up to 2 s for running async tasks. */
 	public void tick(int n) {
 		tick(n, true);
 	}
@@ -221,6 +221,7 @@ public class CraftServer implements Server {
 		for (int i = 0; i < n; i++) {
 			for (Runnable r; (r = nextTick.poll()) != null;) r.run();
 			scheduler.tick();
+			if (waitAsync) scheduler.awaitAsync(50);
 			synchronized (worlds) { for (CraftWorld w : worlds.values()) w.fullTime++; }
 		}
 		if (waitAsync) scheduler.awaitAsync(2000);

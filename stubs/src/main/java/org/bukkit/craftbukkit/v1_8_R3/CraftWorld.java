@@ -61,6 +61,7 @@ public class CraftWorld implements World {
 	public int getThunderDuration() { return 0; }
 	public int getWeatherDuration() { return 0; }
 	public long getTime() { return fullTime % 24000; }
+	public void setTime(long time) { fullTime += ((time - fullTime) % 24000 + 24000) % 24000; }
 	public UUID getUID() { return uid; }
 	public int getWaterAnimalSpawnLimit() { return 5; }
 	public WorldType getWorldType() { return WorldType.NORMAL; }

@@ -84,7 +84,7 @@ public class Main {
 		case "help": System.out.println(HELP); return;
 		case "join": server.join(a[1]); return;
 		case "quit": server.quit(a[1]); return;
-		case "tick": server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1, false); return;
+		case "tick": server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1); return;
 		case "console": server.dispatch(server.getConsoleSender(), line.substring(7).trim()); return;
 		case "stop": server.stop(); running = false; return;
 		case "plugins":

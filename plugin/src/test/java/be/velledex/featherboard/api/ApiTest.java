@@ -1,0 +1,110 @@
+package be.velledex.featherboard.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import be.velledex.featherboard.api.events.ScoreboardDisableEvent;
+import be.velledex.featherboard.api.events.ScoreboardEnableEvent;
+import be.velledex.featherboard.api.events.ScoreboardHideEvent;
+import be.velledex.featherboard.api.events.ScoreboardShowEvent;
+import be.velledex.featherboardcore.BasePlugin;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A caller plug-in's use of the API: a named board, an overlay for some ticks, toggles, events
+ */
+public class ApiTest implements Listener {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private CraftServer server;
+	private Player steve;
+	private List<String> heard = new ArrayList<String>();
+
+	@Before
+	public void start() throws Exception {
+		server = CraftServer.start(folder.getRoot());
+		server.loadPlugin(new File(BasePlugin.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+		Bukkit.getPluginManager().registerEvents(this, BasePlugin.getInstance());
+		server.join("Steve");
+		server.tick(40);
+		steve = Bukkit.getPlayerExact("Steve");
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@EventHandler
+	public void onShow(ScoreboardShowEvent event) {
+		heard.add("show " + (event.getGroup() == null ? "-" : event.getGroup().getName()));
+	}
+
+	@EventHandler
+	public void onHide(ScoreboardHideEvent event) {
+		heard.add("hide " + event.getGroup().getName());
+	}
+
+	@EventHandler
+	public void onEnable(ScoreboardEnableEvent event) {
+		heard.add("enable");
+	}
+
+	@EventHandler
+	public void onDisable(ScoreboardDisableEvent event) {
+		event.setCancelled(heard.contains("cancel"));
+		heard.add("disable");
+	}
+
+	@Test
+	public void namedBoardOverlayAndToggles() {
+		FeatherBoardAPI.showScoreboard(steve, "Staff");
+		server.tick(40);
+		assertTrue(server.sidebar("Steve").get(0).contains("Staff"));
+		FeatherBoardAPI.removeScoreboardOverride(steve, "staff");
+		server.tick(40);
+		assertTrue(server.sidebar("Steve").get(0).contains("FeatherBoard"));
+
+		assertTrue(OverlayAPI.showOverlay(steve, "staff", 60));
+		server.tick(40);
+		assertTrue(server.sidebar("Steve").get(0).contains("Staff"));
+		server.tick(60);
+		assertTrue(server.sidebar("Steve").get(0).contains("FeatherBoard"));
+		assertFalse(OverlayAPI.showOverlay(steve, "nosuchboard", 60));
+
+		FeatherBoardAPI.toggle(steve);
+		server.tick(10);
+		assertFalse(FeatherBoardAPI.isToggled(steve));
+		assertTrue(server.sidebar("Steve").isEmpty());
+		FeatherBoardAPI.toggle(steve);
+		server.tick(40);
+		assertTrue(FeatherBoardAPI.isToggled(steve));
+		assertTrue(server.sidebar("Steve").get(0).contains("FeatherBoard"));
+		assertTrue(heard.toString(), heard.contains("show -") && heard.contains("hide staff")
+				&& heard.contains("disable") && heard.contains("enable"));
+	}
+
+	@Test
+	public void cancelledDisableKeepsBoard() {
+		heard.add("cancel");
+		FeatherBoardAPI.toggle(steve);
+		server.tick(10);
+		assertTrue(FeatherBoardAPI.isToggled(steve));
+		assertFalse(server.sidebar("Steve").isEmpty());
+	}
+}

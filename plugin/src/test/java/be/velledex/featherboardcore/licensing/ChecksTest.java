@@ -1,0 +1,78 @@
+package be.velledex.featherboardcore.licensing;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collection;
+
+import org.bukkit.ChatColor;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.plugin.Plugin;
+import org.junit.Test;
+
+import be.velledex.featherboard.FeatherBoard;
+import standin.update.RefusingServer;
+
+/**
+ * The update, licence and tamper checks of the start, on the stand-in server with the update server refusing
+ */
+public class ChecksTest {
+
+	/** Starts the server with the shipped config.yml, update.url pointed at url and update.check as given */
+	static CraftServer start(String url, boolean check) throws Exception {
+		File root = Files.createTempDirectory("fb-checks").toFile();
+		File config = new File(root, "plugins/FeatherBoard/config.yml");
+		config.getParentFile().mkdirs();
+		String text = new String(Files.readAllBytes(Paths.get("src/main/resources/config.yml")), StandardCharsets.UTF_8);
+		text = text.replaceFirst("\n  url: .*", "\n  url: " + url).replaceFirst("\n  check: true", "\n  check: " + check);
+		Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		CraftServer server = CraftServer.start(root);
+		assertNotNull(server.loadPlugin(new File(FeatherBoard.class.getProtectionDomain().getCodeSource().getLocation().toURI())));
+		return server;
+	}
+
+	@Test(timeout = 60000)
+	public void refusedChecksLeaveThePluginRunning() throws Exception {
+		RefusingServer updates = new RefusingServer(0);
+		CraftServer server = start("http://127.0.0.1:" + updates.getPort() + "/version/", true);
+		try {
+			// The guards of TamperGuard and ServerVersion let the start through; the update check is refused
+			String console = ChatColor.stripColor(String.join("\n", server.console()));
+			assertTrue(console, console.contains("Unable to check for updates: the update server answered 403")
+					&& console.contains("Your version is up to date!") && console.contains("Adding command 'featherboard'"));
+			assertFalse(console, console.contains("A new update for"));
+
+			// The licence checks (the command's and the hourly task's) run async, get no answer and disable nothing
+			server.join("Admin").setOp(true);
+			server.tick(40);
+			Plugin plugin = server.getPluginManager().getPlugin("FeatherBoard");
+			assertTrue(plugin.isEnabled());
+
+			// No update is known, so the op who joins gets no update notice
+			assertFalse(String.join("\n", server.messages("Admin")).contains("update"));
+
+			// ServerVersion reads the stand-in server's version without failing and lists the players
+			Class<?> version = Class.forName(ServerVersion.class.getName(), true, plugin.getClass().getClassLoader());
+			assertEquals(true, version.getMethod("isCompatible").invoke(null));
+			assertEquals(1, ((Collection<?>) version.getMethod("getOnlinePlayerList").invoke(null)).size());
+		} finally {
+			server.stop();
+			updates.stop();
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void noUpdateCheckWhenTurnedOff() throws Exception {
+		CraftServer server = start("http://127.0.0.1:1/version/", false);
+		try {
+			String console = ChatColor.stripColor(String.join("\n", server.console()));
+			assertTrue(console, console.contains("Adding command 'featherboard'"));
+			assertFalse(console, console.contains("Unable to check for updates") || console.contains("Your version is up to date!"));
+		} finally {
+			server.stop();
+		}
+	}
+}
