@@ -7,7 +7,7 @@ public enum EntityType {
 	private final String name;
 	private final Class<? extends Entity> clazz;
 	private final boolean spawnable;
-	EntityType(String name) { this(name, LivingEntity.class, true); }
+	EntityType(String name) { this(name, Creature.class, true); }
 	EntityType(String name, Class<? extends Entity> clazz, boolean spawnable) { this.name = name; this.clazz = clazz; this.spawnable = spawnable; }
 	public Class<? extends Entity> getEntityClass() { return clazz; }
 	public String getName() { return name; }

@@ -91,6 +91,9 @@ public class CommandsTest {
 	@Test
 	public void guiListsTheBoardsAndAClickShowsOne() {
 		CraftPlayer p = op("Chooser");
+		// The updater switches only a player it already tracks (once their board changed a frame); an untracked
+		// player whose group changes gets an update of a board never drawn
+		server.tick(40);
 		p.perm("featherboard.group.staff", true);
 		run("Chooser", "fb gui");
 		Inventory menu = p.getOpenInventory().getTopInventory();

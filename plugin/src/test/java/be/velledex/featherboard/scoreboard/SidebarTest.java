@@ -6,7 +6,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -122,5 +124,23 @@ public class SidebarTest {
 		p.perm("fb.see", false);
 		assertEquals(Arrays.asList("FeatherBoard", "Welcome! | 1"), await(p, "FeatherBoard", "Welcome! | 1"));
 		server.quit("Plain");
+	}
+
+	@Test
+	public void effectsMakeFramesTickByTickForEachViewer() throws Exception {
+		// for and blink make 4 frames, then repeat (placeholder-safe) shows each viewer's own name. The board is sent beside
+		// the frame updates (both async), so a frame may be missed once; over 10 rounds each viewer sees every frame
+		reload("boards.default.welcome.text", Arrays.asList("<for times=2 variable=i>n$i</for> <blink>!</blink>", "<repeat times=2>{player}</repeat>"),
+				"boards.default.welcome.interval", 1);
+		List<CraftPlayer> viewers = Arrays.asList(server.join("Sam"), server.join("Ann"));
+		server.tick(10);
+		List<Set<String>> seen = Arrays.<Set<String>>asList(new HashSet<String>(), new HashSet<String>());
+		for (int i = 0; i < 60; i++, server.tick(1))
+			for (int v = 0; v < 2; v++)
+				seen.get(v).add(board(viewers.get(v)).get(2));
+		for (int v = 0; v < 2; v++)
+			assertEquals(new HashSet<String>(Arrays.asList("n0 ! | 1", "n0  | 1", "n1 ! | 1", "n1  | 1", viewers.get(v).getName() + " | 1")), seen.get(v));
+		server.quit("Sam");
+		server.quit("Ann");
 	}
 }
