@@ -18,7 +18,8 @@ public class DatabaseManager {
 		String driver = PluginConfig.getConfig().getString("database.driver");
 		try {
 			Class.forName(driver, true, plugin.getClass().getClassLoader());
-			ConsoleLogger.info("Player data is kept in " + PluginConfig.getConfig().getString("database.url"));
+			ConsoleLogger.info("Player data is kept in " + PluginConfig.getConfig().getString("database.url")
+					.replace("{DIR}", plugin.getDataFolder().getPath().replace('\\', '/') + "/").replace("{NAME}", plugin.getName()));
 		} catch (Throwable ex) {
 			ConsoleLogger.warning("Database driver '" + driver + "' not found: " + ex);
 		}
