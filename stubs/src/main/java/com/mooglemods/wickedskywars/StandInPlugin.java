@@ -1,6 +1,8 @@
 // Stand-in for WickedSkyWars's API (com.mooglemods.wickedskywars.StandInPlugin): only the members the placeholders call; data from plugins/WickedSkyWars/data.yml.
 package com.mooglemods.wickedskywars;
 
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -18,9 +20,6 @@ public class StandInPlugin extends JavaPlugin {
 	public void onEnable() {
 		instance = this;
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "data.yml"));
-		ConfigurationSection s = data.getConfigurationSection("players");
-		if (s != null)
-			for (String k : s.getKeys(false))
-				players.put(k, s.getConfigurationSection(k));
+		sections(data.getConfigurationSection("players"), players);
 	}
 }

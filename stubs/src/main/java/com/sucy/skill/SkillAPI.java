@@ -1,6 +1,8 @@
 // Stand-in for SkillAPI's API (com.sucy.skill.SkillAPI): only the members the placeholders call; data from plugins/SkillAPI/data.yml.
 package com.sucy.skill;
 
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -26,9 +28,4 @@ public class SkillAPI extends JavaPlugin {
 		return new PlayerSkills(s != null ? s : new YamlConfiguration());
 	}
 
-	static void sections(ConfigurationSection s, Map<String, ConfigurationSection> into) {
-		if (s != null)
-			for (String k : s.getKeys(false))
-				into.put(k, s.getConfigurationSection(k));
-	}
 }

@@ -18,7 +18,7 @@ public class ASkyBlockAPI {
 	}
 
 	private ConfigurationSection player(UUID id) {
-		return StandInPlugin.byId(StandInPlugin.instance.players, id);
+		return standin.StandInData.byId(StandInPlugin.instance.players, id);
 	}
 
 	public Location getHomeLocation(UUID id) {

@@ -1,6 +1,9 @@
 // Stand-in for ASkyBlock's API (com.wasteofplastic.askyblock.StandInPlugin): only the members the placeholders call; data from plugins/ASkyBlock/data.yml.
 package com.wasteofplastic.askyblock;
 
+import static standin.StandInData.byId;
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -21,22 +24,6 @@ public class StandInPlugin extends JavaPlugin {
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "data.yml"));
 		islandDistance = data.getInt("islandDistance", 100);
 		sections(data.getConfigurationSection("players"), players);
-	}
-
-	static void sections(ConfigurationSection s, Map<String, ConfigurationSection> into) {
-		if (s != null)
-			for (String k : s.getKeys(false))
-				into.put(k, s.getConfigurationSection(k));
-	}
-
-	static <V> V byId(Map<String, V> map, UUID id) {
-		OfflinePlayer p = Bukkit.getOfflinePlayer(id);
-		if (p != null && p.getName() != null && map.containsKey(p.getName()))
-			return map.get(p.getName());
-		for (String k : map.keySet())
-			if (k.equalsIgnoreCase(id.toString()) || id.equals(Bukkit.getOfflinePlayer(k).getUniqueId()))
-				return map.get(k);
-		return null;
 	}
 
 	public static Location location(String s) {

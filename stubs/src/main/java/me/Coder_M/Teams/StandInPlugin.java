@@ -1,6 +1,8 @@
 // Stand-in for Teams's API (me.Coder_M.Teams.StandInPlugin): only the members the placeholders call; data from plugins/Teams/data.yml.
 package me.Coder_M.Teams;
 
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -24,12 +26,6 @@ public class StandInPlugin extends JavaPlugin {
 		if (s != null)
 			for (String k : s.getKeys(false))
 				invites.put(k, s.getStringList(k));
-	}
-
-	static void sections(ConfigurationSection s, Map<String, ConfigurationSection> into) {
-		if (s != null)
-			for (String k : s.getKeys(false))
-				into.put(k, s.getConfigurationSection(k));
 	}
 
 	public static Location location(String s) {

@@ -1,6 +1,8 @@
 // Stand-in for AutoSell's API (me.clip.autosell.AutoSell): only the members the placeholders call; data from plugins/AutoSell/data.yml.
 package me.clip.autosell;
 
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -41,9 +43,4 @@ public class AutoSell extends JavaPlugin {
 		return stats;
 	}
 
-	static void sections(ConfigurationSection s, Map<String, ConfigurationSection> into) {
-		if (s != null)
-			for (String k : s.getKeys(false))
-				into.put(k, s.getConfigurationSection(k));
-	}
 }

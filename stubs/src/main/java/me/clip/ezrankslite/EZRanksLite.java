@@ -1,6 +1,8 @@
 // Stand-in for EZRanksLite's API (me.clip.ezrankslite.EZRanksLite): only the members the placeholders call; data from plugins/EZRanksLite/data.yml.
 package me.clip.ezrankslite;
 
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -65,9 +67,4 @@ public class EZRanksLite extends JavaPlugin {
 		return s != null ? s : new YamlConfiguration();
 	}
 
-	static void sections(ConfigurationSection s, Map<String, ConfigurationSection> into) {
-		if (s != null)
-			for (String k : s.getKeys(false))
-				into.put(k, s.getConfigurationSection(k));
-	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for GriefPrevention's API (me.ryanhamshire.GriefPrevention.DataStore): only the members the placeholders call; data from plugins/GriefPrevention/data.yml.
 package me.ryanhamshire.GriefPrevention;
 
+import static standin.StandInData.byId;
+
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,13 +23,4 @@ public class DataStore {
 		return new PlayerData(s != null ? s : new YamlConfiguration());
 	}
 
-	static <V> V byId(Map<String, V> map, UUID id) {
-		OfflinePlayer p = Bukkit.getOfflinePlayer(id);
-		if (p != null && p.getName() != null && map.containsKey(p.getName()))
-			return map.get(p.getName());
-		for (String k : map.keySet())
-			if (k.equalsIgnoreCase(id.toString()) || id.equals(Bukkit.getOfflinePlayer(k).getUniqueId()))
-				return map.get(k);
-		return null;
-	}
 }

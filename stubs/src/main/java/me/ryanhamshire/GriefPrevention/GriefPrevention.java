@@ -1,6 +1,8 @@
 // Stand-in for GriefPrevention's API (me.ryanhamshire.GriefPrevention.GriefPrevention): only the members the placeholders call; data from plugins/GriefPrevention/data.yml.
 package me.ryanhamshire.GriefPrevention;
 
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -19,10 +21,7 @@ public class GriefPrevention extends JavaPlugin {
 		instance = this;
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "data.yml"));
 		Map<String, ConfigurationSection> players = new TreeMap<String, ConfigurationSection>(String.CASE_INSENSITIVE_ORDER);
-		ConfigurationSection s = data.getConfigurationSection("players");
-		if (s != null)
-			for (String k : s.getKeys(false))
-				players.put(k, s.getConfigurationSection(k));
+		sections(data.getConfigurationSection("players"), players);
 		dataStore = new DataStore(players);
 	}
 }

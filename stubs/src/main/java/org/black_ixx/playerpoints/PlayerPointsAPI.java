@@ -1,6 +1,8 @@
 // Stand-in for PlayerPoints's API (org.black_ixx.playerpoints.PlayerPointsAPI): only the members the placeholders call; data from plugins/PlayerPoints/data.yml.
 package org.black_ixx.playerpoints;
 
+import static standin.StandInData.byId;
+
 import java.util.Map;
 import java.util.UUID;
 
@@ -19,13 +21,4 @@ public class PlayerPointsAPI {
 		return n == null ? 0 : n;
 	}
 
-	static <V> V byId(Map<String, V> map, UUID id) {
-		OfflinePlayer p = Bukkit.getOfflinePlayer(id);
-		if (p != null && p.getName() != null && map.containsKey(p.getName()))
-			return map.get(p.getName());
-		for (String k : map.keySet())
-			if (k.equalsIgnoreCase(id.toString()) || id.equals(Bukkit.getOfflinePlayer(k).getUniqueId()))
-				return map.get(k);
-		return null;
-	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for uSkyBlock's API (us.talabrek.ultimateskyblock.uSkyBlock): only the members the placeholders call; data from plugins/uSkyBlock/data.yml.
 package us.talabrek.ultimateskyblock;
 
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -23,10 +25,7 @@ public class uSkyBlock extends JavaPlugin {
 		instance = this;
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "data.yml"));
 		challenges.addAll(data.getStringList("challenges"));
-		ConfigurationSection s = data.getConfigurationSection("players");
-		if (s != null)
-			for (String k : s.getKeys(false))
-				players.put(k, s.getConfigurationSection(k));
+		sections(data.getConfigurationSection("players"), players);
 	}
 
 	public static uSkyBlock getInstance() {

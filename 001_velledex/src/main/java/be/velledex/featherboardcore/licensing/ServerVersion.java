@@ -47,11 +47,11 @@ public class ServerVersion {
             getServerVersion();
             playerClass = ReflectionUtil.findClass(StringLookup.lookup(""),
                     StringLookup.lookup(""));
-            getOnlinePlayersMethod = ReflectionUtil.findMethod(playerClass,
+            getOnlinePlayersMethod = ReflectionUtil.getMethod(playerClass,
                     StringLookup.lookup(""), new Class[0]);
-            entityPlayerClass = ReflectionUtil.findPackageClass(
+            entityPlayerClass = ReflectionUtil.findClass(
                     StringLookup.lookup(""), ReflectionUtil.ServerPackage.MINECRAFT);
-            getHandleMethod = ReflectionUtil.findMethod(entityPlayerClass,
+            getHandleMethod = ReflectionUtil.getMethod(entityPlayerClass,
                     StringLookup.lookup(""), new Class[0]);
             if (serverVersion.contains(StringLookup.lookup(""))) {
                 gameProfileClass = ReflectionUtil.findClass(

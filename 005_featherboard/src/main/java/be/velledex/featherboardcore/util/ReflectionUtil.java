@@ -99,16 +99,8 @@ public class ReflectionUtil {
 	/**
 	 * The server's own object behind a Bukkit object (its getHandle())
 	 */
-	public static Method findMethod(Class<?> clazz, String name, Class<?>[] args) {
-		return getMethod(name, clazz, args);
-	}
-
 	public static Class<?> findClass(String packageName, String name) throws ClassNotFoundException {
 		return Class.forName(packageName + "." + name);
-	}
-
-	public static Class<?> findPackageClass(String name, ServerPackage serverPackage) throws ClassNotFoundException {
-		return findClass(name, serverPackage);
 	}
 
 	public static Constructor<?> findConstructor(Class<?> clazz, Class<?>... args) throws NoSuchMethodException {

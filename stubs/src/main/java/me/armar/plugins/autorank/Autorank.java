@@ -1,6 +1,9 @@
 // Stand-in for Autorank's API (me.armar.plugins.autorank.Autorank): only the members the placeholders call; data from plugins/Autorank/data.yml.
 package me.armar.plugins.autorank;
 
+import static standin.StandInData.byId;
+import static standin.StandInData.sections;
+
 import java.io.File;
 import java.util.*;
 
@@ -33,19 +36,4 @@ public class Autorank extends JavaPlugin {
 		return s != null ? s : new YamlConfiguration();
 	}
 
-	static void sections(ConfigurationSection s, Map<String, ConfigurationSection> into) {
-		if (s != null)
-			for (String k : s.getKeys(false))
-				into.put(k, s.getConfigurationSection(k));
-	}
-
-	static <V> V byId(Map<String, V> map, UUID id) {
-		OfflinePlayer p = Bukkit.getOfflinePlayer(id);
-		if (p != null && p.getName() != null && map.containsKey(p.getName()))
-			return map.get(p.getName());
-		for (String k : map.keySet())
-			if (k.equalsIgnoreCase(id.toString()) || id.equals(Bukkit.getOfflinePlayer(k).getUniqueId()))
-				return map.get(k);
-		return null;
-	}
 }

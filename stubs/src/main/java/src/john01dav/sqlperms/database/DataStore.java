@@ -1,6 +1,8 @@
 // Stand-in for SQLPerms's API (src.john01dav.sqlperms.database.DataStore): only the members the placeholders call; data from plugins/SQLPerms/data.yml.
 package src.john01dav.sqlperms.database;
 
+import static standin.StandInData.byId;
+
 import java.util.Map;
 import java.util.UUID;
 
@@ -23,13 +25,4 @@ public class DataStore {
 		return rank != null ? rank : defaultRank;
 	}
 
-	static <V> V byId(Map<String, V> map, UUID id) {
-		OfflinePlayer p = Bukkit.getOfflinePlayer(id);
-		if (p != null && p.getName() != null && map.containsKey(p.getName()))
-			return map.get(p.getName());
-		for (String k : map.keySet())
-			if (k.equalsIgnoreCase(id.toString()) || id.equals(Bukkit.getOfflinePlayer(k).getUniqueId()))
-				return map.get(k);
-		return null;
-	}
 }
