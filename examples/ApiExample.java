@@ -1,5 +1,4 @@
 import be.velledex.featherboard.api.FeatherBoardAPI;
-import be.velledex.featherboard.api.OverlayAPI;
 import be.velledex.featherboard.api.events.ScoreboardDisableEvent;
 import be.velledex.featherboard.api.events.ScoreboardEnableEvent;
 import be.velledex.featherboard.api.events.ScoreboardEvent;
@@ -14,8 +13,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * A plug-in using FeatherBoard's API. As a player: /fbapi show BOARD | hide BOARD |
- * overlay BOARD TICKS | toggle. Each FeatherBoard event is logged to the console.
+ * A plug-in using FeatherBoard's API. As a player: /fbapi show BOARD | hide BOARD | toggle. Each FeatherBoard event is logged to the console.
  */
 public class ApiExample extends JavaPlugin implements Listener {
 
@@ -33,8 +31,6 @@ public class ApiExample extends JavaPlugin implements Listener {
 			FeatherBoardAPI.showScoreboard(player, args[1]);
 		else if (args[0].equals("hide") && args.length > 1)
 			FeatherBoardAPI.removeScoreboardOverride(player, args[1]);
-		else if (args[0].equals("overlay") && args.length > 2)
-			sender.sendMessage(OverlayAPI.showOverlay(player, args[1], Long.parseLong(args[2])) ? "overlay on" : "no such board");
 		else if (args[0].equals("toggle"))
 			FeatherBoardAPI.toggle(player);
 		else

@@ -9,15 +9,15 @@ import be.velledex.featherboard.scoreboard.ScoreboardPart;
 import be.velledex.featherboard.scoreboard.ScoreboardUpdater;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.config.ConfigLoader;
 import be.velledex.featherboardcore.data.DataLoader;
 import be.velledex.featherboardcore.eventhooks.BaseEventHook;
 import be.velledex.featherboardcore.eventhooks.EventHookLoader;
 import be.velledex.featherboardcore.hooks.PluginHooks;
-import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.messages.Messages;
 import be.velledex.featherboardcore.updater.TokenStore;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.utils.MessageSender;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.placeholders.PlaceholderLoader;
 
@@ -68,7 +68,7 @@ public class FeatherBoard extends BasePlugin {
 								for (OfflinePlayer player : Bukkit
 										.getOperators()) {
 									if (player.isOnline()) {
-										PlayerMessenger.send(StringDecoder.decode(""),
+										MessageSender.send(StringDecoder.decode(""),
 												player.getPlayer());
 										try {
 											Thread.sleep(20000);
@@ -125,33 +125,33 @@ public class FeatherBoard extends BasePlugin {
 	public void loadConfiguration() {
 		Bukkit.getScheduler().cancelTasks(this);
 		DataLoader.reset();
-		PluginConfig.load(3);
+		ConfigLoader.load(3);
 
 		initRemoteSync();
 
 		super.loadConfiguration();
 
 		ConsoleLogger.info(StringDecoder.decode(""));
-		TamperGuard.addDebugEntries(new LanguageManager(this, PluginConfig.getConfig()
+		TamperGuard.addDebugEntries(new Messages(this, ConfigLoader.getConfig()
 				.getString(StringDecoder.decode(""))));
 
-		setKeepScoreboardOnLogin(PluginConfig
+		setKeepScoreboardOnLogin(ConfigLoader
 				.getConfig()
 				.getBoolean(StringDecoder.decode("")));
-		setKeepScoreboardOnQuit(PluginConfig
+		setKeepScoreboardOnQuit(ConfigLoader
 				.getConfig()
 				.getBoolean(StringDecoder.decode("")));
 
-		setDetectPlaceholderDelays(PluginConfig
+		setDetectPlaceholderDelays(ConfigLoader
 				.getConfig()
 				.getBoolean(StringDecoder.decode("")));
-		setVerbosePlaceholderTimings(PluginConfig
+		setVerbosePlaceholderTimings(ConfigLoader
 				.getConfig()
 				.getBoolean(StringDecoder.decode("")));
 
 		try {
 			int uniqueIdentifierMode = 1;
-			if (PluginConfig
+			if (ConfigLoader
 					.getConfig()
 					.getBoolean(StringDecoder.decode(""))) {
 				uniqueIdentifierMode = 2;
@@ -172,15 +172,15 @@ public class FeatherBoard extends BasePlugin {
 	@Override
 	public void reloadGroups() {
 		try {
-			disabledWorlds = PluginConfig
+			disabledWorlds = ConfigLoader
 					.getConfig()
 					.getStringList(StringDecoder.decode(""));
-			showDelay = PluginConfig
+			showDelay = ConfigLoader
 					.getConfig()
 					.getInt(StringDecoder.decode(""));
 			boardManager = new ScoreboardManager(this);
 			gUpdater = new ScoreboardUpdater(this);
-			if (PluginConfig
+			if (ConfigLoader
 					.getConfig()
 					.getBoolean(StringDecoder.decode(""))) {
 				Placeholder.filterUsedPlaceholder(getUsedPlaceholders());
@@ -209,13 +209,13 @@ public class FeatherBoard extends BasePlugin {
 	public void registerManagers() {
 		super.registerManagers();
 		int PID = 2691;
-		if (PluginConfig
+		if (ConfigLoader
 				.getConfig()
 				.getBoolean(StringDecoder.decode(""))) {
 			TokenStore tokenStore = new TokenStore(this, PID);
 			if (tokenStore.checkUpdate(getDescription().getVersion())) {
 				ConsoleLogger
-						.message(LanguageManager.getPrefix(false, null)
+						.message(Messages.getPrefix(false, null)
 								+ StringDecoder.decode("")
 								+ this.getName()
 								+ StringDecoder.decode(""));
@@ -225,7 +225,7 @@ public class FeatherBoard extends BasePlugin {
 				}
 			} else {
 				ConsoleLogger
-						.message(LanguageManager.getPrefix(false, null)
+						.message(Messages.getPrefix(false, null)
 								+ StringDecoder.decode(""));
 			}
 		}
@@ -238,12 +238,12 @@ public class FeatherBoard extends BasePlugin {
 	public void initPlaceholders() {
 		ConsoleLogger.info(StringDecoder.decode(""));
 		PlaceholderLoader.load(this,
-				PluginConfig.getConfig().getBoolean(StringDecoder.decode("")));
+				ConfigLoader.getConfig().getBoolean(StringDecoder.decode("")));
 		ConsoleLogger.info(StringDecoder.decode("")
 				+ Placeholder.getPlaceHolderEnabledCount()
 				+ StringDecoder.decode("") + Placeholder.getPlaceHolderCount()
 				+ StringDecoder.decode(""));
-		if (PluginConfig.getConfig().getBoolean(StringDecoder.decode(""))) {
+		if (ConfigLoader.getConfig().getBoolean(StringDecoder.decode(""))) {
 			Placeholder.clearUnused();
 		}
 	}

@@ -1,12 +1,12 @@
 package be.velledex.featherboardcore;
 
 import be.velledex.featherboardcore.config.ChangelogManager;
-import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.config.ConfigLoader;
 import be.velledex.featherboardcore.config.DatabaseManager;
 import be.velledex.featherboardcore.licensing.Version;
 import be.velledex.featherboardcore.sync.RemoteSync;
 import be.velledex.featherboardcore.util.Bootstrap;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.util.ConsoleLogger;
 import be.velledex.featherboardcore.service.ServiceLocator;
 
 import java.io.BufferedReader;
@@ -137,9 +137,9 @@ public abstract class BasePlugin extends JavaPlugin {
 			ConsoleLogger.info(BasePlugin$BasePlugin$1.c(""));
 			if (getRemoteSync() != null) {
 				getRemoteSync().sync();
-				new PluginConfig(this, PluginConfig.getDefaults(), true);
+				new ConfigLoader(this, ConfigLoader.getDefaults(), true);
 			} else {
-				new PluginConfig(this, PluginConfig.getDefaults());
+				new ConfigLoader(this, ConfigLoader.getDefaults());
 			}
 			new DatabaseManager(this);
 		} catch (Exception e) {

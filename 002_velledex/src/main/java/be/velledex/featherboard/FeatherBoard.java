@@ -4,9 +4,9 @@ import be.velledex.featherboard.commands.FeatherBoardCommand;
 import be.velledex.featherboard.listeners.ScoreboardListener;
 import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.animation.EffectRegistry;
-import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.config.ConfigFile;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.ConsoleLog;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.placeholders.PlaceholderLoader;
 import be.velledex.featherboardcore.player.PlayerDataManager;
@@ -72,16 +72,16 @@ public class FeatherBoard extends BasePlugin {
 		// new ones.
 		Bukkit.getScheduler().cancelTasks(this);
 		VersionedSidebar.resetAll();
-		PluginConfig.load(1);
+		ConfigFile.load(1);
 		initRemoteSync();
 		super.loadConfiguration();
-		setKeepScoreboardOnLogin(PluginConfig.getConfig().getBoolean("tweaks.keepScoreboardOnLogin"));
-		setKeepScoreboardOnQuit(PluginConfig.getConfig().getBoolean("tweaks.keepScoreboardOnQuit"));
+		setKeepScoreboardOnLogin(ConfigFile.getConfig().getBoolean("tweaks.keepScoreboardOnLogin"));
+		setKeepScoreboardOnQuit(ConfigFile.getConfig().getBoolean("tweaks.keepScoreboardOnQuit"));
 
 		// Check for sidebar version
 		try {
 			// When "antiflicker" is true, sidebar version 2 is used; otherwise version 1.
-			int version = (PluginConfig.getConfig().getBoolean("antiflicker") ? 2 : 1);
+			int version = (ConfigFile.getConfig().getBoolean("antiflicker") ? 2 : 1);
 			new VersionedSidebar(version);
 		} catch (Exception ex) {
 		}
@@ -106,7 +106,7 @@ public class FeatherBoard extends BasePlugin {
 			// ends the loop, so the groups after it are not added.
 			sidebarGroups.clear();
 			System.gc();
-			Set<String> groups = PluginConfig.getConfig().getConfigurationSection("boards").getKeys(false);
+			Set<String> groups = ConfigFile.getConfig().getConfigurationSection("boards").getKeys(false);
 			// The loop index becomes each group's priority, in config key order: the first board
 			// gets 0, the next gets 1, and so on.
 			int i = 0;
@@ -114,8 +114,8 @@ public class FeatherBoard extends BasePlugin {
 				// Names are lower-cased so that the permission checked in isVisibleTo matches the
 				// one registered by registerPermission.
 				group = group.toLowerCase();
-				ConsoleLogger.info("Adding scoreboard group '" + group + "' ...");
-				SidebarGroup actionGroup = new SidebarGroup(this, "boards", group, PluginConfig.getConfig(), i++);
+				ConsoleLog.info("Adding scoreboard group '" + group + "' ...");
+				SidebarGroup actionGroup = new SidebarGroup(this, "boards", group, ConfigFile.getConfig(), i++);
 				actionGroup.registerPermission();
 				sidebarGroups.add(actionGroup);
 			}
@@ -154,16 +154,16 @@ public class FeatherBoard extends BasePlugin {
 	@Override
 	public void registerManagers() {
 		super.registerManagers();
-		ConsoleLogger.info("Loading messages ...");
-		LanguageManager messages = new LanguageManager(this, PluginConfig.getConfig().getString("lang"));
+		ConsoleLog.info("Loading messages ...");
+		LanguageManager messages = new LanguageManager(this, ConfigFile.getConfig().getString("lang"));
 		MessageDefaults.registerDefaults(messages);
-		if (PluginConfig.getConfig().getBoolean("")) {
+		if (ConfigFile.getConfig().getBoolean("")) {
 			UpdateChecker updater = new UpdateChecker(2691);
 			if (updater.isUpdateAvailable(this.getDescription().getVersion())) {
-				ConsoleLogger.message(LanguageManager.getPrefix(false, null) + "&cA new update for " + this.getName()
+				ConsoleLog.message(LanguageManager.getPrefix(false, null) + "&cA new update for " + this.getName()
 						+ " is available for download on Spigot!");
 			} else {
-				ConsoleLogger.message(LanguageManager.getPrefix(false, null) + "&aYour version is up to date!");
+				ConsoleLog.message(LanguageManager.getPrefix(false, null) + "&aYour version is up to date!");
 			}
 		}
 		UpdateChecker.start(this);
@@ -178,9 +178,9 @@ public class FeatherBoard extends BasePlugin {
 	}
 
 	public void initPlaceholders() {
-		ConsoleLogger.info("Loading placeholders ...");
+		ConsoleLog.info("Loading placeholders ...");
 		PlaceholderLoader.registerAll(this);
-		ConsoleLogger.info("Loaded " + Placeholder.getPlaceHolderEnabledCount() + " of the "
+		ConsoleLog.info("Loaded " + Placeholder.getPlaceHolderEnabledCount() + " of the "
 				+ Placeholder.getPlaceHolderCount() + " placholders");
 	}
 

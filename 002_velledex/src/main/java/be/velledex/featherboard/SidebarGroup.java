@@ -1,6 +1,6 @@
 package be.velledex.featherboard;
 
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.ConsoleLog;
 import be.velledex.featherboardcore.player.PlayerConfig;
 import be.velledex.featherboardcore.player.PlayerDataManager;
 import be.velledex.featherboardcore.scoreboard.VersionedSidebar;
@@ -97,7 +97,7 @@ public class SidebarGroup {
 			// changed priority or the player had no group before.
 			SidebarWrapper.update(player, this.getPriority());
 		} catch (Exception ex) {
-			ConsoleLogger.printException(ex);
+			ConsoleLog.printException(ex);
 		}
 
 	}

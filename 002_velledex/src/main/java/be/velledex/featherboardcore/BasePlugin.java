@@ -1,9 +1,9 @@
 package be.velledex.featherboardcore;
 
 import be.velledex.featherboardcore.config.ChangelogManager;
-import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.config.ConfigFile;
 import be.velledex.featherboardcore.config.DataLoader;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.ConsoleLog;
 import be.velledex.featherboardcore.web.WebServer;
 import be.velledex.featherboardcore.storage.ConfigManager;
 import be.velledex.featherboardcore.util.minecraft.GameVersion;
@@ -28,7 +28,7 @@ public abstract class BasePlugin extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
-		new ConsoleLogger(this); // Initialize ConsoleLog
+		new ConsoleLog(this); // Initialize ConsoleLog
 		// Set before initialize so the hooks and other classes can reach the plugin through
 		// getInstance.
 		instance = this;
@@ -36,13 +36,13 @@ public abstract class BasePlugin extends JavaPlugin {
 		this.pluginFile = new File(getClass().getProtectionDomain()
 				.getCodeSource().getLocation().getPath());
 
-		ConsoleLogger.info("-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
-		ConsoleLogger.info("Plugin: " + this.getName() + " v"
+		ConsoleLog.info("-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+		ConsoleLog.info("Plugin: " + this.getName() + " v"
 				+ this.getDescription().getVersion());
-		ConsoleLogger.info("Framework version: " + version);
-		ConsoleLogger.info("Author: Alex Sample");
-		ConsoleLogger.info("Site: http://www.plugins.example/");
-		ConsoleLogger.info("-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+		ConsoleLog.info("Framework version: " + version);
+		ConsoleLog.info("Author: Alex Sample");
+		ConsoleLog.info("Site: http://www.plugins.example/");
+		ConsoleLog.info("-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
 
 		// Runs after the banner so the plugin and framework versions are logged first.
 		initialize();
@@ -57,10 +57,10 @@ public abstract class BasePlugin extends JavaPlugin {
 	public void onDisable() {
 		// The webserver is stopped first, then only the tasks owned by this plugin are cancelled.
 		if (WebServer.getInstance() != null) {
-			ConsoleLogger.info("Stopping webserver ...");
+			ConsoleLog.info("Stopping webserver ...");
 			WebServer.getInstance().stop();
 		}
-		ConsoleLogger.info("Cancelling all tasks ...");
+		ConsoleLog.info("Cancelling all tasks ...");
 		getInstance().getServer().getScheduler().cancelTasks(this);
 		super.onDisable();
 	}
@@ -69,7 +69,7 @@ public abstract class BasePlugin extends JavaPlugin {
 	 * Initialize plugin
 	 */
 	public void initialize() {
-		// Order matters: hooks after loadConfiguration can rely on PluginConfig being loaded. Only
+		// Order matters: hooks after loadConfiguration can rely on ConfigFile being loaded. Only
 		// loadConfiguration and registerManagers do work here; the rest are overridable hooks.
 		loadDependencies(Bukkit.getPluginManager());
 		loadConfiguration();
@@ -144,14 +144,14 @@ public abstract class BasePlugin extends JavaPlugin {
 		// step.
 		try {
 			// Load config.yml
-			ConsoleLogger.info("Loading configuration ...");
+			ConsoleLog.info("Loading configuration ...");
 			if (getRemoteSync() != null) {
 				getRemoteSync().sync();
 				// The extra true flag is passed only after a remote sync; without remote sync the
 				// local file is loaded as is.
-				new PluginConfig(this, PluginConfig.getConfigVersion(), true);
+				new ConfigFile(this, ConfigFile.getConfigVersion(), true);
 			} else {
-				new PluginConfig(this, PluginConfig.getConfigVersion());
+				new ConfigFile(this, ConfigFile.getConfigVersion());
 			}
 			new DataLoader(this);
 

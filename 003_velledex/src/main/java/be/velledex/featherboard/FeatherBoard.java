@@ -9,14 +9,14 @@ import be.velledex.featherboard.scoreboard.ScoreboardPart;
 import be.velledex.featherboard.scoreboard.ScoreboardUpdater;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.chat.ChatFormatter;
+import be.velledex.featherboardcore.config.ConfigManager;
 import be.velledex.featherboardcore.dependencies.DependencyLoader;
 import be.velledex.featherboardcore.eventhooks.BaseEventHook;
 import be.velledex.featherboardcore.eventhooks.EventHookLoader;
 import be.velledex.featherboardcore.metadata.MetadataBuilder;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.output.ErrorLogger;
+import be.velledex.featherboardcore.output.MessageSender;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.placeholders.PlaceholderLoader;
 import be.velledex.featherboardcore.scoreboard.ScoreboardManager;
@@ -71,14 +71,14 @@ public class FeatherBoard extends BasePlugin {
 
 		try {
 			if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled(StringDecryptor.decrypt(""))) {
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
 				Bukkit.getScheduler().runTaskAsynchronously(this, new Runnable() {
 					@Override
 					public void run() {
 						for (OfflinePlayer player : Bukkit.getOperators()) {
 							if (player.isOnline()) {
-								PlayerMessenger.send(StringDecryptor.decrypt(""), player.getPlayer());
+								MessageSender.send(StringDecryptor.decrypt(""), player.getPlayer());
 								// Pause before notifying the next operator
 								try {
 									Thread.sleep(20000);
@@ -90,20 +90,20 @@ public class FeatherBoard extends BasePlugin {
 				});
 			}
 			if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled(StringDecryptor.decrypt(""))) {
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
 			}
 			if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled(StringDecryptor.decrypt(""))) {
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
 			}
 			if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled(StringDecryptor.decrypt(""))) {
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
 			}
 			if (org.bukkit.Bukkit.getPluginManager().isPluginEnabled(StringDecryptor.decrypt(""))) {
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
-				ConsoleLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
+				ErrorLogger.error(StringDecryptor.decrypt(""));
 			}
 		} catch (Exception ex) {
 
@@ -123,7 +123,7 @@ public class FeatherBoard extends BasePlugin {
 	public void loadDependencies(PluginManager pm) {
 		super.loadDependencies(pm);
 
-		ConsoleLogger.info(StringDecryptor.decrypt(""));
+		ErrorLogger.info(StringDecryptor.decrypt(""));
 		DependencyLoader.load(DependencyLoader.Dependency.PRIMARY);
 		DependencyLoader.load(DependencyLoader.Dependency.SECONDARY);
 	}
@@ -138,29 +138,29 @@ public class FeatherBoard extends BasePlugin {
 
 		ScoreboardManager.reset();
 
-		PluginConfig.load(3);
+		ConfigManager.load(3);
 
 		initRemoteSync();
 
 		super.loadConfiguration();
 
-		ConsoleLogger.info(StringDecryptor.decrypt(""));
+		ErrorLogger.info(StringDecryptor.decrypt(""));
 
 		// Load the messages
 		MessageLoader
-				.load(new ChatFormatter(this, PluginConfig.getConfig().getString(StringDecryptor.decrypt(""))));
+				.load(new ChatFormatter(this, ConfigManager.getConfig().getString(StringDecryptor.decrypt(""))));
 
-		setKeepScoreboardOnLogin(PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt("")));
-		setKeepScoreboardOnQuit(PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt("")));
+		setKeepScoreboardOnLogin(ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt("")));
+		setKeepScoreboardOnQuit(ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt("")));
 
-		setDetectPlaceholderDelays(PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt("")));
+		setDetectPlaceholderDelays(ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt("")));
 		setVerbosePlaceholderTimings(
-				PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt("")));
+				ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt("")));
 
 		// Select the scoreboard update method
 		try {
 			int updaterMethod = 2;
-			if (!PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt(""))) {
+			if (!ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt(""))) {
 				updaterMethod = 1;
 			}
 			new ScoreboardManager(updaterMethod);
@@ -182,15 +182,15 @@ public class FeatherBoard extends BasePlugin {
 	@Override
 	public void reloadGroups() {
 		try {
-			this.disabledWorlds = PluginConfig.getConfig().getStringList(StringDecryptor.decrypt(""));
-			this.showDelay = PluginConfig.getConfig().getInt(StringDecryptor.decrypt(""));
+			this.disabledWorlds = ConfigManager.getConfig().getStringList(StringDecryptor.decrypt(""));
+			this.showDelay = ConfigManager.getConfig().getInt(StringDecryptor.decrypt(""));
 
 			boardManager = new ScoreboardLoader(this);
 
 			// Start the updater
 			gUpdater = new ScoreboardUpdater(this);
 
-			if (PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt(""))) {
+			if (ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt(""))) {
 				// Filter
 				Placeholder.filterUsedPlaceholder(getUsedPlaceholders());
 			}
@@ -220,12 +220,12 @@ public class FeatherBoard extends BasePlugin {
 
 		int RESOURCE_ID = 2691;
 		// Check for updates
-		if (PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt(""))) {
+		if (ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt(""))) {
 			UpdateChecker updater = new UpdateChecker(this,
 					RESOURCE_ID);
 			if (updater.checkUpdate(getDescription().getVersion())) {
 				// Update available
-				ConsoleLogger.log(LanguageManager.getPrefix(false, null)
+				ErrorLogger.log(ChatFormatter.getPrefix(false, null)
 						+ StringDecryptor.decrypt("")
 						+ this.getName() + StringDecryptor.decrypt(""));
 				try {
@@ -233,8 +233,8 @@ public class FeatherBoard extends BasePlugin {
 				} catch (Throwable ex) {
 				}
 			} else {
-				ConsoleLogger.log(
-						LanguageManager.getPrefix(false, null) + StringDecryptor.decrypt(""));
+				ErrorLogger.log(
+						ChatFormatter.getPrefix(false, null) + StringDecryptor.decrypt(""));
 			}
 		}
 
@@ -253,16 +253,16 @@ public class FeatherBoard extends BasePlugin {
 	 * sidebars
 	 */
 	public void initPlaceholders() {
-		ConsoleLogger.info(StringDecryptor.decrypt(""));
+		ErrorLogger.info(StringDecryptor.decrypt(""));
 		PlaceholderLoader.load(this,
-				PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt("")));
-		ConsoleLogger.info(StringDecryptor.decrypt("")
+				ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt("")));
+		ErrorLogger.info(StringDecryptor.decrypt("")
 				+ Placeholder.getPlaceHolderEnabledCount() + StringDecryptor.decrypt("")
 				+ Placeholder.getPlaceHolderCount()
 				+ StringDecryptor.decrypt(""));
 
 		// Clear unused placeholders
-		if (PluginConfig.getConfig().getBoolean(StringDecryptor.decrypt(""))) {
+		if (ConfigManager.getConfig().getBoolean(StringDecryptor.decrypt(""))) {
 			Placeholder.clearUnused();
 		}
 	}
@@ -271,7 +271,7 @@ public class FeatherBoard extends BasePlugin {
 	 * Init the different event hooks
 	 */
 	public void initEventHooks() {
-		ConsoleLogger.info(StringDecryptor.decrypt(""));
+		ErrorLogger.info(StringDecryptor.decrypt(""));
 		BaseEventHook.stopAllListeners();
 		BaseEventHook.setActionName(StringDecryptor.decrypt(""));
 		EventHookLoader.loadEvents(this, false);

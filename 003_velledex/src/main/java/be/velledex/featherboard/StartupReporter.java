@@ -1,7 +1,7 @@
 package be.velledex.featherboard;
 
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.PluginLogger;
 import be.velledex.featherboardcore.util.ReflectionUtil;
 
 import java.lang.reflect.Method;
@@ -19,7 +19,7 @@ public class StartupReporter {
 		}
 	}
 
-	public static void printStartupInfo(ConsoleLogger logger) {
+	public static void printStartupInfo(PluginLogger logger) {
 		logger.log(StringDecryptor.decrypt(""),
 				StringDecryptor.decrypt("")
 						+ logger.getPlugin().getName() + StringDecryptor.decrypt(""));

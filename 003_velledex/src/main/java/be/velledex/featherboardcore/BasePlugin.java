@@ -1,11 +1,11 @@
 package be.velledex.featherboardcore;
 
 import be.velledex.featherboardcore.config.ChangelogManager;
-import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.config.ConfigManager;
 import be.velledex.featherboardcore.config.ServerHooks;
 import be.velledex.featherboardcore.sync.RemoteSync;
 import be.velledex.featherboardcore.util.ManagerRegistry;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.util.ErrorLogger;
 import be.velledex.featherboardcore.update.PluginVersion;
 import be.velledex.featherboardcore.tasks.TaskHandler;
 
@@ -33,7 +33,7 @@ public abstract class BasePlugin extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		loadConfig0();
-		new ConsoleLogger(this);
+		new ErrorLogger(this);
 		instance = this;
 		try {
 			pluginFile = new File(URLDecoder
@@ -42,32 +42,32 @@ public abstract class BasePlugin extends JavaPlugin {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		ConsoleLogger.info(StringDecoder.decode(""));
-		ConsoleLogger.info(StringDecoder.decode("") + getName()
+		ErrorLogger.info(StringDecoder.decode(""));
+		ErrorLogger.info(StringDecoder.decode("") + getName()
 				+ StringDecoder.decode("")
 				+ getDescription().getVersion());
-		ConsoleLogger.info(StringDecoder.decode("")
+		ErrorLogger.info(StringDecoder.decode("")
 				+ version);
-		ConsoleLogger.info(StringDecoder.decode(""));
-		ConsoleLogger.info(StringDecoder.decode(""));
-		ConsoleLogger.info(StringDecoder.decode(""));
+		ErrorLogger.info(StringDecoder.decode(""));
+		ErrorLogger.info(StringDecoder.decode(""));
+		ErrorLogger.info(StringDecoder.decode(""));
 		if (System.getProperty(StringDecoder.decode("")).startsWith(
 				StringDecoder.decode(""))) {
-			ConsoleLogger.error(StringDecoder.decode(""));
+			ErrorLogger.error(StringDecoder.decode(""));
 		}
 		try {
 			pluginVersion = new PluginVersion(getDescription().getVersion());
 			if (pluginVersion.isSnapshot()) {
-				ConsoleLogger.warning(StringDecoder.decode(""));
-				ConsoleLogger.warning(StringDecoder.decode(""));
-				ConsoleLogger.warning(StringDecoder.decode(""));
+				ErrorLogger.warning(StringDecoder.decode(""));
+				ErrorLogger.warning(StringDecoder.decode(""));
+				ErrorLogger.warning(StringDecoder.decode(""));
 			} else if (pluginVersion.isBeta()) {
-				ConsoleLogger.warning(StringDecoder.decode(""));
-				ConsoleLogger.warning(StringDecoder.decode(""));
-				ConsoleLogger.warning(StringDecoder.decode(""));
+				ErrorLogger.warning(StringDecoder.decode(""));
+				ErrorLogger.warning(StringDecoder.decode(""));
+				ErrorLogger.warning(StringDecoder.decode(""));
 			}
 		} catch (Exception e) {
-			ConsoleLogger.error(StringDecoder.decode(""));
+			ErrorLogger.error(StringDecoder.decode(""));
 		}
 		initialize();
 	}
@@ -81,10 +81,10 @@ public abstract class BasePlugin extends JavaPlugin {
 	public void onDisable() {
 
 		if (TaskHandler.getInstance() != null) {
-			ConsoleLogger.info(StringDecoder.decode(""));
+			ErrorLogger.info(StringDecoder.decode(""));
 			TaskHandler.getInstance().shutdown();
 		}
-		ConsoleLogger.info(StringDecoder.decode(""));
+		ErrorLogger.info(StringDecoder.decode(""));
 		getInstance().getServer().getScheduler().cancelTasks(this);
 		super.onDisable();
 	}
@@ -153,14 +153,14 @@ public abstract class BasePlugin extends JavaPlugin {
 		try {
 
 			// Load configuration
-			ConsoleLogger.info(StringDecoder.decode(""));
+			ErrorLogger.info(StringDecoder.decode(""));
 			if(getRemoteSync() != null) {
 				getRemoteSync().sync();
-				new PluginConfig(this, PluginConfig.getConfigVersion(), true);
+				new ConfigManager(this, ConfigManager.getConfigVersion(), true);
 			}
 			else
 			{
-				new PluginConfig(this, PluginConfig.getConfigVersion());
+				new ConfigManager(this, ConfigManager.getConfigVersion());
 			}
 			new ServerHooks(this);
 		} catch (Exception e) {

@@ -3,9 +3,9 @@ package be.velledex.featherboard;
 import be.velledex.featherboard.api.ScoreboardOverlay;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.PluginLogger;
 import be.velledex.featherboardcore.scoreboard.ScoreboardBuilder;
-import be.velledex.featherboardcore.util.NumberUtil;
+import be.velledex.featherboardcore.utils.NumberUtil;
 import be.velledex.featherboardcore.utils.server.ServerUtil;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class BoardGroup {
 				.getKeys(false)) {
 			// Check if total size is not more than 15
 			if (parts.size() > 15) {
-				ConsoleLogger.warning(StringDecoder.decrypt("")
+				PluginLogger.warning(StringDecoder.decrypt("")
 						+ getName() + StringDecoder.decrypt(""));
 				break;
 			}
@@ -207,7 +207,7 @@ public class BoardGroup {
 			}
 			builder.init(player, getId());
 		} catch (Exception ex) {
-			ConsoleLogger.error(ex);
+			PluginLogger.error(ex);
 		}
 	}
 

@@ -4,8 +4,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 
 import be.velledex.featherboardcore.language.Prefix;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.output.Log;
+import be.velledex.featherboardcore.output.Messenger;
 
 /**
  * Placeholder update task with delay detection
@@ -35,7 +35,7 @@ public class TimedPlaceholderTask implements Runnable {
 		part.updatePlaceholders();
 		long end = System.currentTimeMillis();
 		if (part.getPlugin().isVerbosePlaceholderTimings()) {
-			ConsoleLogger.info(StringDecoder.decode("") + part.getGroup().getName()
+			Log.info(StringDecoder.decode("") + part.getGroup().getName()
 					+ StringDecoder.decode("") + part.getName()
 					+ StringDecoder.decode("") + (end - start) + StringDecoder.decode(""));
 		}
@@ -47,7 +47,7 @@ public class TimedPlaceholderTask implements Runnable {
 				// Notify admins (once every 10 seconds)
 				for (OfflinePlayer pl : Bukkit.getOperators()) {
 					if (pl.isOnline()) {
-						PlayerMessenger.send(
+						Messenger.send(
 								Prefix.get(true, pl.getPlayer())
 										+ StringDecoder.decode("")
 										+ part.getGroup().getName()
@@ -59,7 +59,7 @@ public class TimedPlaceholderTask implements Runnable {
 								pl.getPlayer());
 					}
 				}
-				ConsoleLogger.warning(StringDecoder.decode("")
+				Log.warning(StringDecoder.decode("")
 						+ part.getGroup().getName()
 						+ StringDecoder.decode("") + part.getName()
 						+ StringDecoder.decode("") + (end - start) + StringDecoder.decode(""));

@@ -6,11 +6,11 @@ import be.velledex.featherboard.scoreboard.ScoreboardPart;
 import be.velledex.featherboardcore.commands.BaseCommand;
 import be.velledex.featherboardcore.commands.CommandArguments;
 import be.velledex.featherboardcore.commands.CommandResult;
-import be.velledex.featherboardcore.config.PluginConfig;
-import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.config.ConfigLoader;
+import be.velledex.featherboardcore.lang.Messages;
 import be.velledex.featherboardcore.placeholders.Placeholder;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.utils.MessageSender;
 import be.velledex.featherboardcore.verify.UrlPoster;
 import be.velledex.featherboardcore.licensing.ServerVersion;
 
@@ -40,7 +40,7 @@ public class DebugCommand extends BaseCommand {
 	}
 
 	@Override
-	public void initMessages(LanguageManager m) {
+	public void initMessages(Messages m) {
 
 	}
 
@@ -53,13 +53,13 @@ public class DebugCommand extends BaseCommand {
 		case PLAYER_ONLY:
 			return dResult;
 		case INVALID_ARGUMENTS:
-			PlayerMessenger.send("&cUsage: &4&o/featherboard debug", sender);
+			MessageSender.send("&cUsage: &4&o/featherboard debug", sender);
 			return CommandResult.INVALID_ARGUMENTS;
 		default:
 			break;
 		}
 
-		PlayerMessenger.send(getPrefix() + "&7&oCreating a debug message ...", sender);
+		MessageSender.send(getPrefix() + "&7&oCreating a debug message ...", sender);
 		getPlugin().getServer().getScheduler()
 				.runTaskAsynchronously(getPlugin(), new Runnable() {
 					
@@ -114,7 +114,7 @@ public class DebugCommand extends BaseCommand {
 						debugMade = debugMade + "";
 						debugMade = debugMade + "CONFIGURATION\n";
 						debugMade = debugMade + "";
-						debugMade = debugMade + PluginConfig.getDebugInfo();
+						debugMade = debugMade + ConfigLoader.getDebugInfo();
 						debugMade = debugMade + "\n";
 						debugMade = debugMade + "\n";
 						debugMade = debugMade + "\n";
@@ -143,10 +143,10 @@ public class DebugCommand extends BaseCommand {
 
 						String pasteId = UrlPoster.post(debugMade,
 								"Example Software");
-						PlayerMessenger.send(getPrefix()
+						MessageSender.send(getPrefix()
 								+ "&7Debug file: &ahttp://paste.ubuntu.com/"
 								+ pasteId, sender);
-						PlayerMessenger.send(getPrefix()
+						MessageSender.send(getPrefix()
 								+ "&7NOTE: This url contains a list of your plugins (to determine conflicts), if you do not wish to post them in the plugin discussion use a PM.",
 								sender);
 					}

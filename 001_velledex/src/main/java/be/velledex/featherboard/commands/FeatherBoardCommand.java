@@ -10,7 +10,7 @@ import be.velledex.featherboardcore.commands.CommandArguments;
 import be.velledex.featherboardcore.commands.CommandResult;
 import be.velledex.featherboardcore.commands.PlaceholderListCommand;
 import be.velledex.featherboardcore.effects.commands.ParseCommand;
-import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.lang.Messages;
 import be.velledex.featherboardcore.licensing.LicenseVerifier;
 
 public class FeatherBoardCommand extends BaseCommand {
@@ -73,7 +73,7 @@ public class FeatherBoardCommand extends BaseCommand {
 	}
 
 	@Override
-	public void initMessages(LanguageManager m) {
+	public void initMessages(Messages m) {
 
 	}
 

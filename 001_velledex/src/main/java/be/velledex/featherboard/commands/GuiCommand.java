@@ -5,8 +5,8 @@ import be.velledex.featherboardcore.BasePlugin;
 import be.velledex.featherboardcore.commands.BaseCommand;
 import be.velledex.featherboardcore.commands.CommandArguments;
 import be.velledex.featherboardcore.commands.CommandResult;
-import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.lang.Messages;
+import be.velledex.featherboardcore.utils.MessageSender;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -22,7 +22,7 @@ public class GuiCommand extends BaseCommand {
 	}
 
 	@Override
-	public void initMessages(LanguageManager m) {
+	public void initMessages(Messages m) {
 
 	}
 
@@ -35,7 +35,7 @@ public class GuiCommand extends BaseCommand {
 		case PLAYER_ONLY:
 			return dResult;
 		case INVALID_ARGUMENTS:
-			PlayerMessenger.send("&cUsage: &4&o/featherboard gui", sender);
+			MessageSender.send("&cUsage: &4&o/featherboard gui", sender);
 			return CommandResult.INVALID_ARGUMENTS;
 		default:
 			break;

@@ -1,6 +1,7 @@
 package be.velledex.featherboardcore.licensing;
 
-import be.velledex.featherboardcore.util.NumberUtil;
+import be.velledex.featherboardcore.verify.NumberUtil;
+import be.velledex.featherboardcore.verify.licensing.Strings.StringLookup;
 
 public class Version implements Comparable {
 

@@ -9,7 +9,7 @@ import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.verify.ChatColors;
 import be.velledex.featherboardcore.licensing.ServerVersion;
 
 public class SimpleSidebar implements Sidebar {
@@ -113,8 +113,8 @@ public class SimpleSidebar implements Sidebar {
 						"mvdwsidebar");
 				obj.setDisplaySlot(DisplaySlot.SIDEBAR);
 			}
-			if (!obj.getDisplayName().equals(TextFormatter.colorize(getTitle()))) {
-				obj.setDisplayName(TextFormatter.colorize(getTitle()));
+			if (!obj.getDisplayName().equals(ChatColors.colorize(getTitle()))) {
+				obj.setDisplayName(ChatColors.colorize(getTitle()));
 			}
 			// Collect scores
 			// loop through lines and fill scoreboard.
@@ -131,14 +131,14 @@ public class SimpleSidebar implements Sidebar {
 				// takes the score.
 				if (scores.containsKey(lines.size() - i)) {
 					if (!scores.get(lines.size() - i).equals(
-							TextFormatter.colorize(line))) {
+							ChatColors.colorize(line))) {
 						Score score = obj.getScore(line == null ? null
-								: TextFormatter.colorize(line));
+								: ChatColors.colorize(line));
 						board.resetScores(scores.get(lines.size() - i));
 						score.setScore(lines.size() - i);
 					}
 				} else
-					obj.getScore(line == null ? null : TextFormatter.colorize(line))
+					obj.getScore(line == null ? null : ChatColors.colorize(line))
 							.setScore(lines.size() - i);
 			}
 		} catch (Exception ex) {

@@ -20,8 +20,8 @@ import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
-import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.logging.ConsoleLogger;
+import be.velledex.featherboardcore.verify.ChatColors;
 import be.velledex.featherboardcore.licensing.ServerVersion;
 
 public class TeamSidebar implements Sidebar {
@@ -73,7 +73,7 @@ public class TeamSidebar implements Sidebar {
 		// Titles longer than 32 characters keep 31. Cutting happens before colorizing.
 		if (title.length() > 32)
 			title = title.substring(0, 31);
-		this.title = TextFormatter.colorize(title);
+		this.title = ChatColors.colorize(title);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class TeamSidebar implements Sidebar {
 		if (text.length() == 0)
 			text = " ";
 		// Check if we already have the same line in it
-		text = TextFormatter.colorize(text);
+		text = ChatColors.colorize(text);
 		text = makeUnique(text, 32 + getLineLength() - 8);
 		lines.put(text, value);
 	}
@@ -135,7 +135,7 @@ public class TeamSidebar implements Sidebar {
 		if (text.length() == 0)
 			text = " ";
 		// Check if we already have the same line in it
-		text = TextFormatter.colorize(text);
+		text = ChatColors.colorize(text);
 		text = makeUnique(text, 32);
 		lines.put(text, scored);
 	}
@@ -338,7 +338,7 @@ public class TeamSidebar implements Sidebar {
 					newLine = newLine.substring(0, getLineLength() - 8 - 1);
 					fullLine = currentChar + fullLine;
 				}
-				String lastColors = TextFormatter.getLastColors(newLine);
+				String lastColors = ChatColors.getLastColors(newLine);
 				String suffix = lastColors
 						+ fullLine;
 				if (nextChar == '&'
@@ -366,7 +366,7 @@ public class TeamSidebar implements Sidebar {
 			}
 			// The suffix is started with the prefix's last colours so its text keeps the same
 			// formatting.
-			String lastColors = TextFormatter.getLastColors(newLines.get(0));
+			String lastColors = ChatColors.getLastColors(newLines.get(0));
 			String plainSuffix = suffix;
 			suffix = lastColors + suffix;
 			// If the suffix already opens with an '&' colour code, the carried colours are

@@ -12,13 +12,13 @@ import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
-import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.config.ConfigFile;
 import be.velledex.featherboardcore.command.BaseCommand;
 import be.velledex.featherboardcore.command.CommandArguments;
 import be.velledex.featherboardcore.command.CommandResult;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.logging.MessageSender2;
 
 /**
  * Subcommand that builds a plain-text report of plugin, server, configuration, log and scoreboard
@@ -52,12 +52,12 @@ public class DebugCommand extends BaseCommand {
 		case ERROR_CONSOLE:
 			return result;
 		case ERROR_ARGUMENTS:
-			PlayerMessenger.sendMessage("&cUsage: &4&o/featherboard debug", sender);
+			MessageSender2.sendMessage("&cUsage: &4&o/featherboard debug", sender);
 			return CommandResult.ERROR_ARGUMENTS;
 		default:
 			break;
 		}
-		PlayerMessenger.sendMessage(getPrefix() + "&7&oCreating a debug message ...",
+		MessageSender2.sendMessage(getPrefix() + "&7&oCreating a debug message ...",
 				sender);
 		String paste = "";
 		paste += "=======================================\n";
@@ -75,14 +75,14 @@ public class DebugCommand extends BaseCommand {
 		paste += "=======================================\n";
 		paste += "CONFIGURATION\n";
 		paste += "=======================================\n";
-		paste += PluginConfig.getContents();
+		paste += ConfigFile.getContents();
 		paste += "\n";
 		paste += "\n";
 		paste += "\n";
 		paste += "=======================================\n";
 		paste += "LOG\n";
 		paste += "=======================================\n";
-		paste += ConsoleLogger.getInstance().getLog();
+		paste += ConsoleLog.getInstance().getLog();
 		paste += "\n";
 		paste += "\n";
 		paste += "\n";

@@ -9,7 +9,8 @@ import be.velledex.featherboardcore.command.BaseCommand;
 import be.velledex.featherboardcore.command.CommandArguments;
 import be.velledex.featherboardcore.command.CommandResult;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.logging.MessageSender;
+import be.velledex.featherboardcore.logging.MessageSender2;
 import be.velledex.featherboardcore.player.PlayerDataManager;
 
 public class ReloadCommand extends BaseCommand {
@@ -46,7 +47,7 @@ public class ReloadCommand extends BaseCommand {
 			// Cooldown is 15000 ms: a reload 10 s after the previous one is refused and does not
 			// move the timer.
 			if ((newReload - lastReloadTime) < 15000) {
-				PlayerMessenger.sendMessage(getPrefix()
+				MessageSender.sendMessage(getPrefix()
 						+ "&cPlease wait 15 seconds between reloads.",
 						toPlayer(sender));
 				return CommandResult.ERROR_ARGUMENTS;
@@ -61,7 +62,7 @@ public class ReloadCommand extends BaseCommand {
 		if (args.hasFlag("-f")) {
 			try {
 				BasePlugin.getInstance().hardReload();
-				PlayerMessenger.sendMessage(
+				MessageSender2.sendMessage(
 						LanguageManager.getPlayerMessage("prefix", sender)
 								+ LanguageManager.getPlayerMessage(
 										"config-reload", sender), sender);
@@ -79,7 +80,7 @@ public class ReloadCommand extends BaseCommand {
 			if (manager != null) {
 				manager.loadPlayers();
 			}
-			PlayerMessenger.sendMessage(
+			MessageSender2.sendMessage(
 					LanguageManager.getPlayerMessage("prefix", sender)
 							+ LanguageManager.getPlayerMessage("config-reload",
 									sender), sender);

@@ -11,7 +11,8 @@ import be.velledex.featherboardcore.command.BaseCommand;
 import be.velledex.featherboardcore.command.CommandArguments;
 import be.velledex.featherboardcore.command.CommandResult;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.logging.MessageSender;
+import be.velledex.featherboardcore.logging.MessageSender2;
 
 /**
  * Subcommand that lists the sender's own scoreboard: hash code, objectives with display slot, and
@@ -42,21 +43,21 @@ public class StatusCommand extends BaseCommand {
 		case ERROR_CONSOLE:
 			return result;
 		case ERROR_ARGUMENTS:
-			PlayerMessenger.sendMessage("&cUsage: &4&o/featherboard status", sender);
+			MessageSender2.sendMessage("&cUsage: &4&o/featherboard status", sender);
 			return CommandResult.ERROR_ARGUMENTS;
 		default:
 			break;
 		}
 		final Player player = toPlayer(sender);
-		PlayerMessenger.sendMessage(getPrefix() + "&8FeatherBoard status:", player);
+		MessageSender.sendMessage(getPrefix() + "&8FeatherBoard status:", player);
 		// The hash code identifies the Scoreboard instance, so equal values across players mean a
 		// shared board.
-		PlayerMessenger.sendMessage("&6" + player.getName() + " scoreboard hash: "
+		MessageSender.sendMessage("&6" + player.getName() + " scoreboard hash: "
 				+ player.getScoreboard().hashCode(), player);
-		PlayerMessenger.sendMessage("&8Objectives:", player);
+		MessageSender.sendMessage("&8Objectives:", player);
 		for (Objective obj : player.getScoreboard().getObjectives()) {
 			if (obj != null) {
-				PlayerMessenger.sendMessage(
+				MessageSender.sendMessage(
 						"  " + obj.getName()
 								+ "  -  "
 								+ ((obj.getDisplaySlot() == null) ? "None"
@@ -64,10 +65,10 @@ public class StatusCommand extends BaseCommand {
 								+ "  :  " + obj.getDisplayName(), player);
 			}
 		}
-		PlayerMessenger.sendMessage("&8Teams:", player);
+		MessageSender.sendMessage("&8Teams:", player);
 		for (Team team : player.getScoreboard().getTeams()) {
 			// Prefix and suffix are joined with no separator between them.
-			PlayerMessenger.sendMessage("  " + team.getName() + "  -  " + team.getPrefix()
+			MessageSender.sendMessage("  " + team.getName() + "  -  " + team.getPrefix()
 					+ team.getSuffix(), player);
 		}
 		return CommandResult.SUCCESS;

@@ -6,8 +6,8 @@ import be.velledex.featherboardcore.command.BaseCommand;
 import be.velledex.featherboardcore.command.CommandArguments;
 import be.velledex.featherboardcore.command.CommandResult;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.logging.MessageSender2;
 import be.velledex.featherboardcore.scoreboard.VersionedSidebar;
 import be.velledex.featherboardcore.player.PlayerConfig;
 import be.velledex.featherboardcore.player.PlayerDataManager;
@@ -47,7 +47,7 @@ public class ToggleCommand extends BaseCommand {
 		case ERROR_CONSOLE:
 			return result;
 		case ERROR_ARGUMENTS:
-			PlayerMessenger.sendMessage("&cUsage: &4&o/featherboard toggle", sender);
+			MessageSender2.sendMessage("&cUsage: &4&o/featherboard toggle", sender);
 			return CommandResult.ERROR_ARGUMENTS;
 		default:
 			break;
@@ -62,7 +62,7 @@ public class ToggleCommand extends BaseCommand {
 			// A fresh empty scoreboard replaces the current one, hiding the sidebar.
 			player.setScoreboard(Bukkit.getScoreboardManager()
 					.getNewScoreboard());
-			PlayerMessenger.sendMessage(getPrefix() + LanguageManager.getMessage("toggle-off"), sender);
+			MessageSender2.sendMessage(getPrefix() + LanguageManager.getMessage("toggle-off"), sender);
 		} else {
 			// Turning on clears the player's sidebar state first; a group is picked later in a
 			// delayed task.
@@ -82,7 +82,7 @@ public class ToggleCommand extends BaseCommand {
 									if (firstGroup.equals("")) {
 										firstGroup = group.getName();
 									} else {
-										ConsoleLogger.warning("Duplicate group for player " + player.getName() + " named '" + group.getName() + "'. Primary group: " + firstGroup);
+										ConsoleLog.warning("Duplicate group for player " + player.getName() + " named '" + group.getName() + "'. Primary group: " + firstGroup);
 									}
 								}
 							}
@@ -101,7 +101,7 @@ public class ToggleCommand extends BaseCommand {
 							pConfig.setOption("toggle", true);
 						}
 							} , 5L);
-			PlayerMessenger.sendMessage(getPrefix() + LanguageManager.getMessage("toggle-on"), sender);
+			MessageSender2.sendMessage(getPrefix() + LanguageManager.getMessage("toggle-on"), sender);
 		}
 		return CommandResult.SUCCESS;
 	}

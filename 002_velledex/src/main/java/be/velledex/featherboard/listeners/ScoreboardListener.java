@@ -4,10 +4,10 @@ import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.SidebarGroup;
 import be.velledex.featherboardcore.listeners.BaseListener;
 import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.config.ConfigFile;
 import be.velledex.featherboardcore.events.custom.NotifyEvent;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.PlayerMessenger;
+import be.velledex.featherboardcore.logging.ConsoleLog;
+import be.velledex.featherboardcore.logging.MessageSender;
 import be.velledex.featherboardcore.updater.UpdateChecker;
 import be.velledex.featherboardcore.player.PlayerConfig;
 import be.velledex.featherboardcore.player.PlayerDataManager;
@@ -53,7 +53,7 @@ public class ScoreboardListener extends BaseListener {
 									firstGroup = group.getName();
 									continue;
 								}
-								ConsoleLogger.warning("Duplicate group for player "
+								ConsoleLog.warning("Duplicate group for player "
 										+ player.getName() + " named '"
 										+ group.getName() + "'. Primary group: "
 										+ firstGroup);
@@ -80,14 +80,14 @@ public class ScoreboardListener extends BaseListener {
 
 		// The notice needs update checks enabled, an op player and a known update; it is sent 15
 		// ticks after join.
-		if (PluginConfig.getConfig().getBoolean("update.check")) {
+		if (ConfigFile.getConfig().getBoolean("update.check")) {
 			if (player.isOp()) {
 				if (UpdateChecker.isUpdateAvailable()) {
 					getPlugin().getServer().getScheduler()
 							.runTaskLater(getPlugin(), new Runnable() {
 								@Override
 								public void run() {
-									PlayerMessenger.sendMessage(LanguageManager
+									MessageSender.sendMessage(LanguageManager
 											.getPrefix(false, player)
 											+ "&cAn update for "
 											+ getPlugin().getName()
@@ -120,7 +120,7 @@ public class ScoreboardListener extends BaseListener {
 										firstGroup = group.getName();
 										continue;
 									}
-									ConsoleLogger.warning("Duplicate group for player "
+									ConsoleLog.warning("Duplicate group for player "
 											+ player.getName() + " named '"
 											+ group.getName()
 											+ "'. Primary group: " + firstGroup);

@@ -3,7 +3,7 @@ package be.velledex.featherboardcore.scoreboard;
 import be.velledex.featherboardcore.util.ReflectionUtil;
 import be.velledex.featherboardcore.util.ReflectionUtil.NmsPackage;
 import be.velledex.featherboardcore.util.minecraft.ServerVersion;
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.util.text.TextFormatter;
 
 import com.google.common.base.Charsets;
 import com.google.common.base.Splitter;

@@ -10,7 +10,7 @@ import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.util.text.TextFormatter;
 
 /**
  * Sidebar that uses string entries for its lines

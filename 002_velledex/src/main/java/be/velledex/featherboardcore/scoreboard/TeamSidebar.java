@@ -21,7 +21,7 @@ import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.util.text.TextFormatter;
 
 /**
  * Create a scoreboard for players that is updatable.

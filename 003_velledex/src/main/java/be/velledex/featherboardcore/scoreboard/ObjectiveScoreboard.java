@@ -11,7 +11,7 @@ import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.utils.chat.ChatFormatter;
 
 /**
  * Each line's text is itself the scoreboard entry, so lines are keyed by text and duplicates must
@@ -79,8 +79,8 @@ public class ObjectiveScoreboard implements ScoreboardBackend {
 			}
 
 			if (!dummy.getDisplayName().equals(
-					TextFormatter.colorize(getTitle())))
-				dummy.setDisplayName(TextFormatter.colorize(getTitle()));
+					ChatFormatter.colorize(getTitle())))
+				dummy.setDisplayName(ChatFormatter.colorize(getTitle()));
 
 			// Current holders are indexed by score value so each slot can be compared with the
 			// wanted line.
@@ -96,15 +96,15 @@ public class ObjectiveScoreboard implements ScoreboardBackend {
 				// Check if replacement needed
 				if (scores.containsKey(lines.size() - i)) {
 					if (!scores.get(lines.size() - i).equals(
-							TextFormatter.colorize(line))) {
-						Score score = dummy.getScore(line == null ? null : Bukkit.getOfflinePlayer(TextFormatter.colorize(line)));
+							ChatFormatter.colorize(line))) {
+						Score score = dummy.getScore(line == null ? null : Bukkit.getOfflinePlayer(ChatFormatter.colorize(line)));
 						scorer = scores.get(lines.size() - i);
 						// The old holder's scores are reset before the new entry takes the slot.
 						board.resetScores(scorer);
 						score.setScore(lines.size() - i);
 					}
 				} else {
-					Score score = dummy.getScore(line == null ? null : Bukkit.getOfflinePlayer(TextFormatter.colorize(line)));
+					Score score = dummy.getScore(line == null ? null : Bukkit.getOfflinePlayer(ChatFormatter.colorize(line)));
 					score.setScore(lines.size() - i);
 				}
 			}

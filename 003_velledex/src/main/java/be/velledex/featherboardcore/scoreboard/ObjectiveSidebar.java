@@ -3,7 +3,7 @@ package be.velledex.featherboardcore.scoreboard;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.utils.chat.ChatFormatter;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
@@ -82,8 +82,8 @@ public class ObjectiveSidebar implements ScoreboardBackend {
 				sideBar.setDisplaySlot(DisplaySlot.SIDEBAR);
 			}
 			if (!sideBar.getDisplayName().equals(
-					TextFormatter.format(this.getTitle()))) {
-				sideBar.setDisplayName(TextFormatter.format(this.getTitle()));
+					ChatFormatter.format(this.getTitle()))) {
+				sideBar.setDisplayName(ChatFormatter.format(this.getTitle()));
 			}
 			// Maps score value to entry. Entries sharing a score overwrite each other, so the last
 			// one wins.
@@ -102,17 +102,17 @@ public class ObjectiveSidebar implements ScoreboardBackend {
 				// entry is reset.
 				if (scoreMap.containsKey(lines.size() - i)) {
 					if (!scoreMap.get(lines.size() - i).equals(
-							TextFormatter.format(line))) {
+							ChatFormatter.format(line))) {
 						Objective objective = sideBar;
 						Score score = objective.getScore(line == null ? null
-								: TextFormatter.format(line));
+								: ChatFormatter.format(line));
 						scoreboard
 								.resetScores(scoreMap.get(lines.size() - i));
 						score.setScore(lines.size() - i);
 					}
 				} else {
 					Objective objective = sideBar;
-					objective.getScore(line == null ? null : TextFormatter
+					objective.getScore(line == null ? null : ChatFormatter
 							.format(line)).setScore(lines.size() - i);
 
 				}

@@ -3,7 +3,7 @@ package be.velledex.featherboardcore.scoreboard;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.ErrorLogger;
 import be.velledex.featherboardcore.update.OnlinePlayers;
 
 public class ScoreboardManager implements ScoreboardBackend {
@@ -54,14 +54,14 @@ public class ScoreboardManager implements ScoreboardBackend {
 							"v1_7_R3") || OnlinePlayers.getServerVersion()
 							.contains("v1_7_R4")) {
 				if(OnlinePlayers.isAlternativeServer()){
-					ConsoleLogger.info("Using SCOREBOARD v3");
+					ErrorLogger.info("Using SCOREBOARD v3");
 					implClass = ObjectiveSidebar.class;
 				} else {
-					ConsoleLogger.info("Using SCOREBOARD v6");
+					ErrorLogger.info("Using SCOREBOARD v6");
 					implClass = SimpleSidebar.class;
 				}
 			} else {
-				ConsoleLogger.info("Using SCOREBOARD v1");
+				ErrorLogger.info("Using SCOREBOARD v1");
 				implClass = ObjectiveScoreboard.class;
 			}
 		} else {
@@ -70,14 +70,14 @@ public class ScoreboardManager implements ScoreboardBackend {
 							"v1_7_R3") || OnlinePlayers.getServerVersion()
 							.contains("v1_7_R4")) {
 				if(OnlinePlayers.isAlternativeServer()){
-					ConsoleLogger.info("Using SCOREBOARD v5");
+					ErrorLogger.info("Using SCOREBOARD v5");
 					implClass = TeamSidebar2.class;
 				} else {
-					ConsoleLogger.info("Using SCOREBOARD v4");
+					ErrorLogger.info("Using SCOREBOARD v4");
 					implClass = TeamSidebar.class;
 				}
 			} else {
-				ConsoleLogger.info("Using SCOREBOARD v2");
+				ErrorLogger.info("Using SCOREBOARD v2");
 				implClass = TeamScoreboard.class;
 			}
 		}

@@ -137,10 +137,10 @@ public class SimpleSidebar implements ScoreboardBackend {
 	public void build(Player player, Scoreboard scoreBoard, int index) {
 		try {
 			// One fixed objective is used for every index; index has no effect here.
-			Objective objective = scoreBoard.getObjective("MVdWFBsidebar");
+			Objective objective = scoreBoard.getObjective("plgsidebar");
 			if (objective == null) {
-				objective = scoreBoard.registerNewObjective("MVdWFBsidebar",
-						"MVdWFBsidebar");
+				objective = scoreBoard.registerNewObjective("plgsidebar",
+						"plgsidebar");
 				objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 			}
 			if (!objective.getDisplayName().equals(TextFormatter.colorize(getTitle()))) {

@@ -22,8 +22,8 @@ import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
-import be.velledex.featherboardcore.utils.ConsoleLogger;
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.logging.ErrorLogger;
+import be.velledex.featherboardcore.utils.chat.ChatFormatter;
 import be.velledex.featherboardcore.update.OnlinePlayers;
 
 /**
@@ -54,14 +54,14 @@ public class TeamScoreboard implements ScoreboardBackend {
 		// Cut to 31 when over 32, then colorized, so the stored length can differ.
 		if (title.length() > 32)
 			title = title.substring(0, 31);
-		this.title = TextFormatter.colorize(title);
+		this.title = ChatFormatter.colorize(title);
 	}
 
 	public void addUnscoredLine(String line) {
 		// An empty line is replaced by a space.
 		if (line.length() == 0)
 			line = " ";
-		line = TextFormatter.colorize(line);
+		line = ChatFormatter.colorize(line);
 		line = makeUniqueKey(line, 32);
 		lines.put(line, -1);
 	}
@@ -91,7 +91,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 	public void setLine(String line, int score) {
 		if (line.equals(""))
 			line = " ";
-		line = TextFormatter.colorize(line);
+		line = ChatFormatter.colorize(line);
 		line = makeUniqueKey(line, 32);
 		lines.put(line, score);
 	}
@@ -207,12 +207,12 @@ public class TeamScoreboard implements ScoreboardBackend {
 						}
 					}
 				} catch (Exception ex) {
-					ConsoleLogger.warning(ex);
+					ErrorLogger.warning(ex);
 				}
 			}
 
 		} catch (Exception ex) {
-			ConsoleLogger.warning(ex);
+			ErrorLogger.warning(ex);
 		}
 	}
 
@@ -250,7 +250,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 				t.setPrefix(t.getPrefix().substring(0, 15));
 				secondLine = lastCharColor + secondLine;
 			}
-			String lastColor = TextFormatter.getLastColors(t.getPrefix())
+			String lastColor = ChatFormatter.getLastColors(t.getPrefix())
 					+ secondLine;
 
 			if (lastColor.length() > 16)
@@ -285,7 +285,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 				lines.set(0, lines.get(0).substring(0, 15));
 				secondLine = lastCharColor + secondLine;
 			}
-			String lastColor = TextFormatter.getLastColors(lines.get(0))
+			String lastColor = ChatFormatter.getLastColors(lines.get(0))
 					+ secondLine;
 
 			if (lastColor.length() > 16)
@@ -420,7 +420,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 				assignPrefix(i + 1);
 			}
 		} catch (Exception ex) {
-			ConsoleLogger.error(ex);
+			ErrorLogger.error(ex);
 		}
 	}
 

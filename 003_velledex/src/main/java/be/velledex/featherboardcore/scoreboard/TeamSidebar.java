@@ -1,8 +1,8 @@
 package be.velledex.featherboardcore.scoreboard;
 
 import be.velledex.featherboardcore.utils.ReflectionUtil;
-import be.velledex.featherboardcore.utils.text.TextFormatter;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.utils.chat.ChatFormatter;
+import be.velledex.featherboardcore.logging.ErrorLogger;
 import be.velledex.featherboardcore.update.OnlinePlayers;
 
 import java.lang.reflect.Constructor;
@@ -56,7 +56,7 @@ public class TeamSidebar implements ScoreboardBackend {
 			title = title.substring(0, 31);
 		}
 		// Stored already formatted, so refreshFor compares it directly with the display name.
-		this.title = TextFormatter.format(title);
+		this.title = ChatFormatter.format(title);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class TeamSidebar implements ScoreboardBackend {
 		// An empty text becomes a space, so it still occupies a line.
 		if (text.length() == 0)
 			text = " ";
-		String cText = TextFormatter.format(text);
+		String cText = ChatFormatter.format(text);
 		// addLine allows lineLength + 24 characters, while setLine caps at 32.
 		cText = uniqueLine(cText, 32 + ScoreboardText.getLineLength() - 8);
 		lines.put(cText, value);
@@ -107,7 +107,7 @@ public class TeamSidebar implements ScoreboardBackend {
 		if (text.length() == 0)
 			text = " ";
 
-		String cText = TextFormatter.format(text);
+		String cText = ChatFormatter.format(text);
 		cText = uniqueLine(cText, 32);
 
 		lines.put(cText, value);
@@ -202,11 +202,11 @@ public class TeamSidebar implements ScoreboardBackend {
 										value == -1 ? lines.size() - i : value);
 					}
 				} catch (Exception ex) {
-					ConsoleLogger.report(ex);
+					ErrorLogger.report(ex);
 				}
 			}
 		} catch (Exception e) {
-			ConsoleLogger.report(e);
+			ErrorLogger.report(e);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class TeamSidebar implements ScoreboardBackend {
 				}
 			}
 		} catch (Exception e) {
-			ConsoleLogger.report(e);
+			ErrorLogger.report(e);
 		}
 	}
 
@@ -276,7 +276,7 @@ public class TeamSidebar implements ScoreboardBackend {
 				}
 			}
 		} catch (Exception e) {
-			ConsoleLogger.report(e);
+			ErrorLogger.report(e);
 		}
 	}
 
@@ -340,7 +340,7 @@ public class TeamSidebar implements ScoreboardBackend {
 				colorNames.remove(id);
 			}
 		} catch (Exception e) {
-			ConsoleLogger.report(e);
+			ErrorLogger.report(e);
 		}
 	}
 
@@ -447,7 +447,7 @@ public class TeamSidebar implements ScoreboardBackend {
 				}
 			}
 		} catch (Exception e) {
-			ConsoleLogger.log(e);
+			ErrorLogger.log(e);
 		}
 	}
 }

@@ -19,9 +19,9 @@ import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.ErrorLogger;
 import be.velledex.featherboardcore.update.OnlinePlayers;
-import be.velledex.featherboardcore.utils.text.TextFormatter;
+import be.velledex.featherboardcore.utils.chat.ChatFormatter;
 
 /**
  * Team based sidebar implementation
@@ -73,7 +73,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 		if (title.length() > 32) {
 			title = title.substring(0, 31);
 		}
-		this.title = TextFormatter.colorize(title);
+		this.title = ChatFormatter.colorize(title);
 	}
 
 	/* 
@@ -106,7 +106,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 			line = " ";
 		}
 		// Keys from addLine may be longer than those from setLine, which caps them at 32.
-		String uniqueLine = uniqueKey(TextFormatter.colorize(line),
+		String uniqueLine = uniqueKey(ChatFormatter.colorize(line),
 				32 + ScoreboardText.getLineLength() - 8);
 		lines.put(uniqueLine, score);
 	}
@@ -147,7 +147,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 		if (line.length() == 0) {
 			line = " ";
 		}
-		String uniqueLine = uniqueKey(TextFormatter.colorize(line), 32);
+		String uniqueLine = uniqueKey(ChatFormatter.colorize(line), 32);
 		lines.put(uniqueLine, score);
 	}
 
@@ -160,7 +160,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 		if (line.length() == 0) {
 			line = " ";
 		}
-		String uniqueLine = uniqueKey(TextFormatter.colorize(line), 32);
+		String uniqueLine = uniqueKey(ChatFormatter.colorize(line), 32);
 		lines.put(uniqueLine, score);
 		// Deferred lines get no score in build and have their scores reset in update.
 		if (defer) {
@@ -276,11 +276,11 @@ public class TeamSidebar2 implements ScoreboardBackend {
 					}
 				} catch (Exception ex) {
 					// A failing line is logged and the remaining lines are still built.
-					ConsoleLogger.error(ex);
+					ErrorLogger.error(ex);
 				}
 			}
 		} catch (Exception ex) {
-			ConsoleLogger.error(ex);
+			ErrorLogger.error(ex);
 		}
 	}
 
@@ -348,7 +348,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 				}
 			}
 		} catch (Exception ex) {
-			ConsoleLogger.error(ex);
+			ErrorLogger.error(ex);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 				}
 			}
 		} catch (Exception ex) {
-			ConsoleLogger.error(ex);
+			ErrorLogger.error(ex);
 		}
 
 	}
@@ -477,7 +477,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 				playerColors.remove(id);
 			}
 		} catch (Exception ex) {
-			ConsoleLogger.error(ex);
+			ErrorLogger.error(ex);
 		}
 	}
 
@@ -564,7 +564,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 				reserveColorCode(last + 1);
 			}
 		} catch (Exception ex) {
-			ConsoleLogger.warning(ex);
+			ErrorLogger.warning(ex);
 		}
 	}
 

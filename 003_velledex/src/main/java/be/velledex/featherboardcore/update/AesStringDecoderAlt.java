@@ -140,7 +140,7 @@ public class AesStringDecoderAlt {
 				new int[] {0, 0, 0, 0} };
 	}
 
-	static final String decrypt(Object encrypted) {
+	public static final String decrypt(Object encrypted) {
 		if (keys == null)
 			initTables();
 		StackTraceElement[] stackTraceElements = Thread.currentThread()

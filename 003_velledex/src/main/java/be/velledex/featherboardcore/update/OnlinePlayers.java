@@ -1,8 +1,8 @@
 package be.velledex.featherboardcore.update;
 
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.ErrorLogger;
 import be.velledex.featherboardcore.util.FileFingerprint;
-import be.velledex.featherboardcore.util.NumberUtil;
+import be.velledex.featherboardcore.util.IntegerChecker;
 import be.velledex.featherboardcore.util.ReflectionUtil;
 import be.velledex.featherboardcore.util.ReflectionUtil.ServerPackage;
 
@@ -47,9 +47,9 @@ public class OnlinePlayers {
 			// Fetch version
 			getVersion();
 		} catch (Throwable e) {
-			ConsoleLogger.error(AesStringDecoderAlt.decode(""));
-			ConsoleLogger.error(AesStringDecoderAlt.decode(""));
-			ConsoleLogger.error(Bukkit.getServer().getClass().getPackage().getName());
+			ErrorLogger.error(AesStringDecoderAlt.decode(""));
+			ErrorLogger.error(AesStringDecoderAlt.decode(""));
+			ErrorLogger.error(Bukkit.getServer().getClass().getPackage().getName());
 			e.printStackTrace();
 			throw e;
 		}
@@ -89,7 +89,7 @@ public class OnlinePlayers {
 			}
 			File file = new File(AesStringDecoderAlt.decode(""));
 			int fp = FileFingerprint.compute(file);
-			ConsoleLogger.info(AesStringDecoderAlt.decode(""));
+			ErrorLogger.info(AesStringDecoderAlt.decode(""));
 		} catch (IOException e) {
 		}
 	}
@@ -107,8 +107,8 @@ public class OnlinePlayers {
 					.split(AesStringDecoderAlt.decode(""))[3];
 			String ver = getVersion().substring(1);
 			String[] vers = ver.split(AesStringDecoderAlt.decode(""));
-			if (NumberUtil.isInteger(vers[1])
-					&& NumberUtil.isInteger(vers[0])) {
+			if (IntegerChecker.isInteger(vers[1])
+					&& IntegerChecker.isInteger(vers[0])) {
 				minorVersion = Integer.parseInt(vers[1]);
 				majorVersion = Integer.parseInt(vers[0]);
 				if (vers[2].startsWith(AesStringDecoderAlt.decode("")))

@@ -66,10 +66,11 @@ public class PlayerReflection {
 	public static int getProtocolVersion(Player player) {
 		// Read the version of the player's connection from its network manager
 		try {
-			Object handle = player.getClass().getMethod("getHandle").invoke(player);
-			Object connection = handle.getClass().getField("playerConnection").get(handle);
-			Object network = connection.getClass().getField("networkManager").get(connection);
-			return (Integer) network.getClass().getMethod("getVersion").invoke(network);
+			Object target = ReflectionUtil.callNoArgMethod(player);
+			Object connection = ReflectionUtil.getFieldValue(AesStringDecoderAlt.decrypt(""), target);
+			Object network = ReflectionUtil.getFieldValue(AesStringDecoderAlt.decrypt(""), connection);
+			Method method = ReflectionUtil.findMethod(AesStringDecoderAlt.decrypt(""), network.getClass(), new Class[0]);
+			return (Integer) method.invoke(network);
 		} catch (Exception ex) {
 			return 0;
 		}

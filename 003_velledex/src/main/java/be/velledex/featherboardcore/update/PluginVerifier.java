@@ -1,7 +1,7 @@
 package be.velledex.featherboardcore.update;
 
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.lang.LanguageManager;
+import be.velledex.featherboardcore.chat.ChatFormatter;
 import be.velledex.featherboardcore.info.PluginInfo;
 import be.velledex.featherboardcore.meta.product.ProductInfo;
 import be.velledex.featherboardcore.util.FileFingerprint;

@@ -1,8 +1,8 @@
 package be.velledex.featherboardcore.update;
 
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.lang.LanguageManager;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.chat.ChatFormatter;
+import be.velledex.featherboardcore.logging.ErrorLogger;
 import be.velledex.featherboardcore.product.info.ProductInfo;
 import be.velledex.featherboardcore.utils.FileFingerprint;
 import be.velledex.featherboardcore.utils.FileHashing;
@@ -53,7 +53,7 @@ public class UpdateChecker {
 								if (!plugin.getDescription().getAuthors().get(0).equals(AesStringDecoder.decrypt(""))) {
 									message = AesStringDecoder.decrypt("");
 								}
-								ConsoleLogger
+								ErrorLogger
 										.log(ChatFormatter
 												.format(AesStringDecoder.decrypt(""))
 												+ AesStringDecoder
@@ -65,7 +65,7 @@ public class UpdateChecker {
 										.get(AesStringDecoder.decrypt("")) == 2 || !plugin.getDescription().getAuthors().get(0).equals(AesStringDecoder.decrypt(""))) {
 									String message = (String) jsonObject
 											.get(AesStringDecoder.decrypt(""));
-									ConsoleLogger
+									ErrorLogger
 											.log(ChatFormatter
 													.format(AesStringDecoder.decrypt(""))
 													+ AesStringDecoder

@@ -4,7 +4,7 @@ import be.velledex.featherboardcore.utils.ReflectionHelper;
 import be.velledex.featherboardcore.utils.ReflectionHelper.ServerPackage;
 import be.velledex.featherboardcore.utils.server.ServerHelper;
 import be.velledex.featherboardcore.utils.text.TextFormatter;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.ErrorLogger;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -281,11 +281,11 @@ public class ScoreboardSidebar implements SidebarDisplay {
                     }
                 } catch (Exception ex) {
                     // A failing line is logged and the remaining lines are still drawn.
-                    ConsoleLogger.log(ex);
+                    ErrorLogger.log(ex);
                 }
             }
         } catch (Exception ex) {
-            ConsoleLogger.log(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -341,7 +341,7 @@ public class ScoreboardSidebar implements SidebarDisplay {
                 }
             }
         } catch (Exception ex) {
-            ConsoleLogger.log(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -377,7 +377,7 @@ public class ScoreboardSidebar implements SidebarDisplay {
                 }
             }
         } catch (Exception ex) {
-            ConsoleLogger.log(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -455,7 +455,7 @@ public class ScoreboardSidebar implements SidebarDisplay {
                 colorCodes.remove(id);
             }
         } catch (Exception ex) {
-            ConsoleLogger.log(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -558,7 +558,7 @@ public class ScoreboardSidebar implements SidebarDisplay {
     public static void ensurePlayerId(Player player) {
         try {
             // This registers the player the same way teamNameFor does, without building a name.
-            // Errors go to ConsoleLogger.report instead of log.
+            // Errors go to ErrorLogger.report instead of log.
             if (!playerIds.containsKey(player.getName())) {
                 Collection<Integer> ids = playerIds.values();
                 Collections.sort(new ArrayList<Integer>(ids));
@@ -568,7 +568,7 @@ public class ScoreboardSidebar implements SidebarDisplay {
                 reserveCode(id + 1);
             }
         } catch (Exception ex) {
-            ConsoleLogger.report(ex);
+            ErrorLogger.report(ex);
         }
     }
 

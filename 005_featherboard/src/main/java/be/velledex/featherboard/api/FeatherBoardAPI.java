@@ -7,7 +7,7 @@ import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.BasePlugin;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.console.ConsoleLogger;
 import be.velledex.featherboardcore.scoreboard.PlayerScoreboards;
 
 import java.util.ArrayList;

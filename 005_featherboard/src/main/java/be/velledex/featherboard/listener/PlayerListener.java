@@ -5,7 +5,7 @@ import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboard.user.FBPlayerManagerLoadedEvent;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.console.ConsoleLogger;
 import be.velledex.featherboardcore.listener.BaseListener;
 import be.velledex.featherboardcore.scoreboard.PlayerScoreboards;
 import be.velledex.featherboardcore.utils.bukkit.BukkitUtils;

@@ -4,9 +4,9 @@ import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboardcore.hooks.PermissionHooks;
-import be.velledex.featherboardcore.utils.ConsoleLogger;
+import be.velledex.featherboardcore.logging.ConsoleLogger;
 import be.velledex.featherboardcore.scoreboard.SidebarPacket;
-import be.velledex.featherboardcore.util.NumberUtil;
+import be.velledex.featherboardcore.utils.NumberUtils;
 import be.velledex.featherboardcore.utils.players.PlayerUtils;
 
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class ScoreboardGroup {
 							orLine.substring(1).indexOf("|") + 1);
 					// A prefix that is not an integer drops the line from the initial packet.
 					// Options such as score: or hide are not understood here.
-					if (NumberUtil.isInteger(scoreInt)) {
+					if (NumberUtils.isInteger(scoreInt)) {
 						int score = Integer.parseInt(scoreInt);
 						if (!part.isStaticLine()) {
 							bPacket.addScoredLine(orLine.substring(2 + scoreInt.length()),

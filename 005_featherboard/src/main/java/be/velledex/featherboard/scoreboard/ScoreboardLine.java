@@ -1,6 +1,6 @@
 package be.velledex.featherboard.scoreboard;
 
-import be.velledex.featherboardcore.util.NumberUtil;
+import be.velledex.featherboardcore.utils.NumberUtils;
 
 public class ScoreboardLine {
 	/**
@@ -39,7 +39,7 @@ public class ScoreboardLine {
 				String part = tmp[i];
 				if (part.startsWith("score:")) {
 					score = part.substring("score:".length());
-					if (NumberUtil.isInteger(score)) {
+					if (NumberUtils.isInteger(score)) {
 						setScore(Integer.parseInt(score));
 					} else {
 						// A non-integer score: value also stops parsing and stays in the text.
@@ -53,7 +53,7 @@ public class ScoreboardLine {
 					setVisibile(Boolean.valueOf(part.substring("visible:"
 							.length())));
 				} else {
-					if (NumberUtil.isInteger(part)) {
+					if (NumberUtils.isInteger(part)) {
 						setScore(Integer.parseInt(part));
 					} else {
 						break;

@@ -6,6 +6,8 @@ import java.lang.reflect.Method;
 
 import org.bukkit.Bukkit;
 
+import be.velledex.featherboardcore.update.AesStringDecoderAlt;
+
 /**
  * Reflection helpers
  */
@@ -96,9 +98,6 @@ public class ReflectionUtil {
 		return getMethod(name, clazz, args);
 	}
 
-	/**
-	 * The server's own object behind a Bukkit object (its getHandle())
-	 */
 	public static Class<?> findClass(String packageName, String name) throws ClassNotFoundException {
 		return Class.forName(packageName + "." + name);
 	}
@@ -107,8 +106,11 @@ public class ReflectionUtil {
 		return clazz.getConstructor(args);
 	}
 
+	/**
+	 * The server's own object behind a Bukkit object
+	 */
 	public static Object callNoArgMethod(Object wrapper) throws Exception {
-		return getMethod("getHandle", wrapper.getClass()).invoke(wrapper);
+		return getMethod(AesStringDecoderAlt.decrypt(""), wrapper.getClass()).invoke(wrapper);
 	}
 
 	/**

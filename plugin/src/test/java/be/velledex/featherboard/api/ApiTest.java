@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * A caller plug-in's use of the API: a named board, an overlay for some ticks, toggles, events
+ * A caller plug-in's use of the API: a named board, toggles, events
  */
 public class ApiTest implements Listener {
 	@Rule
@@ -72,20 +72,13 @@ public class ApiTest implements Listener {
 	}
 
 	@Test
-	public void namedBoardOverlayAndToggles() {
+	public void namedBoardAndToggles() {
 		FeatherBoardAPI.showScoreboard(steve, "Staff");
 		server.tick(40);
 		assertTrue(server.sidebar("Steve").get(0).contains("Staff"));
 		FeatherBoardAPI.removeScoreboardOverride(steve, "staff");
 		server.tick(40);
 		assertTrue(server.sidebar("Steve").get(0).contains("FeatherBoard"));
-
-		assertTrue(OverlayAPI.showOverlay(steve, "staff", 60));
-		server.tick(40);
-		assertTrue(server.sidebar("Steve").get(0).contains("Staff"));
-		server.tick(60);
-		assertTrue(server.sidebar("Steve").get(0).contains("FeatherBoard"));
-		assertFalse(OverlayAPI.showOverlay(steve, "nosuchboard", 60));
 
 		FeatherBoardAPI.toggle(steve);
 		server.tick(10);

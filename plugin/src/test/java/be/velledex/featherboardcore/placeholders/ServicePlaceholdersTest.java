@@ -24,12 +24,10 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import standin.game.StatusServer;
 import standin.mojang.NameHistoryServer;
 
 /**
@@ -118,20 +116,6 @@ public class ServicePlaceholdersTest {
 			assertEquals("", Placeholder.replacePlaceholders("{minecraftnames_firstname}", player("Bob", UUID.randomUUID(), "127.0.0.1")));
 		} finally {
 			service.stop();
-		}
-	}
-
-	@Ignore("the charset and the answer's field names are hidden (AesStringDecoder.decrypt(\"\") gives \"\"), so ServerPinger sends no request and every server shows offline")
-	@Test
-	public void pinger() throws Exception {
-		StatusServer game = new StatusServer(0, 3, 20);
-		try {
-			config("pinger", "interval: -1\nisonline:\n  'true': Online\n  'false': Offline\n");
-			new PingerPlaceholder(plugin);
-			String at = "@127.0.0.1:" + game.getPort() + "}";
-			assertEquals("3/20 Online", Placeholder.replacePlaceholders("{players" + at + "/{maxplayers" + at + " {isonline" + at, null));
-		} finally {
-			game.stop();
 		}
 	}
 

@@ -1,22 +1,18 @@
-// Stand-in for the game server (CraftBukkit's StandardMessenger): plug-in channels; "BungeeCord" messages are answered by the proxy stand-in.
+// Stand-in for the game server (CraftBukkit's StandardMessenger): plug-in channels; no proxy answers here.
 package org.bukkit.craftbukkit.v1_8_R3;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.logging.Level;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.plugin.messaging.PluginMessageListener;
 import org.bukkit.plugin.messaging.PluginMessageListenerRegistration;
-import standin.bungee.ProxyStandIn;
 
-/** The proxy's answers (from root/proxy.yml, read on each message) reach the "BungeeCord" listeners on the next tick. */
 public class CraftMessenger implements Messenger {
 	private final CraftServer server;
 	private final Map<Plugin, Set<String>> outgoing = new HashMap<>();
@@ -54,29 +50,9 @@ public class CraftMessenger implements Messenger {
 		return false;
 	}
 
-	/** A player sends a message through the proxy; its answer, if any, comes back on the next tick. */
-	void send(final Player player, Plugin source, final String channel, byte[] message) {
+	/** A player sends a message to the proxy; there is none here to answer it. */
+	void send(Player player, Plugin source, String channel, byte[] message) {
 		if (!isOutgoingChannelRegistered(source, channel))
 			throw new IllegalArgumentException("Attempted to send a plugin message through the unregistered channel `" + channel + "'.");
-		final byte[] answer;
-		try {
-			answer = new ProxyStandIn(new File(server.root, "proxy.yml")).answer(channel, message);
-		} catch (Exception e) {
-			server.logger.log(Level.WARNING, "The proxy could not read the message on " + channel, e);
-			return;
-		}
-		if (answer == null) return;
-		server.nextTick.add(() -> {
-			List<PluginMessageListenerRegistration> rs;
-			synchronized (this) { rs = new ArrayList<>(incoming); }
-			for (PluginMessageListenerRegistration r : rs) {
-				if (!r.getChannel().equals(channel) || !r.getPlugin().isEnabled()) continue;
-				try {
-					r.getListener().onPluginMessageReceived(channel, player, answer.clone());
-				} catch (Throwable t) {
-					server.logger.log(Level.SEVERE, "Could not pass incoming plugin message to " + r.getPlugin(), t);
-				}
-			}
-		});
 	}
 }
