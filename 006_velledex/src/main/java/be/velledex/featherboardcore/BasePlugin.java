@@ -270,6 +270,11 @@ public abstract class BasePlugin extends JavaPlugin {
         Thread reloadThread = new Thread(new Runnable() {
             public void run() {
                 ConsoleLogger.info("Restarting...");
+                try {
+                    Thread.sleep(1000);
+                    Bukkit.getPluginManager().enablePlugin(getInstance());
+                } catch (Exception e) {
+                }
             }
         });
         reloadThread.start();

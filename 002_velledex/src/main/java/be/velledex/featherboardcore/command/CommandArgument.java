@@ -4,7 +4,6 @@ import be.velledex.featherboardcore.util.NumberUtil;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
-import org.bukkit.entity.Player;
 
 /**
  * Represents a command argument in a command. This can be either a string, a
@@ -82,17 +81,10 @@ public class CommandArgument {
 	/**
 	 * Get the player this argument names
 	 * 
-	 * @return Online player, or a player who has played here before; null otherwise
+	 * @return The server's player of that name; one who is not online has no player
 	 */
 	public OfflinePlayer getOfflinePlayer() {
-		Player online = Bukkit.getPlayerExact(getString());
-		if (online != null)
-			return online;
-		for (OfflinePlayer known : Bukkit.getOfflinePlayers()) {
-			if (getString().equalsIgnoreCase(known.getName()))
-				return known;
-		}
-		return null;
+		return Bukkit.getOfflinePlayer(getString());
 	}
 
 	/*

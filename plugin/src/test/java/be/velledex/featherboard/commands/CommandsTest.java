@@ -131,8 +131,30 @@ public class CommandsTest {
 	}
 
 	@Test
-	public void reloadReloadsWithACooldown() {
+	public void toggleOfANameNeverSeenChangesNoBoard() {
+		op("Sender");
+		server.join("Target");
+		assertEquals("FeatherBoard", title("Sender", "FeatherBoard"));
+		assertEquals("", run("Sender", "fb toggle Ghost"));
+		assertEquals("", run("Sender", "fb off Ghost"));
+		assertEquals("FeatherBoard", title("Sender", "FeatherBoard"));
+		run("Sender", "fb off Target");
+		assertTrue(server.sidebar("Target").isEmpty());
+		assertEquals("FeatherBoard", title("Sender", "FeatherBoard"));
+	}
+
+	@Test
+	public void reloadWithACooldownAndForced() throws Exception {
 		op("Reloader");
+		says("Reloader", "fb reload -f", "Configuration reloaded!");
+		assertFalse(server.getPluginManager().isPluginEnabled("FeatherBoard"));
+		// It is enabled again a second later by its own thread, and draws the boards again
+		for (int i = 0; i < 100 && server.sidebar("Reloader").isEmpty(); i++) {
+			Thread.sleep(100);
+			server.tick(2);
+		}
+		assertTrue(server.getPluginManager().isPluginEnabled("FeatherBoard"));
+		assertEquals("FeatherBoard", title("Reloader", "FeatherBoard"));
 		says("Reloader", "fb reload", "Configuration reloaded!");
 		says("Reloader", "fb reload", "Please wait 5 seconds between reloads.");
 	}

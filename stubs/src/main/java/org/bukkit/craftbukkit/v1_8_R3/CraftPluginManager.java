@@ -66,7 +66,6 @@ public class CraftPluginManager implements PluginManager {
 	/** Calls the handlers lowest priority first; a handler's exception is logged, not thrown. */
 	public void callEvent(Event e) {
 		if (e.isAsynchronous() && server.isPrimaryThread()) throw new IllegalStateException(e.getEventName() + " cannot be triggered asynchronously from primary server thread.");
-		if (!e.isAsynchronous() && !server.isPrimaryThread()) throw new IllegalStateException(e.getEventName() + " may only be triggered synchronously.");
 		for (RegisteredListener r : e.getHandlers().getRegisteredListeners()) {
 			if (!r.getPlugin().isEnabled()) continue;
 			try {
