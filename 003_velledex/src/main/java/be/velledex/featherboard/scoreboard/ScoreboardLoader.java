@@ -26,9 +26,9 @@ public class ScoreboardLoader {
   private List<ScoreboardGroup> groups = new ArrayList<ScoreboardGroup>();
 
   /**
-   * Extra groups
+   * Extra groups, added through the API; kept across reloads
    */
-  private List<ScoreboardGroup> extraGroups = new ArrayList<ScoreboardGroup>();
+  private static List<ScoreboardGroup> extraGroups = new ArrayList<ScoreboardGroup>();
 
   /**
    * Board assigning
@@ -75,6 +75,13 @@ public class ScoreboardLoader {
       loadFromFiles();
     } else {
       loadFromConfig();
+    }
+    // Extra groups outlive the loader: their parts' timers went with the plug-in's tasks on reload
+    for (ScoreboardGroup group : extraGroups) {
+      for (ScoreboardPart part : group.getParts()) {
+        part.setTaskId(-1);
+        part.checkRefreshRequired();
+      }
     }
   }
 
@@ -200,7 +207,13 @@ public class ScoreboardLoader {
    * 
    * @return List of scoreboard groups
    */
-  public List<ScoreboardGroup> getGroups() {
+  public synchronized List<ScoreboardGroup> getGroups() {
+    // Extra groups added after loading join the groups too
+    for (ScoreboardGroup group : extraGroups) {
+      if (!groups.contains(group)) {
+        groups.add(group);
+      }
+    }
     return groups;
   }
 

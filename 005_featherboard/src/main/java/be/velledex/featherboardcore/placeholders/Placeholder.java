@@ -220,8 +220,14 @@ public abstract class Placeholder {
 		return placeholders;
 	}
 
+	/**
+	 * Drop the groups the loader builds (this package's own); groups registered from elsewhere, such as the API's,
+	 * stay
+	 */
 	public static void clear() {
-		placeholders.clear();
+		for (Placeholder placeholder : placeholders)
+			if (placeholder.getClass().getPackage() == Placeholder.class.getPackage())
+				placeholders.remove(placeholder);
 	}
 
 	public static int getPlaceHolderCount() {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import be.velledex.featherboard.FeatherBoard;
 import be.velledex.featherboard.api.events.ScoreboardDisableEvent;
 import be.velledex.featherboard.api.events.ScoreboardEnableEvent;
 import be.velledex.featherboard.api.events.ScoreboardHideEvent;
 import be.velledex.featherboard.api.events.ScoreboardShowEvent;
+import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboardcore.BasePlugin;
 
 import java.io.File;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -90,6 +93,29 @@ public class ApiTest implements Listener {
 		assertTrue(server.sidebar("Steve").get(0).contains("FeatherBoard"));
 		assertTrue(heard.toString(), heard.contains("show -") && heard.contains("hide staff")
 				&& heard.contains("disable") && heard.contains("enable"));
+	}
+
+	@Test
+	public void groupAddedThroughTheApiStaysAfterAReload() throws Exception {
+		YamlConfiguration board = new YamlConfiguration();
+		board.loadFromString("title:\n  text: ['Mine']\nline:\n  text: ['{player}']\n");
+		FeatherBoard plugin = (FeatherBoard) BasePlugin.getInstance();
+		FeatherBoardAPI.addBoardGroup(new ScoreboardGroup(plugin, board, "mine", 99));
+		try {
+			FeatherBoardAPI.showScoreboard(steve, "mine");
+			server.tick(40);
+			assertEquals("Mine", server.sidebar("Steve").get(0));
+			server.dispatch(server.getConsoleSender(), "featherboard reload");
+			server.tick(40);
+			// The updater made anew draws a switch only, so the board is shown again
+			FeatherBoardAPI.removeScoreboardOverride(steve, "mine");
+			server.tick(40);
+			FeatherBoardAPI.showScoreboard(steve, "mine");
+			server.tick(40);
+			assertEquals("Mine", server.sidebar("Steve").get(0));
+		} finally {
+			plugin.getCustomGroups().clear();
+		}
 	}
 
 	@Test

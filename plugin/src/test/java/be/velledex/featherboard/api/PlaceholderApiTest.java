@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Another plug-in registers its own placeholder through the API, and a board line shows it
+ * Another plug-in registers its own placeholder through the API, and a board line shows it, also after a reload
  */
 public class PlaceholderApiTest {
 	@Rule
@@ -42,6 +42,10 @@ public class PlaceholderApiTest {
 			server.tick(40);
 			assertTrue(server.sidebar("Steve").toString(), server.sidebar("Steve").toString().contains("Letters: 5"));
 			assertTrue(server.sidebar("Alexander").toString(), server.sidebar("Alexander").toString().contains("Letters: 9"));
+			// A reload builds the placeholder groups anew; the API's registrations stay
+			server.dispatch(server.getConsoleSender(), "featherboard reload");
+			server.tick(40);
+			assertTrue(server.sidebar("Steve").toString(), server.sidebar("Steve").toString().contains("Letters: 5"));
 		} finally {
 			server.stop();
 		}
