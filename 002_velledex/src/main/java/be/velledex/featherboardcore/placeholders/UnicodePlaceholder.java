@@ -39,9 +39,9 @@ public class UnicodePlaceholder extends Placeholder {
 		addAltCode("185", "╣");
 		addAltCode("186", "║");
 		addAltCode("187", "╗");
-		addAltCode("188", "\ufffd?");
+		addAltCode("188", "╝");
 		addAltCode("204", "╠");
-		addAltCode("205", "\ufffd?");
+		addAltCode("205", "═");
 		addAltCode("247", "≈");
 		addAltCode("skull", "☠");
 		addAltCode("arrow", "➳");

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang.StringUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -123,6 +124,8 @@ public abstract class Placeholder {
 		PlaceholderReplacer<?> replacer = replacers.get(key);
 		Object result = (player instanceof Player && ((Player) player).isOnline())
 				? replacer.getResult(placeholder, (Player) player) : replacer.getResult(placeholder, player);
+		if (result instanceof Object[])
+			return StringUtils.join((Object[]) result, ", ");
 		return result == null ? "" : result.toString();
 	}
 

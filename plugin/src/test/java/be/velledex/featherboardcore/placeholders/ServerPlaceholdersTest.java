@@ -105,7 +105,7 @@ public class ServerPlaceholdersTest {
 	public void statisticsCompassUnicode() {
 		assertEquals("1 4", text("{stat_deaths}", alice) + " " + text("{stat_deaths}", bob));
 		assertEquals("90 180", text("{rotation}", alice) + " " + text("{rotation}", bob));
-		assertEquals("\u2665 \u263a", text("{3} {1}", alice));
+		assertEquals("\u2665 \u263a \u255d\u2550", text("{3} {1} {188}{205}", alice));
 	}
 
 	@Test

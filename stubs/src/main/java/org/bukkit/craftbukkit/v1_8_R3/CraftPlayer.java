@@ -39,6 +39,7 @@ public class CraftPlayer extends CraftOfflinePlayer implements Player {
 	private volatile double health = 20;
 	private volatile String displayName;
 	private volatile Scoreboard scoreboard;
+	private final Map<Statistic, Integer> statistics = new java.util.concurrent.ConcurrentHashMap<>();
 
 	CraftPlayer(CraftServer server, CraftOfflinePlayer data, CraftWorld world, int entityId) {
 		super(server, data.id, data.name);
@@ -173,7 +174,9 @@ public class CraftPlayer extends CraftOfflinePlayer implements Player {
 		scoreboard = s;
 	}
 
-	public int getStatistic(Statistic s) { return 0; }
+	/** Sets a statistic of this player (the console's "stat" line); the others stay 0. */
+	public void setStatistic(Statistic s, int value) { statistics.put(s, value); }
+	public int getStatistic(Statistic s) { return statistics.getOrDefault(s, 0); }
 	public int getStatistic(Statistic s, Material m) { return 0; }
 	public int getStatistic(Statistic s, EntityType e) { return 0; }
 	public Location getCompassTarget() { return world.getSpawnLocation(); }

@@ -99,12 +99,16 @@ public class CraftServer implements Server {
 		s.pluginsDir.mkdirs();
 		for (String w : new String[] { "world", "world_nether", "world_the_end" }) s.world(w);
 		s.logger.info("This server is running " + s.getName() + " version " + s.getVersion() + " (Implementing API version " + s.getBukkitVersion() + ")");
+		// A jar in plugins/ of a stand-in's name (another version of it) takes the stand-in's place
+		Set<String> jars = new HashSet<>();
+		File[] fs = s.pluginsDir.listFiles((d, n) -> n.endsWith(".jar"));
+		if (fs != null) for (File j : fs) try { jars.add(JavaPluginLoader.readDescription(j).getName()); } catch (Exception e) { /* not a plug-in */ }
 		try {
 			for (String line : new String(readAll(CraftServer.class.getResourceAsStream("/stand-in-plugins.txt")), StandardCharsets.UTF_8).split("\n")) {
 				String[] f = line.trim().split("\\s+");
 				if (line.trim().startsWith("#") || f.length < 3) continue;
 				File data = new File(s.pluginsDir, f[0]);
-				if (!data.isDirectory()) continue;
+				if (!data.isDirectory() || jars.contains(f[0])) continue;
 				try {
 					s.add(s.loader.loadStandIn(f[0], f[1], f[2], data));
 				} catch (Exception e) {
