@@ -5,7 +5,11 @@ import be.velledex.featherboard.scoreboard.ScoreboardGroup;
 import be.velledex.featherboard.user.FBPlayerData;
 import be.velledex.featherboard.user.FBPlayerManager;
 import be.velledex.featherboard.user.FBPlayerManagerLoadedEvent;
+import be.velledex.featherboardcore.config.PluginConfig;
+import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.listener.BaseListener;
+import be.velledex.featherboardcore.updater.UpdateChecker;
+import be.velledex.featherboardcore.utils.PlayerMessenger;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
 import be.velledex.featherboardcore.utils.server.ServerHelper;
 import be.velledex.featherboardcore.scoreboard.ScoreboardPackets;
@@ -83,6 +87,28 @@ public class PlayerListener extends BaseListener {
 				playerData.setStartup(false);
 			}
 		}, ((FeatherBoard) getPlugin()).getShowDelay() + 5L);
+
+		// The notice needs update checks enabled, an op player and a known update; it is sent 15
+		// ticks after join.
+		if (PluginConfig.getConfig().getBoolean("update.check")) {
+			if (p.isOp()) {
+				if (UpdateChecker.updateAvailable()) {
+					getPlugin().getServer().getScheduler()
+							.runTaskLater(getPlugin(), new Runnable() {
+								@Override
+								public void run() {
+									PlayerMessenger.sendMessage(LanguageManager
+											.getPrefix(false, p)
+											+ "&cAn update for "
+											+ getPlugin().getName()
+											+ " is available! &4["
+											+ UpdateChecker.getLatestVersion() + "]", p);
+								}
+							}, 15);
+				}
+			}
+
+		}
 	}
 
 	@EventHandler

@@ -2,7 +2,10 @@ package be.velledex.featherboardcore.licensing;
 
 import static org.junit.Assert.*;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -11,7 +14,9 @@ import java.util.Collection;
 import org.bukkit.ChatColor;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.plugin.Plugin;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import be.velledex.featherboard.FeatherBoard;
 import standin.update.RefusingServer;
@@ -19,6 +24,8 @@ import standin.update.RefusingServer;
 /**
  * The update, licence and tamper checks of the start, on the stand-in server with the update server refusing
  */
+// The update checker keeps what it found for the JVM (a server's one run), so the newer version is answered last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChecksTest {
 
 	/** Starts the server with the shipped config.yml, update.url pointed at url and update.check as given */
@@ -46,7 +53,8 @@ public class ChecksTest {
 			assertFalse(console, console.contains("A new update for"));
 
 			// The licence checks (the command's and the hourly task's) run async, get no answer and disable nothing
-			server.join("Admin").setOp(true);
+			server.getOfflinePlayer("Admin").setOp(true);
+			server.join("Admin");
 			server.tick(40);
 			Plugin plugin = server.getPluginManager().getPlugin("FeatherBoard");
 			assertTrue(plugin.isEnabled());
@@ -61,6 +69,31 @@ public class ChecksTest {
 		} finally {
 			server.stop();
 			updates.stop();
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void updateNoticeForAnOpWhoJoins() throws Exception {
+		HttpServer updates = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		updates.createContext("/", ex -> {
+			byte[] body = "9.9.9".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		updates.start();
+		CraftServer server = start("http://127.0.0.1:" + updates.getAddress().getPort() + "/version/", true);
+		try {
+			server.getOfflinePlayer("Admin").setOp(true);
+			server.join("Admin");
+			server.join("Guest");
+			server.tick(40);
+			String admin = ChatColor.stripColor(String.join("\n", server.messages("Admin")));
+			assertTrue(admin, admin.contains("An update for FeatherBoard is available! [9.9.9]"));
+			assertFalse(String.join("\n", server.messages("Guest")).contains("update"));
+		} finally {
+			server.stop();
+			updates.stop(0);
 		}
 	}
 
