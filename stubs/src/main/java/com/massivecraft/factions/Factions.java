@@ -45,6 +45,12 @@ public class Factions extends JavaPlugin {
 				for (String claim : f.getStringList("claims"))
 					board.put(claim.replace(" ", "").toLowerCase(), faction);
 			}
+		if (none == null) {
+			// Land no faction holds is the wilderness's
+			YamlConfiguration wilderness = new YamlConfiguration();
+			wilderness.set("none", true);
+			none = new Faction("Wilderness", wilderness);
+		}
 		s = data.getConfigurationSection("players");
 		if (s != null)
 			for (String name : s.getKeys(false))

@@ -165,6 +165,10 @@ public abstract class BaseEventHook implements Listener {
 		return config.getConfig();
 	}
 
+	public Plugin getPlugin() {
+		return plugin;
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}

@@ -44,7 +44,7 @@ public class AnimationEffectsTest {
 
 	@After
 	public void tearDown() {
-		Placeholder.clear();
+		Placeholder.getPlaceholders().clear();
 	}
 
 	/** The first n frames a viewer sees of a board line */

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.Sound;
@@ -59,6 +60,13 @@ public class CraftPlayer extends CraftOfflinePlayer implements Player {
 	public void setWorld(World w) {
 		world = (CraftWorld) w;
 		x = 0.5; y = 64; z = 0.5;
+	}
+
+	/** Walks the player to the block x, z of their world, firing the move event as a real server does. */
+	public void move(int blockX, int blockZ) {
+		Location from = getLocation();
+		x = blockX + 0.5; z = blockZ + 0.5;
+		server.getPluginManager().callEvent(new PlayerMoveEvent(this, from, getLocation()));
 	}
 
 	/** Clicks a raw slot of the open inventory view; returns the event after the handlers saw it. */

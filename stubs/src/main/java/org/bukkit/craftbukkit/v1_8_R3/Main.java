@@ -19,7 +19,7 @@ import org.bukkit.plugin.java.JavaPluginLoader;
 
 /** Ticks every 50 ms on one thread, which also runs the console lines typed; "help" lists them. */
 public class Main {
-	private static final String HELP = "help | join P | quit P | op P | deop P | perm P PERM [true|false] | unperm P PERM | world P WORLD | health P N | stat P STATISTIC N"
+	private static final String HELP = "help | join P | quit P | op P | deop P | perm P PERM [true|false] | unperm P PERM | world P WORLD | health P N | stat P STATISTIC N | move P X Z"
 			+ " | as P COMMAND | console COMMAND (or any other line) | tick [N] | board P | messages P | inv P | click P SLOT | plugins | stop";
 	private static final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
 	private static final Map<String, Integer> seen = new HashMap<>();
@@ -91,7 +91,7 @@ public class Main {
 		case "plugins":
 			for (Plugin pl : server.getPluginManager().getPlugins()) System.out.println((pl.isEnabled() ? "+ " : "- ") + pl.getDescription().getFullName());
 			return;
-		case "op": case "deop": case "perm": case "unperm": case "world": case "health": case "stat": case "as": case "board": case "messages": case "inv": case "click":
+		case "op": case "deop": case "perm": case "unperm": case "world": case "health": case "stat": case "move": case "as": case "board": case "messages": case "inv": case "click":
 			if (p == null) throw new IllegalArgumentException((a.length > 1 ? a[1] : "?") + " is not online");
 			break;
 		default:
@@ -106,6 +106,7 @@ public class Main {
 		case "unperm": p.unperm(rest); break;
 		case "world": p.setWorld(server.world(rest)); break;
 		case "health": p.setHealth(Double.parseDouble(rest)); break;
+		case "move": p.move(Integer.parseInt(rest.split(" ")[0]), Integer.parseInt(rest.split(" ")[1])); break;
 		case "stat": p.setStatistic(Statistic.valueOf(rest.split(" ")[0]), Integer.parseInt(rest.split(" ")[1])); break;
 		case "as": newMessages(p.getName()); server.dispatch(p, rest); for (String m : newMessages(p.getName())) print(m); break;
 		case "board": for (String s : server.sidebar(p.getName())) print(s); break;
