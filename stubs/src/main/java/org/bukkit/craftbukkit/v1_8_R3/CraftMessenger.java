@@ -14,11 +14,8 @@ import org.bukkit.plugin.messaging.PluginMessageListener;
 import org.bukkit.plugin.messaging.PluginMessageListenerRegistration;
 
 public class CraftMessenger implements Messenger {
-	private final CraftServer server;
 	private final Map<Plugin, Set<String>> outgoing = new HashMap<>();
 	private final List<PluginMessageListenerRegistration> incoming = new ArrayList<>();
-
-	CraftMessenger(CraftServer server) { this.server = server; }
 
 	public synchronized void registerOutgoingPluginChannel(Plugin p, String c) {
 		Set<String> s = outgoing.get(p);

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -46,7 +45,7 @@ import org.bukkit.scoreboard.Scoreboard;
 
 /** Start with {@link #start(File)}; the thread that calls start/tick/join/quit/dispatch is the server's main thread. */
 public class CraftServer implements Server {
-	final File root, pluginsDir;
+	final File pluginsDir;
 	final Logger logger = Logger.getLogger("Minecraft");
 	private final List<String> console = Collections.synchronizedList(new ArrayList<String>());
 	private final Handler handler;
@@ -54,7 +53,7 @@ public class CraftServer implements Server {
 	final CraftPluginManager pluginManager = new CraftPluginManager(this);
 	final CraftScheduler scheduler = new CraftScheduler(this);
 	final CraftServicesManager servicesManager = new CraftServicesManager();
-	final CraftMessenger messenger = new CraftMessenger(this);
+	final CraftMessenger messenger = new CraftMessenger();
 	final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
 	final CraftConsoleCommandSender consoleSender = new CraftConsoleCommandSender(this);
 	final Map<String, CraftWorld> worlds = new LinkedHashMap<>();
@@ -62,12 +61,10 @@ public class CraftServer implements Server {
 	final Map<UUID, CraftOfflinePlayer> known = Collections.synchronizedMap(new LinkedHashMap<UUID, CraftOfflinePlayer>());
 	final Set<UUID> ops = Collections.synchronizedSet(new HashSet<UUID>());
 	private final Map<String, List<String>> messages = Collections.synchronizedMap(new LinkedHashMap<String, List<String>>());
-	final ConcurrentLinkedQueue<Runnable> nextTick = new ConcurrentLinkedQueue<>();
 	private volatile Thread mainThread;
 	private int entityIds;
 
 	private CraftServer(File root) {
-		this.root = root;
 		this.pluginsDir = new File(root, "plugins");
 		handler = new Handler() {
 			public void publish(LogRecord r) {
@@ -223,7 +220,6 @@ public class CraftServer implements Server {
 	void tick(int n, boolean waitAsync) {
 		main();
 		for (int i = 0; i < n; i++) {
-			for (Runnable r; (r = nextTick.poll()) != null;) r.run();
 			scheduler.tick();
 			if (waitAsync) scheduler.awaitAsync(50);
 			synchronized (worlds) { for (CraftWorld w : worlds.values()) w.fullTime++; }
