@@ -8,7 +8,7 @@ import org.bukkit.OfflinePlayer;
 
 /**
  * Turns the faction home's PS location back into a Bukkit Location. Returns null when the player's
- * faction lookup gives null.
+ * faction lookup gives null or the faction has no home.
  */
 class FactionHomeReplacer extends PlaceholderReplacer<Location> {
 
@@ -21,7 +21,7 @@ class FactionHomeReplacer extends PlaceholderReplacer<Location> {
 
 	public Location getHome(String placeholder, OfflinePlayer player) {
 		Faction f = MPlayer.get(player).getFaction();
-		if (f == null)
+		if (f == null || f.getHome() == null)
 			return null;
 		return f.getHome().getLocation().asBukkitLocation();
 	}

@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Home of the faction at the player's position, converted from PS back to a Bukkit Location. The
- * result is null when no faction is found there.
+ * result is null when no faction is found there or it has no home.
  */
 class LocationFactionHomeReplacer extends OnlinePlaceholderReplacer<Location> {
 
@@ -22,7 +22,7 @@ class LocationFactionHomeReplacer extends OnlinePlaceholderReplacer<Location> {
 
 	public Location getLocationFactionHome(String placeholder, Player player) {
 		Faction f = BoardColl.get().getFactionAt(PS.valueOf(player.getLocation()));
-		if (f == null)
+		if (f == null || f.getHome() == null)
 			return null;
 		
 		return f.getHome().getLocation().asBukkitLocation();

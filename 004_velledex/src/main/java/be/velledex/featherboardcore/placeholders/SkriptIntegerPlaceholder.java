@@ -14,8 +14,8 @@ class SkriptIntegerPlaceholder extends PlaceholderReplacer {
 	}
 
 	/**
-	 * The name rules are the same as for the text form. The stored value must be an Integer, or
-	 * the cast throws.
+	 * The name rules are the same as for the text form. A stored number (Skript keeps whole numbers
+	 * as Long or Double) is cut to an int; any other value makes the cast throw.
 	 */
 	public Integer getVariableInteger(String out, OfflinePlayer p) {
 		String variable = out.replace("skript_asinteger:", "");
@@ -26,8 +26,9 @@ class SkriptIntegerPlaceholder extends PlaceholderReplacer {
 			variable = variable.replace("%uuid%", p.getUniqueId().toString());
 		}
 		// An unset variable returns null.
-		return (Integer) Variables.getVariable(
+		Object value = Variables.getVariable(
 				variable, null, false);
+		return value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : (Integer) value;
 	}
 
 	@Override

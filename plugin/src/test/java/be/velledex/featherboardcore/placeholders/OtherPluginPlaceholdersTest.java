@@ -38,7 +38,8 @@ public class OtherPluginPlaceholdersTest {
 						"admin [A]" },
 				{ "Towny", "towns: {Oak: {}}\nresidents: {Steve: {town: Oak}}", "{towny_town_name}", "Oak" },
 				{ "Factions", "factions: {Red: {leader: Steve}}\nplayers: {Steve: {faction: Red}, Alex: {faction: Red}, Bob: {faction: Red}}",
-						"{factions_faction_name}: {factions_members_name}", "Red: Steve, Alex, Bob" },
+						"{factions_faction_name}: {factions_members_name}{factions_faction_home}{factions_locationfaction_home}",
+						"Red: Steve, Alex, Bob" },
 				{ "Multiverse-Core", "worlds: {world: {alias: Overworld}}", "{mv_worldalias}", "Overworld" },
 				{ "PlayerPoints", "points: {Steve: 42}", "{playerpoints}", "42" },
 				{ "mcMMO", "players: {Steve: {levels: {MINING: 7, SWORDS: 3}}}", "{mcmmo_powerlevel}", "10" },
@@ -71,7 +72,8 @@ public class OtherPluginPlaceholdersTest {
 				{ "WickedSkyWars", "players: {Steve: {kills: 21}}", "{wickedskywars_kills}", "21" },
 				{ "WorldGuard", "regions: {world: {spawn: {min: '-50,0,-50', max: '50,255,50', owners: [Steve]}}}",
 						"{worldguard_region_id}", "spawn" },
-				{ "Skript", "variables: {'coins::steve': 5}", "{skript:coins::%player%}", "5" },
+				{ "Skript", "variables: {'coins::steve': 5, 'gems::steve': 7.0}",
+						"{skript:coins::%player%} {skript_asinteger:gems::%player%}", "5 7" },
 				{ "Thirst", "thirst: {Steve: 80}", "{thirst_thirst}", "80" },
 				{ "TokenEnchant", "tokens: {Steve: 2.5}", "{tokenenchant_tokens}", "2.5" } });
 	}
