@@ -293,9 +293,9 @@ public class FeatherBoardAPI {
 			ScoreboardPackets.reset(player);
 			ScoreboardPackets.prepare(player);
 
-			// Runs 5 ticks later off the main thread; the toggled flag is set only at the end, so
+			// Runs 5 ticks later on the main thread; the toggled flag is set only at the end, so
 			// isToggled stays false until the board has been initialized.
-			BasePlugin.getInstance().getServer().getScheduler().runTaskLaterAsynchronously(BasePlugin.getInstance(),
+			BasePlugin.getInstance().getServer().getScheduler().runTaskLater(BasePlugin.getInstance(),
 					new Runnable() {
 						final Player target;
 						{

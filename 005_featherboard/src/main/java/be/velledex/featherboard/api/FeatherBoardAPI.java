@@ -260,7 +260,7 @@ public class FeatherBoardAPI {
 			PlayerScoreboards.setupScoreboard(player);
 			// The delay is 5 server ticks. Until it runs the player still reads as hidden, so
 			// another toggle in that window takes the show path again.
-			BasePlugin.getInstance().getServer().getScheduler().runTaskLaterAsynchronously(BasePlugin.getInstance(),
+			BasePlugin.getInstance().getServer().getScheduler().runTaskLater(BasePlugin.getInstance(),
 					new Runnable() {
 
 						@Override

@@ -187,11 +187,11 @@ public class ScoreboardOverlay {
 		int inSize = getFramesIn().size();
 
 		// While the index is below the number of in-frames, the in-frame at that index is
-		// returned.
+		// returned; after them the idle frames loop.
 		if (getIndex() < inSize) {
 			frame = getFramesIn().get(getIndex());
 		} else {
-			frame = getFramesIdle().get(getIndex());
+			frame = getFramesIdle().get((getIndex() - inSize) % getFramesIdle().size());
 		}
 		return frame;
 	}
