@@ -14,6 +14,7 @@ import be.velledex.featherboardcore.data.DataLoader;
 import be.velledex.featherboardcore.eventhooks.BaseEventHook;
 import be.velledex.featherboardcore.eventhooks.EventHookLoader;
 import be.velledex.featherboardcore.hooks.PluginHooks;
+import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.messages.Messages;
 import be.velledex.featherboardcore.updater.TokenStore;
 import be.velledex.featherboardcore.utils.ConsoleLogger;
@@ -132,7 +133,7 @@ public class FeatherBoard extends BasePlugin {
 		super.loadConfiguration();
 
 		ConsoleLogger.info(StringDecoder.decode(""));
-		TamperGuard.addDebugEntries(new Messages(this, ConfigLoader.getConfig()
+		TamperGuard.addDebugEntries(new LanguageManager(this, ConfigLoader.getConfig()
 				.getString(StringDecoder.decode(""))));
 
 		setKeepScoreboardOnLogin(ConfigLoader

@@ -164,18 +164,9 @@ public abstract class BasePlugin extends JavaPlugin {
 	}
 
 	public void hardReload() {
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				try {
-					Thread.sleep(1000);
-					Bukkit.getPluginManager().enablePlugin(BasePlugin.getInstance());
-				} catch (Exception e) {
-				}
-			}
-		}).start();
 		disablePlugin();
+		// Enabled again on the caller's (main) thread: a disabled plug-in can't schedule a task
+		Bukkit.getPluginManager().enablePlugin(BasePlugin.getInstance());
 	}
 
 	public RemoteSync getRemoteSync() {

@@ -270,15 +270,12 @@ public abstract class BasePlugin extends JavaPlugin {
         Thread reloadThread = new Thread(new Runnable() {
             public void run() {
                 ConsoleLogger.info("Restarting...");
-                try {
-                    Thread.sleep(1000);
-                    Bukkit.getPluginManager().enablePlugin(getInstance());
-                } catch (Exception e) {
-                }
             }
         });
         reloadThread.start();
         disablePlugin();
+        // Enabled again on the caller's (main) thread: a disabled plug-in can't schedule a task
+        Bukkit.getPluginManager().enablePlugin(this);
     }
 
     /**

@@ -111,7 +111,7 @@ public class OnCommand extends BaseCommand {
 			ScoreboardPackets.prepare(player);
 			// The task runs 5 ticks later. The toggled flag is only set inside it, so repeating
 			// the command within that window clears and rebuilds the board again.
-			getPlugin().getServer().getScheduler().runTaskLaterAsynchronously(getPlugin(), new Runnable() {
+			getPlugin().getServer().getScheduler().runTaskLater(getPlugin(), new Runnable() {
 				
 				@Override
 				public void run() {

@@ -140,7 +140,7 @@ public class ToggleCommand extends BaseCommand {
 			// The task runs 5 ticks later, a quarter second at 20 ticks per second. The toggled
 			// flag only becomes true inside it, so a second toggle within that window takes this
 			// branch again.
-			getPlugin().getServer().getScheduler().runTaskLaterAsynchronously(getPlugin(), new Runnable() {
+			getPlugin().getServer().getScheduler().runTaskLater(getPlugin(), new Runnable() {
 				
 				@Override
 				public void run() {

@@ -187,6 +187,7 @@ public class ScoreboardPart {
     } else {
       if (getTaskId() != -1) {
         Bukkit.getScheduler().cancelTask(getTaskId());
+        setTaskId(-1);
       }
     }
   }
@@ -234,7 +235,7 @@ public class ScoreboardPart {
    */
   public boolean isHidden(Player player) {
     // Keyed by player name even when animations are keyed by UUID.
-    return hidden.containsKey(player.getName());
+    return Boolean.TRUE.equals(hidden.get(player.getName()));
   }
 
   /**
@@ -493,22 +494,26 @@ public class ScoreboardPart {
    */
   private void updatePlaceholders() {
     // Works on a copy of the group's player list, so changes to that list during the loop do not
-    // affect the iteration. Any exception silently ends this run before the group is marked dirty.
+    // affect the iteration. A failing player's update is logged and the others still go on.
     try {
       // A paused part neither advances animations nor marks the group dirty.
       if (!isPaused()) {
         List<Player> players =
             new ArrayList<Player>(getGroup().getPlayers());
         for (Player p : players) {
-          if (ServerHelper.usesUniqueIds()) {
-            if (!animations.containsKey(p.getUniqueId().toString()))
-              animations.put(p.getUniqueId().toString(),
-                  new Animation(getBaseAnimation()));
-            animations.get(p.getUniqueId().toString()).update(p);
-          } else {
-            if (!animations.containsKey(p.getName()))
-              animations.put(p.getName(), new Animation(getBaseAnimation()));
-            animations.get(p.getName()).update(p);
+          try {
+            if (ServerHelper.usesUniqueIds()) {
+              if (!animations.containsKey(p.getUniqueId().toString()))
+                animations.put(p.getUniqueId().toString(),
+                    new Animation(getBaseAnimation()));
+              animations.get(p.getUniqueId().toString()).update(p);
+            } else {
+              if (!animations.containsKey(p.getName()))
+                animations.put(p.getName(), new Animation(getBaseAnimation()));
+              animations.get(p.getName()).update(p);
+            }
+          } catch (Exception e) {
+            ConsoleLogger.logError(e);
           }
         }
         // Set board dirty

@@ -32,6 +32,7 @@ public class BungeeMessenger implements PluginMessageListener {
 	 */
 	public BungeeMessenger(Plugin plugin) {
 		this.plugin = plugin;
+		instance = this;
 		registerChannels();
 		reload();
 	}

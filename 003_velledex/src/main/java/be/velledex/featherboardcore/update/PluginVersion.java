@@ -103,6 +103,6 @@ public class PluginVersion implements Comparable<Object> {
 	@Override
 	public int compareTo(Object arg0) {
 		PluginVersion version = (PluginVersion) arg0;
-		return this.compareToVersion(version);
+		return version.compareToVersion(this);
 	}
 }

@@ -147,12 +147,7 @@ public class CommandsTest {
 	public void reloadWithACooldownAndForced() throws Exception {
 		op("Reloader");
 		says("Reloader", "fb reload -f", "Configuration reloaded!");
-		assertFalse(server.getPluginManager().isPluginEnabled("FeatherBoard"));
-		// It is enabled again a second later by its own thread, and draws the boards again
-		for (int i = 0; i < 100 && server.sidebar("Reloader").isEmpty(); i++) {
-			Thread.sleep(100);
-			server.tick(2);
-		}
+		// The command enables it again on the server's thread before it answers, and it draws the boards again
 		assertTrue(server.getPluginManager().isPluginEnabled("FeatherBoard"));
 		assertEquals("FeatherBoard", title("Reloader", "FeatherBoard"));
 		says("Reloader", "fb reload", "Configuration reloaded!");

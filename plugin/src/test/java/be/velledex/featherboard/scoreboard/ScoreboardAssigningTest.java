@@ -76,6 +76,26 @@ public class ScoreboardAssigningTest {
 	}
 
 	@Test
+	public void aLineShownAgainAfterHidingKeepsItsScore() throws Exception {
+		boards("PERMISSION", "default");
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(config);
+		c.set("boards.default.line.text", Arrays.asList("|7|A", "|hide|H", "|7|B", "C"));
+		c.set("boards.default.line.interval", 10);
+		c.save(config);
+		FeatherBoard.getInstance().loadConfiguration();
+		server.join("Hider").setOp(true);
+		String line = "";
+		for (int i = 0; i < 40 && !line.startsWith("C"); i++) {
+			server.tick(5);
+			List<String> board = server.sidebar("Hider");
+			line = board.size() > 1 ? ChatColor.stripColor(board.get(1)) : "";
+		}
+		// As a line never hidden does, the unscored frame keeps the score 7
+		assertEquals("C | 7", line);
+		server.quit("Hider");
+	}
+
+	@Test
 	public void worldNamesTheBoard() throws Exception {
 		boards("WORLD", "mine", "world");
 		CraftPlayer p = server.join("Walker");

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import be.velledex.featherboard.FeatherBoard;
+import be.velledex.featherboardcore.update.PluginVersion;
 import standin.update.RefusingServer;
 
 /**
@@ -95,6 +96,13 @@ public class ChecksTest {
 			server.stop();
 			updates.stop(0);
 		}
+	}
+
+	@Test
+	public void aNewerVersionComparesGreater() {
+		// The version's separator is hidden (empty), so "120" reads as 1.2.0
+		assertTrue(new PluginVersion("120").compareTo(new PluginVersion("110")) > 0);
+		assertTrue(new PluginVersion("110").compareTo(new PluginVersion("120")) < 0);
 	}
 
 	@Test(timeout = 60000)
