@@ -92,7 +92,7 @@ public class ScoreboardText {
 				lines.add(secondLine);
 			} else {
 				thirdLine = secondLine.substring(getLineLength() - 8 - 1)
-						+ lineSplit.next();
+						+ (lineSplit.hasNext() ? lineSplit.next() : "");
 				lastCharColor = secondLine.charAt(getLineLength() - 8 - 1);
 				firstCharSecondLine = thirdLine.charAt(0);
 				// A color marker at the piece's last position would be cut off from its code

@@ -1,7 +1,6 @@
 package be.velledex.featherboardcore.scoreboard;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -403,15 +402,15 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
         // This uses the same name format as ScoreboardSidebar, but ids, codes and session id are
         // held in this class's own static fields.
         if (playerIds.containsKey(player.getName())) {
-            return "MVdWFB" + sessionId + playerIds.get(player.getName()) + position;
+            return "MVdWFB" + sessionId + playerIds.get(player.getName()) + "_" + position;
         }
-        Collection<Integer> ids = playerIds.values();
-        Collections.sort(new ArrayList<Integer>(ids));
-        int id = ids.size() == 0 ? 0 : ids.toArray(new Integer[ids.size()])[0];
+        List<Integer> ids = new ArrayList<Integer>(playerIds.values());
+        Collections.sort(ids);
+        int id = ids.size() == 0 ? 0 : ids.get(ids.size() - 1);
 
         playerIds.put(player.getName(), id + 1);
         reserveCode(id + 1);
-        return "MVdWFB" + sessionId + (id + 1) + position;
+        return "MVdWFB" + sessionId + (id + 1) + "_" + position;
     }
 
     /**
@@ -512,9 +511,9 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
             // This registers the player the same way teamNameFor does, without building a name.
             // Errors go to ConsoleLogger.report instead of log.
             if (!playerIds.containsKey(player.getName())) {
-                Collection<Integer> ids = playerIds.values();
-                Collections.sort(new ArrayList<Integer>(ids));
-                int id = ids.size() == 0 ? 0 : ids.toArray(new Integer[ids.size()])[0];
+                List<Integer> ids = new ArrayList<Integer>(playerIds.values());
+                Collections.sort(ids);
+                int id = ids.size() == 0 ? 0 : ids.get(ids.size() - 1);
 
                 playerIds.put(player.getName(), id + 1);
                 reserveCode(id + 1);

@@ -127,6 +127,21 @@ public class SidebarTest {
 	}
 
 	@Test
+	public void aHiddenLineShowsAgainAfterOtherPlayersLeave() throws Exception {
+		// each player gets an id of their own (the highest plus one), so the third player's quit keeps Bob's entries
+		reload("boards.default.name.text", Arrays.asList("|visible:{haspermission:fb.see}|&7Seen"), "boards.default.name.interval", 2);
+		server.join("Alex");
+		CraftPlayer bob = server.join("Bob");
+		server.join("Cid");
+		assertEquals(Arrays.asList("FeatherBoard", "Welcome! | 1"), await(bob, "FeatherBoard", "Welcome! | 1"));
+		server.quit("Alex");
+		server.quit("Cid");
+		bob.perm("fb.see", true);
+		assertEquals(Arrays.asList("FeatherBoard", "Seen | 2", "Welcome! | 1"), await(bob, "FeatherBoard", "Seen | 2", "Welcome! | 1"));
+		server.quit("Bob");
+	}
+
+	@Test
 	public void effectsMakeFramesTickByTickForEachViewer() throws Exception {
 		// for and blink make 4 frames, then repeat (placeholder-safe) shows each viewer's own name. The board is sent beside
 		// the frame updates (both async), so a frame may be missed once; over 10 rounds each viewer sees every frame
