@@ -109,11 +109,12 @@ public class TeamSidebar implements Sidebar {
 
 	/**
 	 * Lines are map keys, so a duplicate would overwrite the earlier line. RESET codes are
-	 * appended until the text is unused, then the result is cut below maxLen.
+	 * appended until the text is unused; where one no longer fits, it goes in front and the text
+	 * is cut below maxLen.
 	 */
 	private String makeUnique(String s, int maxLen) {
 		while (lines.containsKey(s)) {
-			s += ChatColor.RESET;
+			s = s.length() > maxLen - 2 ? ChatColor.RESET + s.substring(0, maxLen - 3) : s + ChatColor.RESET;
 		}
 		if (s.length() > maxLen) {
 			// Cut off
@@ -330,7 +331,7 @@ public class TeamSidebar implements Sidebar {
 			} else {
 				// Check if we need to cut in the middle
 				String fullLine = newLine.substring(getLineLength() - 8 - 1)
-						+ it.next();
+						+ (it.hasNext() ? it.next() : "");
 				char currentChar = newLine.charAt(getLineLength() - 8 - 1);
 				char nextChar = fullLine.charAt(0);
 				if ((currentChar == '&' || currentChar == '§')
@@ -384,23 +385,23 @@ public class TeamSidebar implements Sidebar {
 	}
 
 	/**
-	 * Team names are "MVdWFB" + sessionId + player id + line index. A player without an id is
+	 * Team names are "MVdWFB" + sessionId + player id + "_" + line index. A player without an id is
 	 * assigned one here, along with a colour key.
 	 */
 	private static String createTeamName(Player p, int num) {
 		if (playerIds.containsKey(p.getName())) {
 			// Same name
 			return "MVdWFB" + sessionId + (playerIds.get(p.getName()))
-					+ (num);
+					+ "_" + (num);
 		}
 		// New name
 		Collection<Integer> ids = playerIds.values();
 		List<Integer> listIds = new ArrayList<Integer>(ids);
 		Collections.sort(listIds);
-		int id = ids.size() == 0 ? 0 : (ids.toArray(new Integer[ids.size()]))[0];
+		int id = ids.size() == 0 ? 0 : listIds.get(listIds.size() - 1);
 		playerIds.put(p.getName(), id + 1);
 		ensureColorKey(id + 1);
-		return "MVdWFB" + sessionId + (id + 1) + (num);
+		return "MVdWFB" + sessionId + (id + 1) + "_" + (num);
 	}
 
 	public static void resetAll() {
@@ -500,8 +501,7 @@ public class TeamSidebar implements Sidebar {
 				Collection<Integer> ids = playerIds.values();
 				List<Integer> listIds = new ArrayList<Integer>(ids);
 				Collections.sort(listIds);
-				int id = ids.size() == 0 ? 0 : (ids
-						.toArray(new Integer[ids.size()]))[0];
+				int id = ids.size() == 0 ? 0 : listIds.get(listIds.size() - 1);
 
 				playerIds.put(p.getName(), id + 1);
 				ensureColorKey(id + 1);

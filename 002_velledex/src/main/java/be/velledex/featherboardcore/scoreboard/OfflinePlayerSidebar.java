@@ -27,11 +27,12 @@ public class OfflinePlayerSidebar implements Sidebar {
 	}
 
 	/**
-	 * Segment 3 of the server class's package is the version token, so v1_8_R3 gives 32 characters
-	 * and every other version gives 16.
+	 * The last segment of the server class's package is the version token, so v1_8_R3 gives 32
+	 * characters and every other version (or a package without one) gives 16.
 	 */
 	public static int getMaxLength() {
-		String version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
+		String version = Bukkit.getServer().getClass().getPackage().getName();
+		version = version.substring(version.lastIndexOf('.') + 1);
 		if (version.contains("v1_8"))
 			return 32;
 		return 16;
@@ -90,12 +91,14 @@ public class OfflinePlayerSidebar implements Sidebar {
 			for (int i = 0; i < items.size(); i++) {
 				String item = items.keySet().toArray(new String[items.size()])[i];
 				// Line i gets score size - i so the first item sits on top. With 3 items the
-				// scores are 3, 2 and 1.
+				// scores are 3, 2 and 1. An old entry that this pass already moved to another score is
+				// not reset.
 				if (currentScores.containsKey(items.size() - i)) {
 					// Check if needs updating
-					if (!currentScores.get(items.size() - i).equals(TextFormatter.format(item))) {
+					if (!currentScores.get(items.size() - i).getName().equals(TextFormatter.format(item))) {
 						Score itemScore = objective
 								.getScore(item == null ? (OfflinePlayer) null : Bukkit.getOfflinePlayer(TextFormatter.format(item)));
+						if (objective.getScore(currentScores.get(items.size() - i)).getScore() == items.size() - i)
 						board.resetScores(currentScores.get(items.size() - i));
 						itemScore.setScore((items.size() - i));
 					}

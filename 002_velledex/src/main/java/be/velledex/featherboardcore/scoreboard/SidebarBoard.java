@@ -99,9 +99,10 @@ public class SidebarBoard implements Sidebar {
 	 * @return Unique text entry
 	 */
 	private String makeUnique(String text) {
-		// Keys must be unique, so "§r" is appended until the text is new.
+		// Keys must be unique, so "§r" is appended until the text is new (put in front, with the
+		// text cut to keep 31 characters, where it no longer fits).
 		while (items.containsKey(text))
-			text = text + "§r";
+			text = text.length() > 30 ? "§r" + text.substring(0, 29) : text + "§r";
 		if (text.length() > 32) {
 			text = text.substring(0, 31);
 		}
@@ -401,10 +402,10 @@ public class SidebarBoard implements Sidebar {
 	 * @return Scoreboard teamname
 	 */
 	private static String teamName(Player player, int pos) {
-		// Team name is the salt, the per-player code, then the position. The code is kept per
+		// Team name is the salt, the per-player code, then "_" and the position. The code is kept per
 		// player name until unassign removes it.
 		if (teamCodes.containsKey(player.getName())) {
-			return "MVdWFB" + randomSalt + teamCodes.get(player.getName()) + pos;
+			return "MVdWFB" + randomSalt + teamCodes.get(player.getName()) + "_" + pos;
 		}
 		// Generate
 		Collection<Integer> maxList = teamCodes.values();
@@ -416,7 +417,7 @@ public class SidebarBoard implements Sidebar {
 		teamCodes.put(player.getName(), max + 1);
 		// Reserving stores a colour prefix for the code, which entryPlayer later reads.
 		reserveCode(max + 1);
-		return "MVdWFB" + randomSalt + (max + 1) + pos;
+		return "MVdWFB" + randomSalt + (max + 1) + "_" + pos;
 	}
 
 	/**

@@ -26,11 +26,12 @@ public class StringSidebar implements Sidebar {
 	}
 
 	/**
-	 * Segment 3 of the server class's package is the version token. A v1_8 server allows 32
-	 * characters and any other version allows 16.
+	 * The last segment of the server class's package is the version token. A v1_8 server allows 32
+	 * characters and any other version (or a package without one) allows 16.
 	 */
 	public static int getMaxLength() {
-		String version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
+		String version = Bukkit.getServer().getClass().getPackage().getName();
+		version = version.substring(version.lastIndexOf('.') + 1);
 		if (version.contains("v1_8"))
 			return 32;
 		return 16;
@@ -88,11 +89,13 @@ public class StringSidebar implements Sidebar {
 			}
 			for (int i = 0; i < items.size(); i++) {
 				String item = items.keySet().toArray(new String[items.size()])[i];
-				// Scores count down from size, so the first item is on top (3 items: 3, 2, 1).
+				// Scores count down from size, so the first item is on top (3 items: 3, 2, 1). An old
+				// entry that this pass already moved to another score is not reset.
 				if (currentScores.containsKey(items.size() - i)) {
 					// Check if needs updating
 					if (!currentScores.get(items.size() - i).equals(TextFormatter.format(item))) {
 						Score itemScore = objective.getScore(item == null ? null : TextFormatter.format(item));
+						if (objective.getScore(currentScores.get(items.size() - i)).getScore() == items.size() - i)
 						board.resetScores(currentScores.get(items.size() - i));
 						itemScore.setScore((items.size() - i));
 					}

@@ -88,10 +88,11 @@ public class TeamSidebar implements Sidebar {
 
 	/**
 	 * Appends reset codes until the text is not yet a key, so if "a" is taken the result is "a§r".
+	 * Where no code fits any more, it goes in front of the text, which is cut to keep 31 characters.
 	 */
 	private String uniqueText(String text) {
 		if (items.containsKey(text)) {
-			text = text + "§r";
+			text = text.length() > 30 ? "§r" + text.substring(0, 29) : text + "§r";
 			text = uniqueText(text);
 		}
 		if (text.length() > 32) {
@@ -306,14 +307,14 @@ public class TeamSidebar implements Sidebar {
 	 */
 	private static String teamName(Player player, int pos) {
 		if (playerCodes.containsKey(player.getName()))
-			return "MVdWFB" + sessionId + playerCodes.get(player.getName()) + pos;
+			return "MVdWFB" + sessionId + playerCodes.get(player.getName()) + "_" + pos;
 		// Find free code
 		List<Integer> maxList = new ArrayList<Integer>(playerCodes.values());
 		Collections.sort(maxList);
 		int max = maxList.size() == 0 ? 0 : maxList.get(maxList.size() - 1);
 		playerCodes.put(player.getName(), max + 1);
 		assignCode(max + 1);
-		return "MVdWFB" + sessionId + (max + 1) + pos;
+		return "MVdWFB" + sessionId + (max + 1) + "_" + pos;
 	}
 
 	public static void resetAll() {

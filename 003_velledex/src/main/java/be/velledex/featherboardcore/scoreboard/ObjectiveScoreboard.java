@@ -95,12 +95,14 @@ public class ObjectiveScoreboard implements ScoreboardBackend {
 				String line = lines.keySet().toArray(new String[lines.size()])[i];
 				// Check if replacement needed
 				if (scores.containsKey(lines.size() - i)) {
-					if (!scores.get(lines.size() - i).equals(
+					if (!scores.get(lines.size() - i).getName().equals(
 							ChatFormatter.colorize(line))) {
 						Score score = dummy.getScore(line == null ? null : Bukkit.getOfflinePlayer(ChatFormatter.colorize(line)));
 						scorer = scores.get(lines.size() - i);
-						// The old holder's scores are reset before the new entry takes the slot.
-						board.resetScores(scorer);
+						// The old holder's scores are reset before the new entry takes the slot,
+						// unless this pass already moved it to another score.
+						if (dummy.getScore(scorer).getScore() == lines.size() - i)
+							board.resetScores(scorer);
 						score.setScore(lines.size() - i);
 					}
 				} else {

@@ -106,8 +106,10 @@ public class ObjectiveSidebar implements ScoreboardBackend {
 						Objective objective = sideBar;
 						Score score = objective.getScore(line == null ? null
 								: ChatFormatter.format(line));
-						scoreboard
-								.resetScores(scoreMap.get(lines.size() - i));
+						// An old entry this pass already moved to another score stays.
+						if (objective.getScore(scoreMap.get(lines.size() - i)).getScore() == lines.size() - i)
+							scoreboard
+									.resetScores(scoreMap.get(lines.size() - i));
 						score.setScore(lines.size() - i);
 					}
 				} else {

@@ -72,19 +72,18 @@ public class TeamScoreboard implements ScoreboardBackend {
 	}
 
 	/**
-	 * Appends color codes 0 to 14 in turn until the key is unused. After 15 tries the last
-	 * candidate is returned even if taken, and the put then overwrites. The cut applied afterwards
-	 * can also recreate a duplicate.
+	 * Cuts the line to maxLength - 1 when longer, then appends color codes 0 to 14 in turn (cutting
+	 * the line again so the code fits) until the key is unused. After 15 tries the last candidate is
+	 * returned even if taken, and the put then overwrites.
 	 */
 	private String makeUniqueKey(String baseLine, int maxLength) {
 		int note = 0;
+		if (baseLine.length() > maxLength)
+			baseLine = baseLine.substring(0, maxLength - 1);
 		String line = baseLine;
 		while (note < 15 && lines.containsKey(line)) {
-			line = baseLine + ScoreboardText.getColorCode(note++);
+			line = baseLine.substring(0, Math.min(baseLine.length(), maxLength - 3)) + ScoreboardText.getColorCode(note++);
 		}
-
-		if (line.length() > maxLength)
-			line = line.substring(0, maxLength - 1);
 		return line;
 	}
 
@@ -323,19 +322,18 @@ public class TeamScoreboard implements ScoreboardBackend {
 	private static String buildTeamName(Player p, int pos) {
 		if (playerIds.containsKey(p.getName())) {
 			return "MVdWFB" + randomId + playerIds.get(p.getName())
-					+ pos;
+					+ "_" + pos;
 		}
 
 		Collection<Integer> idCol = playerIds.values();
 
 		List<Integer> idList = new ArrayList<Integer>(idCol);
 		Collections.sort(idList);
-		int i = idCol.size() == 0 ? 0 : idCol.toArray(new Integer[idCol
-				.size()])[0];
+		int i = idCol.size() == 0 ? 0 : idList.get(idList.size() - 1);
 		playerIds.put(p.getName(), i + 1);
 
 		assignPrefix(i + 1);
-		return "MVdWFB" + randomId + (i + 1) + pos;
+		return "MVdWFB" + randomId + (i + 1) + "_" + pos;
 	}
 
 	/**
@@ -413,8 +411,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 
 				List<Integer> idList = new ArrayList<Integer>(idCol);
 				Collections.sort(idList);
-				int i = idCol.size() == 0 ? 0 : idCol.toArray(new Integer[idCol
-						.size()])[0];
+				int i = idCol.size() == 0 ? 0 : idList.get(idList.size() - 1);
 				playerIds.put(p.getName(), i + 1);
 
 				assignPrefix(i + 1);

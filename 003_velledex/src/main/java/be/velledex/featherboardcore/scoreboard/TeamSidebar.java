@@ -86,18 +86,19 @@ public class TeamSidebar implements ScoreboardBackend {
 	}
 
 	/**
-	 * Appends colour code 0 to 14 to the original text until the key is unused. After 15 tries the
-	 * last candidate is kept, and put then replaces that line's value.
+	 * Cuts the text below max, then appends colour code 0 to 14 to it (cut again so the code fits)
+	 * until the key is unused. After 15 tries the last candidate is kept, and put then replaces that
+	 * line's value.
 	 */
 	private String uniqueLine(String text, int max) {
+		if (text.length() > max) {
+			text = text.substring(0, max - 1);
+		}
 		String initText = text;
 		int i = 0;
 		while (i < 15 && lines.containsKey(text)) {
-			text = initText + ScoreboardText.getColorCode(i);
+			text = initText.substring(0, Math.min(initText.length(), max - 3)) + ScoreboardText.getColorCode(i);
 			i++;
-		}
-		if (text.length() > max) {
-			text = text.substring(0, max - 1);
 		}
 		return text;
 	}
@@ -304,21 +305,21 @@ public class TeamSidebar implements ScoreboardBackend {
 	 */
 	private static String teamName(Player player, int lineIndex) {
 		if (playerIds.containsKey(player.getName())) {
-			return "SideFB" + sessionSeed + playerIds.get(player.getName()) + lineIndex;
+			return "SideFB" + sessionSeed + playerIds.get(player.getName()) + "_" + lineIndex;
 		} else {
 			Collection<Integer> ids = playerIds.values();
 			List<Integer> list = new ArrayList<>(ids);
 			Collections.sort(list);
 			int firstId = 0;
 			if (ids.size() != 0) {
-				firstId = ids.toArray(new Integer[ids.size()])[0];
+				firstId = list.get(list.size() - 1);
 				playerIds.put(player.getName(), firstId + 1);
 				reserveColor(firstId + 1);
 			} else {
 				playerIds.put(player.getName(), firstId + 1);
 				reserveColor(firstId + 1);
 			}
-			return "SideFB" + sessionSeed + (firstId + 1) + lineIndex;
+			return "SideFB" + sessionSeed + (firstId + 1) + "_" + lineIndex;
 		}
 	}
 
@@ -438,7 +439,7 @@ public class TeamSidebar implements ScoreboardBackend {
 				// Assign an ID to the player
 				int firstId = 0;
 				if (ids.size() != 0) {
-					firstId = ids.toArray(new Integer[ids.size()])[0];
+					firstId = list.get(list.size() - 1);
 					playerIds.put(player.getName(), firstId + 1);
 					reserveColor(firstId + 1);
 				} else {

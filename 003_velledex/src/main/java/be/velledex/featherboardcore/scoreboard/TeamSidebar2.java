@@ -1,7 +1,6 @@
 package be.velledex.featherboardcore.scoreboard;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -121,20 +120,22 @@ public class TeamSidebar2 implements ScoreboardBackend {
 	 * @return Unique key
 	 */
 	private String uniqueKey(String line, int maxLength) {
-		String originalLine = line;
-		// Duplicate text gets one colour code appended so it becomes a distinct map key. Each try
-		// appends to the original text, so codes never stack, and there are at most 15 tries.
-		for (int i = 0; i < 15; i++) {
-			if (lines.containsKey(line)) {
-				line = originalLine + ScoreboardText.getColorCode(i);
-			} else {
-				break;
-			}
-		}
-		// The cut happens after the suffix is added. A key over maxLength is shortened to
+		// The cut happens before the suffix is added. A key over maxLength is shortened to
 		// maxLength - 1 characters.
 		if (line.length() > maxLength) {
 			line = line.substring(0, maxLength - 1);
+		}
+		String originalLine = line;
+		// Duplicate text gets one colour code appended so it becomes a distinct map key. Each try
+		// appends to the original text (cut so the code fits), so codes never stack, and there are
+		// at most 15 tries.
+		for (int i = 0; i < 15; i++) {
+			if (lines.containsKey(line)) {
+				line = originalLine.substring(0, Math.min(originalLine.length(), maxLength - 3))
+						+ ScoreboardText.getColorCode(i);
+			} else {
+				break;
+			}
 		}
 		return line;
 	}
@@ -426,26 +427,24 @@ public class TeamSidebar2 implements ScoreboardBackend {
 	 * @return Team name
 	 */
 	private static String teamName(Player player, int lineIndex) {
-		// Team name is the prefix, the seed, the player ID and the line index, joined with no
-		// separator.
+		// Team name is the prefix, the seed, the player ID, "_" and the line index.
 		if (playerIds.containsKey(player.getName())) {
 			return "PlgFB" + boardSeed + playerIds.get(player.getName())
-					+ lineIndex;
+					+ "_" + lineIndex;
 		} else {
-			Collection<Integer> intValues = playerIds.values();
-			Collections.sort(new ArrayList<Integer>(intValues));
+			List<Integer> intValues = new ArrayList<Integer>(playerIds.values());
+			Collections.sort(intValues);
 
 			int last = 0;
 			// An empty map gives the first player ID 1.
 			if (intValues.size() != 0) {
-				last = ((Integer[]) intValues.toArray(new Integer[intValues
-						.size()]))[0];
+				last = intValues.get(intValues.size() - 1);
 			}
 			playerIds.put(player.getName(), last + 1);
 
 			// The colour is reserved together with the ID, so entryName finds it already stored.
 			reserveColorCode(last + 1);
-			return "PlgFB" + boardSeed + (last + 1) + lineIndex;
+			return "PlgFB" + boardSeed + (last + 1) + "_" + lineIndex;
 		}
 	}
 
@@ -552,13 +551,12 @@ public class TeamSidebar2 implements ScoreboardBackend {
 		try {
 			// This uses the same allocation as teamName, so an ID made here is reused there.
 			if (!playerIds.containsKey(player.getName())) {
-				Collection<Integer> intValues = playerIds.values();
-				Collections.sort(new ArrayList<Integer>(intValues));
+				List<Integer> intValues = new ArrayList<Integer>(playerIds.values());
+				Collections.sort(intValues);
 
 				int last = 0;
 				if (intValues.size() != 0) {
-					last = ((Integer[]) intValues.toArray(new Integer[intValues
-							.size()]))[0];
+					last = intValues.get(intValues.size() - 1);
 				}
 				playerIds.put(player.getName(), last + 1);
 				reserveColorCode(last + 1);

@@ -8,7 +8,6 @@ import be.velledex.featherboardcore.logging.ErrorLogger;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -144,21 +143,23 @@ public class ScoreboardSidebar implements SidebarDisplay {
      * @return Unique key
      */
     private String uniqueLineKey(String line, int length) {
-        // Tries the text, then the text plus TextUtils.suffixFor(0) through suffixFor(14). After
+        // Cuts the text to length - 1 first, then tries it, then the text (cut again so the suffix
+        // fits) plus TextUtils.suffixFor(0) through suffixFor(14). After
         // 15 taken candidates the last one is returned even if stored, and the caller's put then
         // overwrites that line.
+        if (line.length() > length) {
+            line = line.substring(0, length - 1);
+        }
         String original = line;
         int i = 0;
         while (i < 15) {
             if (lines.containsKey(line)) {
-                line = original + TextUtils.suffixFor(i);
+                String suffix = TextUtils.suffixFor(i);
+                line = original.substring(0, Math.min(original.length(), length - 1 - suffix.length())) + suffix;
                 i++;
             } else {
                 break;
             }
-        }
-        if (line.length() > length) {
-            line = line.substring(0, length - 1);
         }
         return line;
     }
@@ -425,19 +426,19 @@ public class ScoreboardSidebar implements SidebarDisplay {
      * @return Team name
      */
     private static String teamNameFor(Player player, int position) {
-        // Names are "MVdWFB" + session id + player id + position, with no separators. For session
-        // 42, id 3 and position 0 this gives "MVdWFB4230". A player without an id gets one here,
+        // Names are "MVdWFB" + session id + player id + "_" + position. For session 42, id 3 and
+        // position 0 this gives "MVdWFB423_0". A player without an id gets one here,
         // with its color code reserved.
         if (playerIds.containsKey(player.getName())) {
-            return "MVdWFB" + sessionId + playerIds.get(player.getName()) + position;
+            return "MVdWFB" + sessionId + playerIds.get(player.getName()) + "_" + position;
         }
-        Collection<Integer> ids = playerIds.values();
-        Collections.sort(new ArrayList<Integer>(ids));
-        int id = ids.size() == 0 ? 0 : ids.toArray(new Integer[ids.size()])[0];
+        List<Integer> ids = new ArrayList<Integer>(playerIds.values());
+        Collections.sort(ids);
+        int id = ids.size() == 0 ? 0 : ids.get(ids.size() - 1);
 
         playerIds.put(player.getName(), id + 1);
         reserveCode(id + 1);
-        return "MVdWFB" + sessionId + (id + 1) + position;
+        return "MVdWFB" + sessionId + (id + 1) + "_" + position;
     }
 
     /**
@@ -560,9 +561,9 @@ public class ScoreboardSidebar implements SidebarDisplay {
             // This registers the player the same way teamNameFor does, without building a name.
             // Errors go to ErrorLogger.report instead of log.
             if (!playerIds.containsKey(player.getName())) {
-                Collection<Integer> ids = playerIds.values();
-                Collections.sort(new ArrayList<Integer>(ids));
-                int id = ids.size() == 0 ? 0 : ids.toArray(new Integer[ids.size()])[0];
+                List<Integer> ids = new ArrayList<Integer>(playerIds.values());
+                Collections.sort(ids);
+                int id = ids.size() == 0 ? 0 : ids.get(ids.size() - 1);
 
                 playerIds.put(player.getName(), id + 1);
                 reserveCode(id + 1);
