@@ -402,7 +402,7 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
         // This uses the same name format as ScoreboardSidebar, but ids, codes and session id are
         // held in this class's own static fields.
         if (playerIds.containsKey(player.getName())) {
-            return "MVdWFB" + sessionId + playerIds.get(player.getName()) + "_" + position;
+            return "MVdWFB" + sessionId + playerIds.get(player.getName()) + position;
         }
         List<Integer> ids = new ArrayList<Integer>(playerIds.values());
         Collections.sort(ids);
@@ -410,7 +410,7 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
 
         playerIds.put(player.getName(), id + 1);
         reserveCode(id + 1);
-        return "MVdWFB" + sessionId + (id + 1) + "_" + position;
+        return "MVdWFB" + sessionId + (id + 1) + position;
     }
 
     /**

@@ -426,11 +426,11 @@ public class ScoreboardSidebar implements SidebarDisplay {
      * @return Team name
      */
     private static String teamNameFor(Player player, int position) {
-        // Names are "MVdWFB" + session id + player id + "_" + position. For session 42, id 3 and
-        // position 0 this gives "MVdWFB423_0". A player without an id gets one here,
+        // Names are "MVdWFB" + session id + player id + position, with no separators. For session
+        // 42, id 3 and position 0 this gives "MVdWFB4230". A player without an id gets one here,
         // with its color code reserved.
         if (playerIds.containsKey(player.getName())) {
-            return "MVdWFB" + sessionId + playerIds.get(player.getName()) + "_" + position;
+            return "MVdWFB" + sessionId + playerIds.get(player.getName()) + position;
         }
         List<Integer> ids = new ArrayList<Integer>(playerIds.values());
         Collections.sort(ids);
@@ -438,7 +438,7 @@ public class ScoreboardSidebar implements SidebarDisplay {
 
         playerIds.put(player.getName(), id + 1);
         reserveCode(id + 1);
-        return "MVdWFB" + sessionId + (id + 1) + "_" + position;
+        return "MVdWFB" + sessionId + (id + 1) + position;
     }
 
     /**
