@@ -102,8 +102,8 @@ public class FeatherBoard extends BasePlugin {
 		// Parts & groups
 		try {
 
-			// Groups are rebuilt from scratch on each call. If any group fails to build, the catch
-			// ends the loop, so the groups after it are not added.
+			// Groups are rebuilt from scratch on each call. A group that fails to build is left out,
+			// and the groups after it are still added.
 			sidebarGroups.clear();
 			System.gc();
 			Set<String> groups = ConfigFile.getConfig().getConfigurationSection("boards").getKeys(false);
@@ -111,13 +111,17 @@ public class FeatherBoard extends BasePlugin {
 			// gets 0, the next gets 1, and so on.
 			int i = 0;
 			for (String group : groups) {
-				// Names are lower-cased so that the permission checked in isVisibleTo matches the
-				// one registered by registerPermission.
-				group = group.toLowerCase();
 				ConsoleLog.info("Adding scoreboard group '" + group + "' ...");
-				SidebarGroup actionGroup = new SidebarGroup(this, "boards", group, ConfigFile.getConfig(), i++);
-				actionGroup.registerPermission();
-				sidebarGroups.add(actionGroup);
+				try {
+					SidebarGroup actionGroup = new SidebarGroup(this, "boards", group, ConfigFile.getConfig(), i++);
+					// Names are lower-cased, after the section is read by its own key, so that the
+					// permission checked in isVisibleTo matches the one registered by registerPermission.
+					actionGroup.setName(group.toLowerCase());
+					actionGroup.registerPermission();
+					sidebarGroups.add(actionGroup);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 			// Custom groups go after the config groups. GroupUpdater.getGroupFor returns the first
 			// visible group, so config groups win.

@@ -86,7 +86,7 @@ public class DebugCommand extends BaseCommand {
 		paste += "\n";
 		paste += "\n";
 		paste += "\n";
-		appendScoreboards(paste);
+		paste = appendScoreboards(paste);
 		return CommandResult.SUCCESS;
 	}
 
@@ -94,12 +94,12 @@ public class DebugCommand extends BaseCommand {
 	 * Order of sections: main scoreboard first, then one per online player, each followed by two
 	 * blank lines.
 	 */
-	private void appendScoreboards(String paste) {
+	private String appendScoreboards(String paste) {
 		paste += "=======================================\n";
 		paste += "MAIN SCOREBOARD\n";
 		paste += "=======================================\n";
 		Scoreboard board = Bukkit.getScoreboardManager().getMainScoreboard();
-		appendScoreboard(board, paste);
+		paste = appendScoreboard(board, paste);
 		paste += "\n";
 		paste += "\n";
 		for (Player player : Bukkit.getOnlinePlayers()) {
@@ -107,17 +107,18 @@ public class DebugCommand extends BaseCommand {
 			paste += "PLAYER '" + player.getName() + "' SCOREBOARD\n";
 			paste += "=======================================\n";
 			board = player.getScoreboard();
-			appendScoreboard(board, paste);
+			paste = appendScoreboard(board, paste);
 			paste += "\n";
 			paste += "\n";
 		}
+		return paste;
 	}
 
 	/**
 	 * Lists objectives with name, display name and slot, then teams with prefix, suffix and
 	 * members. The hash code tells whether two boards are the same Scoreboard instance.
 	 */
-	private void appendScoreboard(Scoreboard board, String paste) {
+	private String appendScoreboard(Scoreboard board, String paste) {
 		paste += "HASH CODE: " + board.hashCode() + "\n";
 		paste += "OBJECTIVES:\n";
 		for (Objective obj : board.getObjectives()) {
@@ -143,5 +144,6 @@ public class DebugCommand extends BaseCommand {
 				}
 			}
 		}
+		return paste;
 	}
 }

@@ -71,8 +71,8 @@ public class ReloadCommand extends BaseCommand {
 
 			}
 		}
-		// Configuration loads before languages and player data. An exception skips the
-		// confirmation message, yet the command still returns SUCCESS.
+		// Configuration loads before languages and player data. An exception is told to the
+		// sender instead of the confirmation message.
 		try {
 			((BasePlugin) getParent().getPlugin()).loadConfiguration();
 			LanguageManager.reloadLanguages();
@@ -85,6 +85,8 @@ public class ReloadCommand extends BaseCommand {
 							+ LanguageManager.getPlayerMessage("config-reload",
 									sender), sender);
 		} catch (Exception e) {
+			MessageSender2.sendMessage(getPrefix() + "&cReload failed: " + e, sender);
+			return CommandResult.ERROR_ARGUMENTS;
 		}
 		return CommandResult.SUCCESS;
 	}

@@ -80,8 +80,8 @@ public class LanguageManager {
 		} else {
 			prefix = getPlayerMessage("prefix", sender);
 		}
-		// An empty error prefix falls back to the normal prefix.
-		if ("".equals(prefix)) {
+		// An empty or missing error prefix falls back to the normal prefix.
+		if ("".equals(prefix) || "&cMissing message for: &oprefix-error".equals(prefix)) {
 			prefix = getPlayerMessage("prefix", sender);
 		}
 		return prefix;

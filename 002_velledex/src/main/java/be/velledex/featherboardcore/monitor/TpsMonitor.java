@@ -21,7 +21,7 @@ public class TpsMonitor implements Runnable {
 	/**
 	 * System time counted in 50 ms units, one server tick each.
 	 */
-	public int startTick = (int) (System.currentTimeMillis() / 50);
+	public long startTick = System.currentTimeMillis() / 50;
 
 	private long lastTickTime = System.nanoTime();
 

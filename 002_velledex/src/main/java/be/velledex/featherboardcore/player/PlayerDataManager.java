@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,9 +37,9 @@ public class PlayerDataManager implements Listener {
 
 	/**
 	 * Keyed by UUID string on legacy servers and by player name otherwise. Every lookup and insert
-	 * must use the same rule.
+	 * must use the same rule. Synchronized, as the async load fills it while the main thread reads it.
 	 */
-	private Map<String, PlayerConfig> playerConfigs = new HashMap<String, PlayerConfig>();
+	private Map<String, PlayerConfig> playerConfigs = Collections.synchronizedMap(new HashMap<String, PlayerConfig>());
 
 	private static PlayerDataManager instance = null;
 
@@ -228,28 +229,30 @@ public class PlayerDataManager implements Listener {
 					// Database is not loaded, use the playerstorage
 					try {
 						// The cache is emptied and rebuilt from players/<uuid>.yml. A file name
-						// that is not a UUID, or a file without a "player" section, throws. That
-						// ends the loop, so the remaining files are not loaded.
+						// that is not a UUID, or a file without a "player" section, is skipped.
 						playerConfigs.clear();
 						File folder = new File(plugin.getDataFolder() + "/players");
 						for (File fileEntry : folder.listFiles()) {
 							if (fileEntry.getName().contains(".yml")) {
-								String file = fileEntry.getName().replace(".yml", "");
-								UUID uuid = UUID.fromString(file);
-								OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
-								if (player != null) {
-									be.velledex.featherboardcore.player.PlayerConfig pcfg = new be.velledex.featherboardcore.player.PlayerConfig(
-											player, getOptionsCopy());
-									ConfigManager playerStorage = new ConfigManager(
-											plugin, "players/", uuid.toString());
-									YamlConfiguration config = playerStorage.getConfig();
-									// Only the direct children of "player" become options.
-									Set<String> keys = config.getConfigurationSection("player").getKeys(false);
-									for (String key : keys) {
-										pcfg.setOption(key, config.get("player." + key));
+								try {
+									String file = fileEntry.getName().replace(".yml", "");
+									UUID uuid = UUID.fromString(file);
+									OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
+									if (player != null) {
+										be.velledex.featherboardcore.player.PlayerConfig pcfg = new be.velledex.featherboardcore.player.PlayerConfig(
+												player, getOptionsCopy());
+										ConfigManager playerStorage = new ConfigManager(
+												plugin, "players/", uuid.toString());
+										YamlConfiguration config = playerStorage.getConfig();
+										// Only the direct children of "player" become options.
+										Set<String> keys = config.getConfigurationSection("player").getKeys(false);
+										for (String key : keys) {
+											pcfg.setOption(key, config.get("player." + key));
+										}
+										be.velledex.featherboardcore.player.PlayerDataManager.getInstance()
+												.cachePlayerConfig(pcfg);
 									}
-									be.velledex.featherboardcore.player.PlayerDataManager.getInstance()
-											.cachePlayerConfig(pcfg);
+								} catch (Exception e) {
 								}
 							}
 						}

@@ -67,8 +67,9 @@ public class ReloadCommand extends BaseCommand {
 				PlayerMessenger.send(LanguageManager.getPlayerMessage("prefix", sender)
 						+ LanguageManager.getPlayerMessage("config-reload", sender), sender);
 			} catch (Exception ex) {
-				// A failure here still returns SUCCESS, but no confirmation message is sent.
-				return CommandResult.SUCCESS;
+				// A failure is told to the sender instead of the confirmation message.
+				PlayerMessenger.send(getPrefix() + "&cReload failed: " + ex, sender);
+				return CommandResult.INVALID;
 			}
 			return CommandResult.SUCCESS;
 		}

@@ -14,6 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import be.velledex.featherboardcore.lang.LanguageManager;
 import standin.paste.PasteServer;
 
 /**
@@ -194,6 +195,8 @@ public class CommandsTest {
 		says("Helped", "fb uploadconfig", "Uploaded: http://127.0.0.1:8089/");
 		says("Helped", "fb uploadlog", "Uploaded: http://127.0.0.1:8089/");
 		says("Helped", "fb resetconfig", "Configuration has been reset!");
+		// The language file has no prefix-error: the error prefix is the normal one
+		assertEquals(LanguageManager.getPrefix(false, null), LanguageManager.getPrefix(true, null));
 	}
 
 	@Test

@@ -83,6 +83,9 @@ public class AnimationEffectsTest {
 		assertEquals("5", frames("<length>Hello</length>", 1).get(0));
 		assertEquals("3.14 3", frames("<round decimals=2>3.14159</round> <round>2.6</round>", 1).get(0));
 		assertEquals("el", frames("<substring begin=1 end=3>Hello</substring>", 1).get(0));
+		// An end past the text, or a begin past the end, cuts at the text's end
+		assertEquals("[ello]", frames("[<substring begin=1 end=10>Hello</substring>]", 1).get(0));
+		assertEquals("[]", frames("[<substring begin=4 end=2>Hello</substring>]", 1).get(0));
 		assertEquals("ABC abc", frames("<uppercase>aBc</uppercase> <lowercase>AbC</lowercase>", 1).get(0));
 		assertEquals("cba", frames("<reverse>abc</reverse>", 1).get(0));
 	}

@@ -25,7 +25,9 @@ public class SubstringEffect extends Effect {
 			end = Integer.parseInt(args.get("end"));
 		}
 
-		converted.add(animation.substring(begin, end));
+		// An end past the text, or a begin past the end, is cut to what the text holds
+		end = Math.min(end, animation.length());
+		converted.add(animation.substring(Math.min(begin, end), end));
 		return converted;
 	}
 }
