@@ -3,4 +3,6 @@ package com.massivecraft.factions;
 
 public interface FPlayer {
 	Faction getFaction();
+
+	String getName();
 }

@@ -12,6 +12,10 @@ public interface Faction {
 
 	Map<Object, Set<String>> getClaimOwnership();
 
+	int getLandRounded();
+
+	FPlayer getFPlayerAdmin();
+
 	ArrayList<Player> getOnlinePlayers();
 
 	double getPower();

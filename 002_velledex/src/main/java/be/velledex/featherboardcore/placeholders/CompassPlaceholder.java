@@ -19,13 +19,13 @@ public class CompassPlaceholder extends Placeholder {
 					@Override
 					public String getResult(String placeholder, Player player) {
 						// With yaw in -180..180 this gives 0..360. For example, yaw -90 gives 90
-						// and yaw 0 gives 180. Each check below corrects by one turn only.
+						// and yaw 0 gives 180. The loops below take off whole turns, for a yaw past them.
 						int rotation = Math.round(player.getLocation()
 								.getYaw()) + 180;
-						if (rotation < 0) {
+						while (rotation < 0) {
 							rotation = 360 + rotation;
 						}
-						if (rotation > 360) {
+						while (rotation > 360) {
 							rotation = rotation - 360;
 						}
 
@@ -117,10 +117,10 @@ public class CompassPlaceholder extends Placeholder {
 					public String getResult(String placeholder, Player player) {
 						int rotation = Math.round(player.getLocation()
 								.getYaw()) + 180;
-						if (rotation < 0) {
+						while (rotation < 0) {
 							rotation = 360 + rotation;
 						}
-						if (rotation > 360) {
+						while (rotation > 360) {
 							rotation = rotation - 360;
 						}
 						return rotation + "";

@@ -54,8 +54,9 @@ public class FactionsPlaceholder extends Placeholder {
 						Faction faction = uplayer.getFaction();
 						if (faction == null)
 							return "";
-						// Reports the leader's name, so the faction needs a leader for this call
-						// to succeed.
+						// Reports the leader's name; a faction without a leader gives "".
+						if (faction.getLeader() == null)
+							return "";
 						return faction.getLeader().getName() + "";
 					}
 				});

@@ -60,9 +60,9 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 					}
 
 					private String getLandCount(FPlayer uplayer, Faction faction) {
-						// Land count is the size of the claim-ownership collection, not a stored
-						// counter.
-						return faction.getClaimOwnership().size() + "";
+						// Land count is the number of chunks the faction claims (the
+						// claim-ownership map holds only claims given owners of their own).
+						return faction.getLandRounded() + "";
 					}
 				});
 
@@ -82,11 +82,11 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 						return getLeaderName(uplayer, faction);
 					}
 
-					// Uses the first online member as the displayed leader
+					// Uses the faction's admin as the displayed leader
 					private String getLeaderName(FPlayer uplayer, Faction faction) {
-						// The result depends on which members are online at call time and on the
-						// list order. With no member online, get(0) throws.
-						return faction.getOnlinePlayers().get(0).getName() + "";
+						// A faction without one, such as the wilderness, gives "".
+						FPlayer admin = faction.getFPlayerAdmin();
+						return admin == null ? "" : admin.getName() + "";
 					}
 				});
 

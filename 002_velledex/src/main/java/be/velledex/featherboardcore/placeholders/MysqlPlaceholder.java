@@ -1,10 +1,15 @@
 package be.velledex.featherboardcore.placeholders;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.Plugin;
@@ -78,16 +83,34 @@ public class MysqlPlaceholder extends Placeholder {
 				}
 				String query = new String(getQuery());
 				TreeMap<String, String> placeholders = getPlaceholders(new TreeMap<String, String>(), query, player);
-				for (String key : placeholders.keySet()) {
-					query = query.replaceAll(key, placeholders.get(key));
+				// Each placeholder, with the quotes around it, becomes a parameter that takes its value
+				List<String> values = new ArrayList<String>();
+				StringBuffer sql = new StringBuffer();
+				Matcher m = Pattern.compile("('?)(\\{[^{}]+\\})\\1").matcher(query);
+				while (m.find()) {
+					String value = placeholders.get(Pattern.quote(m.group(2)));
+					if (value != null) {
+						values.add(value.replaceAll("\\\\(.)", "$1"));
+						m.appendReplacement(sql, "?");
+					}
 				}
-				ResultSet result = database.executeQuery(query);
-				if (result.next()) {
-					// Get first column field
-					String resultStr = result.getString(1);
-					return resultStr;
+				m.appendTail(sql);
+				PreparedStatement statement = database.prepare(sql.toString());
+				try {
+					for (int i = 0; i < values.size(); i++) {
+						statement.setString(i + 1, values.get(i));
+					}
+					ResultSet result = statement.executeQuery();
+					if (result.next()) {
+						// Get first column field
+						String resultStr = result.getString(1);
+						return resultStr;
+					}
+					result.close();
+				} finally {
+					// Closing the statement closes its result set too, also after a row or an error
+					statement.close();
 				}
-				result.close();
 			} catch (Exception e) {
 			}
 			return "";

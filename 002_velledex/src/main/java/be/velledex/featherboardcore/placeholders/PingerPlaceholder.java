@@ -1,7 +1,7 @@
 package be.velledex.featherboardcore.placeholders;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.Plugin;
@@ -12,7 +12,8 @@ import be.velledex.featherboardcore.update.ServerPinger;
 public class PingerPlaceholder extends Placeholder {
 
 	private int refreshInterval = 20;
-	private List<ServerInfo> servers = new ArrayList<ServerInfo>();
+	// The async refresh goes through it while placeholders add to it
+	private List<ServerInfo> servers = new CopyOnWriteArrayList<ServerInfo>();
 
 	public PingerPlaceholder(Plugin plugin) {
 		super(plugin, "pinger");

@@ -40,14 +40,15 @@ public class PreviousNamesPlaceholder extends Placeholder {
 					@Override
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
-						if (cache.containsKey(player.getUniqueId())) {
+						// Read once, as the hourly clear can run between a check and a read
+						NameHistory mp = cache.get(player.getUniqueId());
+						if (mp != null) {
 							// Get items from the cache
-							NameHistory mp = cache.get(player.getUniqueId());
 							return mp.getFirstName();
 						} else {
 							// On a cache miss the HTTP lookup runs on the calling thread before
 							// the value is returned.
-							NameHistory mp = new NameHistory(player);
+							mp = new NameHistory(player);
 							mp.fetchNames(); // Fetch data
 							cache.put(player.getUniqueId(), mp); // Add to cache
 							return mp.getFirstName();
@@ -61,12 +62,12 @@ public class PreviousNamesPlaceholder extends Placeholder {
 					@Override
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
-						if (cache.containsKey(player.getUniqueId())) {
+						NameHistory mp = cache.get(player.getUniqueId());
+						if (mp != null) {
 							// Get items from the cache
-							NameHistory mp = cache.get(player.getUniqueId());
 							return mp.getLastName();
 						} else {
-							NameHistory mp = new NameHistory(player);
+							mp = new NameHistory(player);
 							mp.fetchNames(); // Fetch data
 							cache.put(player.getUniqueId(), mp); // Add to cache
 							return mp.getLastName();
@@ -80,16 +81,16 @@ public class PreviousNamesPlaceholder extends Placeholder {
 					@Override
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
-						if (cache.containsKey(player.getUniqueId())) {
+						NameHistory mp = cache.get(player.getUniqueId());
+						if (mp != null) {
 							// Get items from the cache
-							NameHistory mp = cache.get(player.getUniqueId());
 							// The date is null when the last entry had no changedToAt, which is
 							// the case for an account's original name.
 							Date date = mp.getLastChangeDate();
 							return DateFormatter.formatDate(date, getConfig()
 									.getString("date-format"));
 						} else {
-							NameHistory mp = new NameHistory(player);
+							mp = new NameHistory(player);
 							mp.fetchNames(); // Fetch data
 							cache.put(player.getUniqueId(), mp); // Add to cache
 							Date date = mp.getLastChangeDate();

@@ -2,6 +2,7 @@ package be.velledex.featherboardcore.placeholders;
 
 import me.Coder_M.Teams.TeamManager;
 
+import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -215,7 +216,15 @@ public class TeamsPlaceholder extends Placeholder {
 								.get(0)) == null) {
 							return "";
 						}
-						return manager.getInTeam(player).get(0) + "";
+						// The leader is the online player who leads that team; with the leader
+						// offline the result is "".
+						for (Player online : Bukkit.getOnlinePlayers()) {
+							if (manager.getTeamLeaderNames(online).contains(
+									manager.getInTeam(player).get(0))) {
+								return online.getName();
+							}
+						}
+						return "";
 					}
 				});
 

@@ -38,7 +38,9 @@ public class UltimateVotesPlaceholder extends Placeholder {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
 				// The top voter is the first entry of getTopPlayers(), so that map's iteration
-				// order decides who is shown; the entry key is printed.
+				// order decides who is shown; the entry key is printed. With no votes yet it is "".
+				if (UltimateVotesAPI.getTopPlayers().isEmpty())
+					return "";
 				return String.valueOf(((Map.Entry) UltimateVotesAPI.getTopPlayers().entrySet().iterator().next())
 						.getKey());
 			}
@@ -49,7 +51,9 @@ public class UltimateVotesPlaceholder extends Placeholder {
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
 						// Same first entry as the top-voter placeholder, but its value, the vote
-						// count, is printed.
+						// count, is printed. With no votes yet it is 0.
+						if (UltimateVotesAPI.getTopPlayers().isEmpty())
+							return "0";
 						return String.valueOf(((Map.Entry) UltimateVotesAPI.getTopPlayers().entrySet().iterator()
 								.next()).getValue());
 					}

@@ -108,9 +108,10 @@ public class WorldGuardPlaceholder extends Placeholder {
 					inRegions.add((ProtectedRegion) iter.next());
 
 				}
-				if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)) {
-					// The first player in the region's owner set is shown; outside any region the
-					// result is "Unknown".
+				if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)
+						&& !inRegions.get(0).getOwners().getPlayers().isEmpty()) {
+					// The first player in the region's owner set is shown; outside any region, or
+					// in one without player owners, the result is "Unknown".
 					return String.valueOf(inRegions.get(0).getOwners().getPlayers().iterator().next());
 				}
 				return "Unknown";

@@ -1,6 +1,7 @@
 package be.velledex.featherboardcore.database;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -37,6 +38,13 @@ public abstract class Database {
 
 	public ResultSet executeQuery(String query) throws SQLException {
 		return query(query);
+	}
+
+	/**
+	 * A statement of a query whose values are given as its parameters
+	 */
+	public PreparedStatement prepare(String query) throws SQLException {
+		return connection.prepareStatement(query);
 	}
 
 	public boolean tableExists(String table) throws SQLException {

@@ -33,6 +33,28 @@ public class OtherPluginConditionsTest {
 	}
 
 	/**
+	 * With no votes and a region without owners the groups show their empty value; a team's leader is named
+	 */
+	@Test
+	public void noVotesNoOwnersAndATeamsLeader() throws Exception {
+		String[][] data = { { "UltimateVotes", "players: {}" }, { "WorldGuard", "regions: {world: {hall: {min: '-50,0,-50', max: '50,255,50'}}}" },
+				{ "Teams", "teams: {Red: {leader: Alex, members: [Steve], home: 'world,1,64,2'}}" } };
+		for (String[] group : data) {
+			new File(folder.getRoot(), "plugins/" + group[0]).mkdirs();
+			Files.write(new File(folder.getRoot(), "plugins/" + group[0] + "/data.yml").toPath(), group[1].getBytes(StandardCharsets.UTF_8));
+		}
+		CraftServer server = OtherPluginPlaceholdersTest.start(folder.getRoot());
+		try {
+			server.join("Alex");
+			assertEquals("|0|Unknown|Alex", Placeholder.replacePlaceholders(
+					"{ultimatevotes_topplayer}|{ultimatevotes_topplayercount}|{worldguard_region_owner}|{teams_team_leader}",
+					Bukkit.getPlayerExact("Steve")));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/**
 	 * Factions 1.6 (FactionsUUID) enables its own group, and the loader leaves out the Factions 2 one
 	 */
 	@Test
@@ -44,12 +66,16 @@ public class OtherPluginConditionsTest {
 		try {
 			// Its data folder is made once the server has started, so that the Factions 2 stand-in stays out
 			data.mkdirs();
-			Files.write(new File(data, "data.yml").toPath(),
-					"factions: {Red: {}}\nplayers: {Steve: {faction: Red}}".getBytes(StandardCharsets.UTF_8));
+			Files.write(new File(data, "data.yml").toPath(), ("factions: {Red: {leader: Alex, claims: ['world,2,3']}}\n"
+					+ "players: {Steve: {faction: Red}, Alex: {faction: Red}}").getBytes(StandardCharsets.UTF_8));
 			server.loadPlugin(jar);
 			OtherPluginPlaceholdersTest.join(server);
-			assertEquals("Red {factions_faction_name}", Placeholder.replacePlaceholders(
-					"{factionsuuid_faction_name} {factions_faction_name}", Bukkit.getPlayerExact("Steve")));
+			// The land claimed and the leader, who is offline; Bob is in the wilderness, which has no leader
+			server.join("Bob");
+			assertEquals("Red 1 Alex {factions_faction_name}", Placeholder.replacePlaceholders(
+					"{factionsuuid_faction_name} {factionsuuid_faction_landcount} {factionsuuid_faction_leadername} {factions_faction_name}",
+					Bukkit.getPlayerExact("Steve")));
+			assertEquals("", Placeholder.replacePlaceholders("{factionsuuid_faction_leadername}", Bukkit.getPlayerExact("Bob")));
 		} finally {
 			server.stop();
 		}

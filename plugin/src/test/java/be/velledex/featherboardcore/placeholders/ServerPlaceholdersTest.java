@@ -105,6 +105,10 @@ public class ServerPlaceholdersTest {
 	public void statisticsCompassUnicode() {
 		assertEquals("1 4", text("{stat_deaths}", alice) + " " + text("{stat_deaths}", bob));
 		assertEquals("90 180", text("{rotation}", alice) + " " + text("{rotation}", bob));
+		// A yaw two turns past -180..180 shows as the same heading
+		Player turned = player("Carl", new Location(alice.getWorld(), 0, 64, 0, -630, 0), 20, 0);
+		assertEquals(text("{rotation} {compass}", player("Dave", new Location(alice.getWorld(), 0, 64, 0, 90, 0), 20, 0)),
+				text("{rotation} {compass}", turned));
 		assertEquals("\u2665 \u263a \u255d\u2550", text("{3} {1} {188}{205}", alice));
 	}
 

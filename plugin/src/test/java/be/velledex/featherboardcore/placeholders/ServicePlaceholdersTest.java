@@ -11,9 +11,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPOutputStream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -28,6 +30,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.sun.net.httpserver.HttpServer;
+
+import be.velledex.featherboardcore.geoip.updater.DatabaseUpdater;
+import be.velledex.featherboardcore.geoip.updater.GeoSettings;
 import standin.mojang.NameHistoryServer;
 
 /**
@@ -89,7 +95,7 @@ public class ServicePlaceholdersTest {
 		}
 		Connection db = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/featherboard", "featherboard", "featherboard");
 		db.createStatement().execute("CREATE TABLE IF NOT EXISTS fb_points (name VARCHAR(16) PRIMARY KEY, points INT)");
-		db.createStatement().execute("REPLACE INTO fb_points VALUES ('Alice', 3), ('Bob', 5)");
+		db.createStatement().execute("REPLACE INTO fb_points VALUES ('Alice', 3), ('Bob', 5), ('D''Arcy', 7)");
 		db.close();
 		config("mysql", "placeholders:\n  Points:\n    description: Points\n    hostname: 127.0.0.1\n    port: 3306\n"
 				+ "    database: featherboard\n    username: featherboard\n    password: featherboard\n"
@@ -98,6 +104,8 @@ public class ServicePlaceholdersTest {
 		new MysqlPlaceholder(plugin);
 		assertEquals("3 5", Placeholder.replacePlaceholders("{mysql_points}", player("Alice", UUID.randomUUID(), "127.0.0.1"))
 				+ " " + Placeholder.replacePlaceholders("{mysql_points}", player("Bob", UUID.randomUUID(), "127.0.0.1")));
+		// A value with a quote is the query's value too
+		assertEquals("7", Placeholder.replacePlaceholders("{mysql_points}", player("D'Arcy", UUID.randomUUID(), "127.0.0.1")));
 	}
 
 	@Test
@@ -150,5 +158,44 @@ public class ServicePlaceholdersTest {
 		assertEquals("United Kingdom GB London",
 				Placeholder.replacePlaceholders("{country} {countrycode} {city}", player("Alice", UUID.randomUUID(), "81.2.69.160")));
 		assertEquals("  ", Placeholder.replacePlaceholders("{country} {countrycode} {city}", player("Bob", UUID.randomUUID(), "81.2.69.161")));
+	}
+
+	/**
+	 * The updater downloads the city database again after a download broke off midway, and after the file was
+	 * deleted, though a timestamp is saved
+	 */
+	@Test
+	public void geographicUpdate() throws Exception {
+		ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+		try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+			out.write(cityDatabase(new byte[] { 81, 2, 69, (byte) 160 }, 77, "London"));
+		}
+		final byte[] whole = gzip.toByteArray();
+		final int[] downloads = { 0 };
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/city", exchange -> {
+			// A file downloaded since the timestamp is not modified; the first download breaks off midway
+			boolean cut = downloads[0]++ == 0, saved = exchange.getRequestHeaders().containsKey("If-Modified-Since");
+			byte[] body = cut ? Arrays.copyOf(whole, whole.length / 2) : whole;
+			exchange.sendResponseHeaders(saved ? 304 : 200, saved ? -1 : body.length);
+			if (!saved)
+				exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		http.start();
+		try {
+			String url = "'http://127.0.0.1:" + http.getAddress().getPort() + "/";
+			config("geographic", "updater:\n  disabled: false\n  city-url: " + url + "city'\n  country-url: " + url + "country'\n"
+					+ "  ipv6-url: " + url + "ipv6'\n");
+			DatabaseUpdater.update(new GeoSettings(plugin));
+			new GeographicPlaceholder(plugin);
+			assertEquals("London", Placeholder.replacePlaceholders("{city}", player("Alice", UUID.randomUUID(), "81.2.69.160")));
+			new File(folder.getRoot(), "geoip/GeoLiteCity.dat").delete();
+			Placeholder.clear();
+			new GeographicPlaceholder(plugin);
+			assertEquals("London", Placeholder.replacePlaceholders("{city}", player("Alice", UUID.randomUUID(), "81.2.69.160")));
+		} finally {
+			http.stop(0);
+		}
 	}
 }

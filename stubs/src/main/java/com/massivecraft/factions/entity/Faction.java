@@ -2,7 +2,6 @@
 package com.massivecraft.factions.entity;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,20 +69,29 @@ public class Faction implements com.massivecraft.factions.Faction {
 	}
 
 	public int getLandCount() {
-		return getClaimOwnership().size();
+		int count = 0;
+		for (Faction f : Factions.instance.board.values())
+			if (f == this)
+				count++;
+		return count;
 	}
 
+	public int getLandRounded() {
+		return getLandCount();
+	}
+
+	// The claims given owners of their own: the data gives none
 	public Map<Object, Set<String>> getClaimOwnership() {
-		Map<Object, Set<String>> claims = new LinkedHashMap<Object, Set<String>>();
-		for (Map.Entry<String, Faction> e : Factions.instance.board.entrySet())
-			if (e.getValue() == this)
-				claims.put(e.getKey(), new HashSet<String>());
-		return claims;
+		return new LinkedHashMap<Object, Set<String>>();
 	}
 
 	public MPlayer getLeader() {
 		String leader = data.getString("leader");
 		return leader == null ? null : MPlayer.get(leader);
+	}
+
+	public MPlayer getFPlayerAdmin() {
+		return getLeader();
 	}
 
 	public List<MPlayer> getMPlayers() {

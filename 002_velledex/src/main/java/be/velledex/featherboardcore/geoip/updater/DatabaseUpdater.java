@@ -93,8 +93,9 @@ public class DatabaseUpdater {
 			con.setReadTimeout(10000);
 			con.setConnectTimeout(10000);
 			// The server can answer 304 Not Modified. The file is then not opened and the existing
-			// copy stays as it is.
-			con.setIfModifiedSince(lastUpdated);
+			// copy stays as it is. A missing file is asked for whole.
+			if (file.exists())
+				con.setIfModifiedSince(lastUpdated);
 			con.connect();
 			// The output file is only opened and truncated on HTTP 200. Every other status leaves
 			// the file on disk as it was.
@@ -113,6 +114,14 @@ public class DatabaseUpdater {
 		} catch (IOException ex) {
 			// Only the message is logged. Download failures never reach the caller.
 			ConsoleLogger.info(ex.getMessage());
+			// A file cut off midway is removed, so that the next update downloads it whole
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+				file.delete();
+			}
 		} finally {
 			// Any of out, in or con can still be null here if an earlier step failed. The
 			// NullPointerException catches absorb that case.
