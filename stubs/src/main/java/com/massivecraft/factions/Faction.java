@@ -2,15 +2,11 @@
 package com.massivecraft.factions;
 
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.entity.Player;
 
 public interface Faction {
 	String getTag();
-
-	Map<Object, Set<String>> getClaimOwnership();
 
 	int getLandRounded();
 

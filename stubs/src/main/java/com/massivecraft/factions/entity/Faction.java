@@ -2,10 +2,7 @@
 package com.massivecraft.factions.entity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.ConfigurationSection;
@@ -78,11 +75,6 @@ public class Faction implements com.massivecraft.factions.Faction {
 
 	public int getLandRounded() {
 		return getLandCount();
-	}
-
-	// The claims given owners of their own: the data gives none
-	public Map<Object, Set<String>> getClaimOwnership() {
-		return new LinkedHashMap<Object, Set<String>>();
 	}
 
 	public MPlayer getLeader() {
