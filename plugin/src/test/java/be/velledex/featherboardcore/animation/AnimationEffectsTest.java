@@ -72,8 +72,8 @@ public class AnimationEffectsTest {
 	@Test
 	public void blinkAndWaveMakeFrames() {
 		assertEquals(Arrays.asList("Hi", "", "Hi", ""), frames("<blink>Hi</blink>", 4));
-		// The wave's highlight is empty in the code: one frame per letter, colour kept
-		assertEquals(Arrays.asList("\u00a7aa\u00a7abc", "\u00a7aab\u00a7ac", "\u00a7aabc\u00a7a", "\u00a7aa\u00a7abc"),
+		// One frame per letter, that letter highlighted and the colour kept after it
+		assertEquals(Arrays.asList("\u00a7a\u00a7fa\u00a7abc", "\u00a7aa\u00a7fb\u00a7ac", "\u00a7aab\u00a7fc\u00a7a", "\u00a7a\u00a7fa\u00a7abc"),
 				frames("<wave>&aabc</wave>", 4));
 	}
 

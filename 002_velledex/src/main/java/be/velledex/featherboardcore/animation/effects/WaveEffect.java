@@ -24,7 +24,7 @@ public class WaveEffect extends Effect {
 			if (next > animation.length()) {
 				next = i;
 			}
-			converted.add(TextFormatter.format(lastColor + animation.substring(0, i) + ""
+			converted.add(TextFormatter.format(lastColor + animation.substring(0, i) + ChatColor.WHITE
 					+ animation.substring(i, next) + lastColor + animation.substring(next)));
 		}
 		return converted;
