@@ -24,6 +24,7 @@ public class BungeeManager implements PluginMessageListener {
 
 	public BungeeManager(Plugin p) {
 		plugin = p;
+		instance = this;
 		registerChannels();
 		reload();
 	}
