@@ -1,7 +1,8 @@
 package be.velledex.featherboard.api;
 
-import be.velledex.featherboard.e;
-import be.velledex.featherboardcore.o.f;
+import be.velledex.featherboard.BoardGroup;
+import be.velledex.featherboardcore.logging.PluginLogger;
+import be.velledex.featherboardcore.players.uuid.UuidSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class ScoreboardOverlay {
 	/**
 	 * Group
 	 */
-	private e group = null;
+	private BoardGroup group = null;
 
 	/**
 	 * Animation speed
@@ -100,11 +101,11 @@ public class ScoreboardOverlay {
 	 * 
 	 * @param plugin
 	 *            Plugin instance
-	 * @param egroup
+	 * @param group
 	 *            group
 	 */
-	public void start(Plugin plugin, e egroup) {
-		this.group = egroup;
+	public void start(Plugin plugin, BoardGroup group) {
+		this.group = group;
 		// Runs off the main thread, first after animationSpeed ticks and then every animationSpeed
 		// ticks; with 20 that is once per second.
 		Bukkit.getScheduler().runTaskTimerAsynchronously(plugin,
@@ -113,44 +114,44 @@ public class ScoreboardOverlay {
 						try {
 							// Every animation interval set the index +1
 							List<Player> players = new ArrayList<Player>(
-									getGroup().b());
+									getGroup().getPlayers());
 							// This check picks the map key: the UUID string when it returns true,
 							// otherwise the player name.
-							if (be.velledex.featherboardcore.p.a.a.c()) {
+							if (UuidSupport.isSupported()) {
 								for (Player p : players) {
-									if (!getGroup().j().containsKey(
+									if (!getGroup().getOverlays().containsKey(
 											p.getUniqueId().toString())) {
 										// Each player gets a lazily made copy of the group's
 										// overlay, so every player's index advances on its own,
 										// starting from the template's index.
 										ScoreboardOverlay so = new ScoreboardOverlay(
-												getGroup().i());
-										getGroup().j().put(p.getUniqueId().toString(),
+												getGroup().getOverlay());
+										getGroup().getOverlays().put(p.getUniqueId().toString(),
 												so);
 									}
-									ScoreboardOverlay overlay = (ScoreboardOverlay) getGroup()
-											.j().get(
+									ScoreboardOverlay overlay = getGroup()
+											.getOverlays().get(
 													p.getUniqueId().toString());
 									// The index only grows and is never wrapped or reset here.
 									overlay.setIndex(overlay.getIndex() + 1);
 								}
 							} else {
 								for (Player p : players) {
-									if (!getGroup().j().containsKey(
+									if (!getGroup().getOverlays().containsKey(
 											p.getName())) {
 										ScoreboardOverlay so = new ScoreboardOverlay(
-												getGroup().i());
-										getGroup().j().put(p.getName(),
+												getGroup().getOverlay());
+										getGroup().getOverlays().put(p.getName(),
 												so);
 									}
-									ScoreboardOverlay overlay = (ScoreboardOverlay) getGroup()
-											.j().get(
+									ScoreboardOverlay overlay = getGroup()
+											.getOverlays().get(
 													p.getName());
 									overlay.setIndex(overlay.getIndex() + 1);
 								}
 							}
 						} catch (Exception e) {
-							f.b(e);
+							PluginLogger.error(e);
 						}
 					}
 				}, getAnimationSpeed(), getAnimationSpeed());
@@ -297,18 +298,18 @@ public class ScoreboardOverlay {
 	 * 
 	 * @return the group
 	 */
-	public e getGroup() {
+	public BoardGroup getGroup() {
 		return group;
 	}
 
 	/**
 	 * Group
 	 * 
-	 * @param egroup
+	 * @param group
 	 *            group
 	 */
-	public void setGroup(e egroup) {
-		this.group = egroup;
+	public void setGroup(BoardGroup group) {
+		this.group = group;
 	}
 
 	/**
