@@ -40,7 +40,7 @@ public class BoardPart {
 	private boolean title = false;
 
 	/* Async task id */
-	private int task = -1;
+	private int taskId = -1;
 
 	/* Paused? */
 	private boolean paused = false;
@@ -59,7 +59,7 @@ public class BoardPart {
 	 * 
 	 * @param plugin
 	 *            FeatherBoard plugin
-	 * @param name
+	 * @param path
 	 *            Configuration section of the part
 	 * @param partName
 	 *            Name of the part
@@ -68,22 +68,22 @@ public class BoardPart {
 	 * @param group
 	 *            Linked group
 	 */
-	public BoardPart(FeatherBoard plugin, String name, String partName,
+	public BoardPart(FeatherBoard plugin, String path, String partName,
 			YamlConfiguration config, BoardGroup group) {
 		this.group = group;
 		this.name = partName;
 		this.setPlugin(plugin);
 		this.setLineIndex(group.getParts().size());
 		// Load refresh time
-		refreshInterval = config.getInt(name + StringDecoder.decode("") + partName
+		refreshInterval = config.getInt(path + StringDecoder.decode("") + partName
 				+ StringDecoder.decode(""));
 		if (refreshInterval == 0) {
 			refreshInterval = 1;
 		}
 		List<String> lines = config
-				.getStringList(name + StringDecoder.decode("") + partName + StringDecoder.decode(""));
+				.getStringList(path + StringDecoder.decode("") + partName + StringDecoder.decode(""));
 		baseAnimation = new Animation(lines);
-		boolean shortLines = config.getBoolean(name + StringDecoder.decode("") + partName
+		boolean shortLines = config.getBoolean(path + StringDecoder.decode("") + partName
 				+ StringDecoder.decode(""));
 		baseAnimation.setShortLines(shortLines);
 		if (lines.size() == 1
@@ -148,7 +148,7 @@ public class BoardPart {
 	 * @return Task running
 	 */
 	public boolean isRunning() {
-		return Bukkit.getScheduler().isCurrentlyRunning(task);
+		return Bukkit.getScheduler().isCurrentlyRunning(taskId);
 	}
 
 	/**
@@ -312,11 +312,11 @@ public class BoardPart {
 	}
 
 	public int getTaskId() {
-		return task;
+		return taskId;
 	}
 
-	public void setTaskId(int task) {
-		this.task = task;
+	public void setTaskId(int taskId) {
+		this.taskId = taskId;
 	}
 
 	public boolean isPaused() {
