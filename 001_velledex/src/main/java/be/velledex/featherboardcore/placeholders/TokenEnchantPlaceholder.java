@@ -18,10 +18,10 @@ public class TokenEnchantPlaceholder extends Placeholder {
 		addOfflinePlaceholder("tokenenchant_tokens", "TokenEnchant tokens", true, new PlaceholderReplacer(Double.class) {
 			@Override
 			public Object getResult(String name, OfflinePlayer player) {
-				return getTokens2(name, player);
+				return getTokens(name, player);
 			}
 
-			public Double getTokens2(String name, OfflinePlayer player) {
+			public Double getTokens(String name, OfflinePlayer player) {
 				// The API instance is looked up on every call instead of being stored in a field.
 				return TokenEnchantAPI.getInstance().getTokens(player);
 			}
