@@ -191,7 +191,7 @@ public class FBPlayerManager extends BaseManager {
 			}
 		} else {
 			if (!players.containsKey(p.getName())) {
-				players.put(p.getName().toString(), data);
+				players.put(p.getName(), data);
 			}
 		}
 		return data;
