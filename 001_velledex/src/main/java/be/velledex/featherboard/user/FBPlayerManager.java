@@ -286,11 +286,11 @@ public class FBPlayerManager extends BaseManager {
 			synchronized (FBPlayerManager.this) {
 				Transaction t = getDatabase().beginTransaction();
 				try {
-					Map<String, FBPlayerData> ppcopy = new HashMap<String, FBPlayerData>(
+					Map<String, FBPlayerData> playersCopy = new HashMap<String, FBPlayerData>(
 							players);
-					for (String s : ppcopy.keySet()) {
+					for (String s : playersCopy.keySet()) {
 						if (s != null) {
-							FBPlayerData player = ppcopy.get(s);
+							FBPlayerData player = playersCopy.get(s);
 							if (player.isDirty()) {
 								if (player.getId() == 0) {
 									getDatabase().save(player);
@@ -328,14 +328,14 @@ public class FBPlayerManager extends BaseManager {
 			return; // Database not used
 		}
 		ConsoleLogger.info("Saving all player states ...");
-		Map<String, FBPlayerData> ppcopy = new HashMap<String, FBPlayerData>(
+		Map<String, FBPlayerData> playersCopy = new HashMap<String, FBPlayerData>(
 				players);
 		Transaction t = getDatabase().beginTransaction();
 		try {
 
-			for (String s : ppcopy.keySet()) {
+			for (String s : playersCopy.keySet()) {
 				if (s != null) {
-					FBPlayerData player = ppcopy.get(s);
+					FBPlayerData player = playersCopy.get(s);
 					if (player.isDirty()) {
 						if (player.getId() == 0) {
 							getDatabase().save(player);
