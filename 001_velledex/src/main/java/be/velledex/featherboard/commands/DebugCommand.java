@@ -30,8 +30,8 @@ import org.bukkit.scoreboard.Team;
 public class DebugCommand extends BaseCommand {
 
 	public DebugCommand(Plugin p, String commandName, String permission,
-			String description, boolean b) {
-		super(p, commandName, permission, description, b);
+			String description, boolean subcommand) {
+		super(p, commandName, permission, description, subcommand);
 		this.setCheckArguments(true);
 		this.setPlayerOnly(false);
 		this.setCheckArguments(true);

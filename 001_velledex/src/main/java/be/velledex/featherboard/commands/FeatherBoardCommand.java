@@ -26,12 +26,12 @@ public class FeatherBoardCommand extends BaseCommand {
 	 *            Main permission
 	 * @param description
 	 *            Description
-	 * @param bPlayerOnly
-	 *            Players only
+	 * @param subcommand
+	 *            Whether it is a sub command
 	 */
 	public FeatherBoardCommand(final Plugin p, String commandName,
-			String permission, String description, boolean bPlayerOnly) {
-		super(p, commandName, permission, description, bPlayerOnly);
+			String permission, String description, boolean subcommand) {
+		super(p, commandName, permission, description, subcommand);
 		addSubCommand(new ToggleCommand(p, "toggle", "featherboard.toggle",
 				"Toggle the scoreboard", true));
 		addSubCommand(new ToggleOnCommand(p, "", "featherboard.toggle",

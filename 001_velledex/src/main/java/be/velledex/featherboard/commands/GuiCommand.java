@@ -14,8 +14,8 @@ import org.bukkit.plugin.Plugin;
 
 public class GuiCommand extends BaseCommand {
 	public GuiCommand(Plugin p, String commandName, String permission,
-			String description, boolean b) {
-		super(p, commandName, permission, description, b);
+			String description, boolean subcommand) {
+		super(p, commandName, permission, description, subcommand);
 		this.setPlayerOnly(true);
 		this.setCheckArguments(false);
 
