@@ -125,8 +125,8 @@ public class SimpleSidebar implements Sidebar {
 				scores.put(obj.getScore(entry).getScore(), entry);
 			}
 			for (int i = 0; i < lines.size(); i++) {
-				String line = ((String[]) lines.keySet().toArray(
-						new String[lines.size()]))[i];
+				String line = lines.keySet().toArray(
+						new String[lines.size()])[i];
 				// When a different text holds this score, the old entry is reset and the new text
 				// takes the score.
 				if (scores.containsKey(lines.size() - i)) {

@@ -175,8 +175,8 @@ public class TeamSidebar implements Sidebar {
 			for (int i = 0; i < lines.size(); i++) {
 				// Each line has its own catch, so one failing line does not stop the rest.
 				try {
-					String line = ((String[]) lines.keySet().toArray(
-							new String[lines.size()]))[i];
+					String line = lines.keySet().toArray(
+							new String[lines.size()])[i];
 					int sc = lines.get(line);
 					Team team = board.getTeam(createTeamName(p, i));
 					if (team != null) {
@@ -231,8 +231,8 @@ public class TeamSidebar implements Sidebar {
 				obj.setDisplayName(getTitle());
 			}
 			for (int i = 0; i < lines.size(); i++) {
-				String line = ((String[]) lines.keySet().toArray(
-						new String[lines.size()]))[i];
+				String line = lines.keySet().toArray(
+						new String[lines.size()])[i];
 				int sc = lines.get(line);
 
 				Team team = board.getTeam(createTeamName(p, i));
