@@ -101,11 +101,11 @@ public class SimpleSidebar implements Sidebar {
 	}
 
 	@Override
-	public void showSidebar(Player player, int ticks) {
-		drawSidebar(player, player.getScoreboard(), ticks);
+	public void showSidebar(Player player, int index) {
+		drawSidebar(player, player.getScoreboard(), index);
 	}
 
-	public void drawSidebar(Player p, Scoreboard board, int ticks) {
+	public void drawSidebar(Player p, Scoreboard board, int index) {
 		try {
 			Objective obj = board.getObjective("mvdwsidebar");
 			if (obj == null) {
@@ -147,8 +147,8 @@ public class SimpleSidebar implements Sidebar {
 	}
 
 	@Override
-	public void refreshSidebar(Player player, int ticks) {
-		drawSidebar(player, player.getScoreboard(), ticks);
+	public void refreshSidebar(Player player, int index) {
+		drawSidebar(player, player.getScoreboard(), index);
 	}
 
 	@Override

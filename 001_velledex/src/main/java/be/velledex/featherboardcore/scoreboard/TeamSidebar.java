@@ -142,14 +142,14 @@ public class TeamSidebar implements Sidebar {
 	}
 
 	@Override
-	public void showSidebar(Player player, int ticks) {
+	public void showSidebar(Player player, int index) {
 		final Player p = player;
 		final Scoreboard board = player.getScoreboard();
 		Objective obj = board.getObjective(DisplaySlot.SIDEBAR);
 		// If another objective holds the sidebar, only this session's teams are removed before the
 		// slot is cleared.
 		if (obj != null
-				&& !obj.getName().equals("MVdWFB" + sessionId + ticks)) {
+				&& !obj.getName().equals("MVdWFB" + sessionId + index)) {
 			for (Team team : board.getTeams()) {
 				if (team.getName().startsWith("MVdWFB" + sessionId))
 					team.unregister();
@@ -158,15 +158,15 @@ public class TeamSidebar implements Sidebar {
 		}
 		// updateSidebar returns early when the objective does not exist. Creating it is left to
 		// drawSidebar.
-		updateSidebar(p, board, ticks);
+		updateSidebar(p, board, index);
 	}
 
-	public void drawSidebar(Player p, Scoreboard board, int ticks) {
+	public void drawSidebar(Player p, Scoreboard board, int index) {
 		try {
-			Objective obj = board.getObjective("MVdWFB" + sessionId + ticks);
+			Objective obj = board.getObjective("MVdWFB" + sessionId + index);
 			if (obj == null) {
-				obj = board.registerNewObjective("MVdWFB" + sessionId + ticks,
-						"MVdWFB" + sessionId + ticks);
+				obj = board.registerNewObjective("MVdWFB" + sessionId + index,
+						"MVdWFB" + sessionId + index);
 				obj.setDisplaySlot(DisplaySlot.SIDEBAR);
 			}
 			if (obj.getDisplaySlot() != DisplaySlot.SIDEBAR)
@@ -222,9 +222,9 @@ public class TeamSidebar implements Sidebar {
 	}
 
 	@SuppressWarnings("deprecation")
-	public void updateSidebar(Player p, Scoreboard board, int ticks) {
+	public void updateSidebar(Player p, Scoreboard board, int index) {
 		try {
-			Objective obj = board.getObjective("MVdWFB" + sessionId + ticks);
+			Objective obj = board.getObjective("MVdWFB" + sessionId + index);
 			if (obj == null)
 				return;
 			if (!obj.getDisplayName().equals(getTitle())) {
@@ -289,8 +289,8 @@ public class TeamSidebar implements Sidebar {
 	}
 
 	@Override
-	public void refreshSidebar(Player player, int ticks) {
-		drawSidebar(player, player.getScoreboard(), ticks);
+	public void refreshSidebar(Player player, int index) {
+		drawSidebar(player, player.getScoreboard(), index);
 	}
 
 	private static Team createTeam(Player p, Scoreboard board,
