@@ -88,7 +88,7 @@ public class SimpleSidebar implements Sidebar {
 	 *            Line text
 	 */
 	@Override
-	public void addLine(String text, int scored) {
+	public void addLine(String text, int score) {
 		if (text.length() > getLineLength())
 			text = text.substring(0, getLineLength() - 1);
 		if (lines.containsKey(text)) {
@@ -97,7 +97,7 @@ public class SimpleSidebar implements Sidebar {
 			text += "&f";
 			addLine(text);
 		}
-		lines.put(text, scored);
+		lines.put(text, score);
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public class TeamSidebar implements Sidebar {
 	 *            Line text
 	 */
 	@Override
-	public void addLine(String text, int scored) {
+	public void addLine(String text, int score) {
 		if (text.length() > 32)
 			text = text.substring(0, 31);
 		if (text.length() == 0)
@@ -138,7 +138,7 @@ public class TeamSidebar implements Sidebar {
 		// Check if we already have the same line in it
 		text = ChatColors.colorize(text);
 		text = makeUnique(text, 32);
-		lines.put(text, scored);
+		lines.put(text, score);
 	}
 
 	@Override
