@@ -260,9 +260,9 @@ public class FeatherBoard extends BasePlugin {
 	public List<Placeholder> getUsedPlaceholders() {
 		List<Placeholder> list = new ArrayList<Placeholder>();
 		for (ScoreboardGroup group : getSidebarGroups()) {
-			Iterator<?> iterator = group.getParts().iterator();
+			Iterator<ScoreboardPart> iterator = group.getParts().iterator();
 			while (iterator.hasNext()) {
-				for (Placeholder placeholder : ((ScoreboardPart) iterator.next())
+				for (Placeholder placeholder : iterator.next()
 						.getBaseAnimation().getPlaceholders()) {
 					if (!list.contains(placeholder)) {
 						list.add(placeholder);
@@ -271,9 +271,9 @@ public class FeatherBoard extends BasePlugin {
 			}
 		}
 		for (ScoreboardGroup group : getCustomGroups()) {
-			Iterator<?> iterator = group.getParts().iterator();
+			Iterator<ScoreboardPart> iterator = group.getParts().iterator();
 			while (iterator.hasNext()) {
-				for (Placeholder placeholder : ((ScoreboardPart) iterator.next())
+				for (Placeholder placeholder : iterator.next()
 						.getBaseAnimation().getPlaceholders()) {
 					if (!list.contains(placeholder)) {
 						list.add(placeholder);
