@@ -88,7 +88,7 @@ public class SimpleSidebar implements Sidebar {
 	 *            Line text
 	 */
 	@Override
-	public void addLine(String text, int scored) {
+	public void addLine(String text, int score) {
 		if (text.length() > getLineLength())
 			text = text.substring(0, getLineLength() - 1);
 		if (lines.containsKey(text)) {
@@ -97,15 +97,15 @@ public class SimpleSidebar implements Sidebar {
 			text += "&f";
 			addLine(text);
 		}
-		lines.put(text, scored);
+		lines.put(text, score);
 	}
 
 	@Override
-	public void showSidebar(Player player, int ticks) {
-		drawSidebar(player, player.getScoreboard(), ticks);
+	public void showSidebar(Player player, int index) {
+		drawSidebar(player, player.getScoreboard(), index);
 	}
 
-	public void drawSidebar(Player p, Scoreboard board, int ticks) {
+	public void drawSidebar(Player p, Scoreboard board, int index) {
 		try {
 			Objective obj = board.getObjective("mvdwsidebar");
 			if (obj == null) {
@@ -125,8 +125,8 @@ public class SimpleSidebar implements Sidebar {
 				scores.put(obj.getScore(entry).getScore(), entry);
 			}
 			for (int i = 0; i < lines.size(); i++) {
-				String line = ((String[]) lines.keySet().toArray(
-						new String[lines.size()]))[i];
+				String line = lines.keySet().toArray(
+						new String[lines.size()])[i];
 				// When a different text holds this score, the old entry is reset and the new text
 				// takes the score.
 				if (scores.containsKey(lines.size() - i)) {
@@ -147,8 +147,8 @@ public class SimpleSidebar implements Sidebar {
 	}
 
 	@Override
-	public void refreshSidebar(Player player, int ticks) {
-		drawSidebar(player, player.getScoreboard(), ticks);
+	public void refreshSidebar(Player player, int index) {
+		drawSidebar(player, player.getScoreboard(), index);
 	}
 
 	@Override

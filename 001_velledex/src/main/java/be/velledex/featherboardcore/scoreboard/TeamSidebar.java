@@ -130,7 +130,7 @@ public class TeamSidebar implements Sidebar {
 	 *            Line text
 	 */
 	@Override
-	public void addLine(String text, int scored) {
+	public void addLine(String text, int score) {
 		if (text.length() > 32)
 			text = text.substring(0, 31);
 		if (text.length() == 0)
@@ -138,18 +138,18 @@ public class TeamSidebar implements Sidebar {
 		// Check if we already have the same line in it
 		text = ChatColors.colorize(text);
 		text = makeUnique(text, 32);
-		lines.put(text, scored);
+		lines.put(text, score);
 	}
 
 	@Override
-	public void showSidebar(Player player, int ticks) {
+	public void showSidebar(Player player, int index) {
 		final Player p = player;
 		final Scoreboard board = player.getScoreboard();
 		Objective obj = board.getObjective(DisplaySlot.SIDEBAR);
 		// If another objective holds the sidebar, only this session's teams are removed before the
 		// slot is cleared.
 		if (obj != null
-				&& !obj.getName().equals("MVdWFB" + sessionId + ticks)) {
+				&& !obj.getName().equals("MVdWFB" + sessionId + index)) {
 			for (Team team : board.getTeams()) {
 				if (team.getName().startsWith("MVdWFB" + sessionId))
 					team.unregister();
@@ -158,15 +158,15 @@ public class TeamSidebar implements Sidebar {
 		}
 		// updateSidebar returns early when the objective does not exist. Creating it is left to
 		// drawSidebar.
-		updateSidebar(p, board, ticks);
+		updateSidebar(p, board, index);
 	}
 
-	public void drawSidebar(Player p, Scoreboard board, int ticks) {
+	public void drawSidebar(Player p, Scoreboard board, int index) {
 		try {
-			Objective obj = board.getObjective("MVdWFB" + sessionId + ticks);
+			Objective obj = board.getObjective("MVdWFB" + sessionId + index);
 			if (obj == null) {
-				obj = board.registerNewObjective("MVdWFB" + sessionId + ticks,
-						"MVdWFB" + sessionId + ticks);
+				obj = board.registerNewObjective("MVdWFB" + sessionId + index,
+						"MVdWFB" + sessionId + index);
 				obj.setDisplaySlot(DisplaySlot.SIDEBAR);
 			}
 			if (obj.getDisplaySlot() != DisplaySlot.SIDEBAR)
@@ -175,8 +175,8 @@ public class TeamSidebar implements Sidebar {
 			for (int i = 0; i < lines.size(); i++) {
 				// Each line has its own catch, so one failing line does not stop the rest.
 				try {
-					String line = ((String[]) lines.keySet().toArray(
-							new String[lines.size()]))[i];
+					String line = lines.keySet().toArray(
+							new String[lines.size()])[i];
 					int sc = lines.get(line);
 					Team team = board.getTeam(createTeamName(p, i));
 					if (team != null) {
@@ -222,17 +222,17 @@ public class TeamSidebar implements Sidebar {
 	}
 
 	@SuppressWarnings("deprecation")
-	public void updateSidebar(Player p, Scoreboard board, int ticks) {
+	public void updateSidebar(Player p, Scoreboard board, int index) {
 		try {
-			Objective obj = board.getObjective("MVdWFB" + sessionId + ticks);
+			Objective obj = board.getObjective("MVdWFB" + sessionId + index);
 			if (obj == null)
 				return;
 			if (!obj.getDisplayName().equals(getTitle())) {
 				obj.setDisplayName(getTitle());
 			}
 			for (int i = 0; i < lines.size(); i++) {
-				String line = ((String[]) lines.keySet().toArray(
-						new String[lines.size()]))[i];
+				String line = lines.keySet().toArray(
+						new String[lines.size()])[i];
 				int sc = lines.get(line);
 
 				Team team = board.getTeam(createTeamName(p, i));
@@ -289,8 +289,8 @@ public class TeamSidebar implements Sidebar {
 	}
 
 	@Override
-	public void refreshSidebar(Player player, int ticks) {
-		drawSidebar(player, player.getScoreboard(), ticks);
+	public void refreshSidebar(Player player, int index) {
+		drawSidebar(player, player.getScoreboard(), index);
 	}
 
 	private static Team createTeam(Player p, Scoreboard board,
