@@ -38,9 +38,9 @@ public class PlayerListener extends BaseListener {
 	}
 
 	@EventHandler(priority = EventPriority.HIGH)
-	public void onJoin(PlayerJoinEvent player) {
+	public void onJoin(PlayerJoinEvent event) {
 		// Packets are reset and prepared at once, and the board itself is built later in the task.
-		final Player p = player.getPlayer();
+		final Player p = event.getPlayer();
 		ScoreboardPackets.reset(p);
 		ScoreboardPackets.prepare(p);
 
@@ -64,8 +64,8 @@ public class PlayerListener extends BaseListener {
 				// overrides the first assigned group is used.
 				if (playerData.isToggled() && !plugin.getDisabledWorlds().contains(p.getWorld().getName())) {
 					List<String> overrideList = playerData.getOverride();
-					String lastOver = overrideList.size() > 0 ? overrideList.get(overrideList.size() - 1) : "";
-					if (lastOver.equals("")) {
+					String lastOverride = overrideList.size() > 0 ? overrideList.get(overrideList.size() - 1) : "";
+					if (lastOverride.equals("")) {
 						for (ScoreboardGroup boardGroup : plugin.getSidebarGroups()) {
 							if (boardGroup.isAssigned(p)) {
 								boardGroup.init(p);
@@ -76,7 +76,7 @@ public class PlayerListener extends BaseListener {
 						for (ScoreboardGroup boardGroup : plugin.getSidebarGroups()) {
 							// Name matching here is exact, unlike getBoardGroupByName, which
 							// ignores case.
-							if (boardGroup.getName().equals(lastOver)) {
+							if (boardGroup.getName().equals(lastOverride)) {
 								boardGroup.init(p);
 								break;
 							}

@@ -287,16 +287,16 @@ public class ScoreboardGroup {
 			}
 			FBPlayerData playerData = FBPlayerManager.getInstance().getPlayerData(player);
 			List<String> overrideList = playerData.getOverride();
-			String lastOr = overrideList.size() > 0 ? overrideList.get(overrideList.size() - 1) : "";
-			if (!lastOr.equals("")) {
-				if (lastOr.equals(getName())) {
-					if (getName().equals(lastOr)) {
+			String lastOverride = overrideList.size() > 0 ? overrideList.get(overrideList.size() - 1) : "";
+			if (!lastOverride.equals("")) {
+				if (lastOverride.equals(getName())) {
+					if (getName().equals(lastOverride)) {
 
 						boolean startup = true;
 						boolean sameGroup = true;
 						if (FBPlayerManager.getInstance() != null) {
 							startup = playerData.isStartup() || (playerData.isToggled());
-							if (startup && !lastOr.equals(getName())) {
+							if (startup && !lastOverride.equals(getName())) {
 								sameGroup = false;
 							}
 						}
@@ -309,12 +309,12 @@ public class ScoreboardGroup {
 			}
 
 			// This is 1 when the player is in startup or has the board toggled on.
-			int visibleDelete = playerData.isStartup() ? 1 : 0;
-			if (visibleDelete == 0) {
-				visibleDelete = playerData.isToggled() ? 1 : 0;
+			int visible = playerData.isStartup() ? 1 : 0;
+			if (visible == 0) {
+				visible = playerData.isToggled() ? 1 : 0;
 			}
 			boolean hasGroup = isAssigned(player);
-			if (hasGroup && visibleDelete == 1) {
+			if (hasGroup && visible == 1) {
 				players.add(player);
 			}
 		}
