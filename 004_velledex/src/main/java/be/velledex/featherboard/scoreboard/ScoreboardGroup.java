@@ -203,7 +203,7 @@ public class ScoreboardGroup {
 					}
 				} else {
 					ScoreboardLine scoreboardLine = new ScoreboardLine(currentFrame, -1);
-					if (scoreboardLine.isVisibile()) {
+					if (scoreboardLine.isVisible()) {
 						int score = scoreboardLine.getScore();
 						if (part.isHidden(player)) {
 							packets.addLineWithScore(scoreboardLine.getLineToSend(), score);
@@ -254,7 +254,7 @@ public class ScoreboardGroup {
 					// its position. For "|5|Hello" the score is 5 and the text "Hello".
 					ScoreboardLine scoreboardLine = new ScoreboardLine(currentFrame, -1);
 					int score = scoreboardLine.getScore();
-					if (!scoreboardLine.isVisibile()) {
+					if (!scoreboardLine.isVisible()) {
 						packets.addLineWithVisibility(scoreboardLine.getLineToSend(), score, true);
 						part.setHidden(true, player);
 					} else if (part.isStaticLine() || scoreboardLine.isForceStatic()) {

@@ -11,7 +11,7 @@ public class ScoreboardLine {
 	 * The score stays at the constructor value unless a score tag overrides it.
 	 */
 	private int score = -1;
-	private boolean visibile = true;
+	private boolean visible = true;
 	private boolean forceStatic = false;
 	private String rawLine = "";
 
@@ -26,7 +26,7 @@ public class ScoreboardLine {
 		if (!line.startsWith("|")) {
 			this.lineToSend = line;
 		} else {
-			String buf = "|";
+			String tagPrefix = "|";
 			String[] metaData = line.split("\\|", -1);
 			// The last split segment is always treated as text, never a tag. Trailing empty
 			// strings are kept, so "|5|" sets score 5 and sends "".
@@ -34,34 +34,34 @@ public class ScoreboardLine {
 				String metaTag = metaData[i];
 				boolean handled = false;
 				if (metaTag.startsWith("score:")) {
-					String scoreTmp = metaTag.substring("score:".length());
-					if (NumberUtil.isInteger(scoreTmp)) {
-						setScore(Integer.parseInt(scoreTmp));
+					String scoreText = metaTag.substring("score:".length());
+					if (NumberUtil.isInteger(scoreText)) {
+						setScore(Integer.parseInt(scoreText));
 						handled = true;
 					}
 				} else if (metaTag.startsWith("hide")) {
-					setVisibile(false);
+					setVisible(false);
 					handled = true;
 				} else if (metaTag.startsWith("static")) {
 					setForceStatic(true);
 					handled = true;
 				} else if (metaTag.startsWith("visible:")) {
 					// Any value other than "true" (ignoring case) makes the line invisible.
-					setVisibile(Boolean.valueOf(metaTag.substring("visible:".length())));
+					setVisible(Boolean.valueOf(metaTag.substring("visible:".length())));
 					handled = true;
 				} else if (NumberUtil.isInteger(metaTag)) {
 					setScore(Integer.parseInt(metaTag));
 					handled = true;
 				}
 				if (handled) {
-					buf += metaTag + "|";
+					tagPrefix += metaTag + "|";
 				} else {
 					// The first unknown tag stops parsing, and it stays in the sent text together
 					// with everything after it.
 					break;
 				}
 			}
-			this.lineToSend = line.substring(buf.length());
+			this.lineToSend = line.substring(tagPrefix.length());
 		}
 	}
 
@@ -73,12 +73,12 @@ public class ScoreboardLine {
 		this.lineToSend = lineToSend;
 	}
 
-	public boolean isVisibile() {
-		return visibile;
+	public boolean isVisible() {
+		return visible;
 	}
 
-	public void setVisibile(boolean visibile) {
-		this.visibile = visibile;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	public int getScore() {

@@ -200,7 +200,7 @@ public class ScoreboardGroup {
 					// options apply here. -1 is the score when no segment sets one.
 					final ScoreboardLine slLine = new ScoreboardLine(orLine,
 							-1);
-					if (slLine.isVisibile()) {
+					if (slLine.isVisible()) {
 						final int score = slLine.getScore();
 						if (!part.isStaticLine()) {
 							bPacket.addScoredLine(slLine.getLineToSend(), score);

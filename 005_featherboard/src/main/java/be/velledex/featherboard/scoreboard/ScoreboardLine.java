@@ -8,7 +8,7 @@ public class ScoreboardLine {
 	 */
 	private String lineToSend = "";
 	private int score = -1;
-	private boolean visibile = true;
+	private boolean visible = true;
 	/**
 	 * This is the unparsed line with placeholders and absolute values
 	 */
@@ -47,10 +47,10 @@ public class ScoreboardLine {
 					}
 				} else if (part.startsWith("hide")) {
 					// Any segment starting with hide hides the line.
-					setVisibile(false);
+					setVisible(false);
 				} else if (part.startsWith("visible:")) {
 					// Anything but "true", in any case, hides the line.
-					setVisibile(Boolean.valueOf(part.substring("visible:"
+					setVisible(Boolean.valueOf(part.substring("visible:"
 							.length())));
 				} else {
 					if (NumberUtils.isInteger(part)) {
@@ -82,18 +82,18 @@ public class ScoreboardLine {
 	}
 
 	/**
-	 * @return the visibile
+	 * @return the visible
 	 */
-	public boolean isVisibile() {
-		return visibile;
+	public boolean isVisible() {
+		return visible;
 	}
 
 	/**
-	 * @param visibile
-	 *            the visibile to set
+	 * @param visible
+	 *            the visible to set
 	 */
-	public void setVisibile(boolean visibile) {
-		this.visibile = visibile;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class ScoreboardLineTest {
 		ScoreboardLine line = new ScoreboardLine("&aHello", -1);
 		assertEquals("&aHello", line.getLineToSend());
 		assertEquals(-1, line.getScore());
-		assertTrue(line.isVisibile());
+		assertTrue(line.isVisible());
 	}
 
 	@Test
@@ -43,11 +43,11 @@ public class ScoreboardLineTest {
 
 	@Test
 	public void hideAndVisibleTags() {
-		assertFalse(new ScoreboardLine("|hide|Secret", -1).isVisibile());
+		assertFalse(new ScoreboardLine("|hide|Secret", -1).isVisible());
 		assertEquals("Secret", new ScoreboardLine("|hide|Secret", -1).getLineToSend());
-		assertFalse(new ScoreboardLine("|visible:false|x", -1).isVisibile());
-		assertFalse(new ScoreboardLine("|visible:no|x", -1).isVisibile());
-		assertTrue(new ScoreboardLine("|visible:TRUE|x", -1).isVisibile());
+		assertFalse(new ScoreboardLine("|visible:false|x", -1).isVisible());
+		assertFalse(new ScoreboardLine("|visible:no|x", -1).isVisible());
+		assertTrue(new ScoreboardLine("|visible:TRUE|x", -1).isVisible());
 	}
 
 	@Test
