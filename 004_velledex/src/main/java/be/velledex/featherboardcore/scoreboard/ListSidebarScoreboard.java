@@ -137,17 +137,17 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
      *
      * @param line Line
      * @param priority Priority
-     * @param showOnlyIfEmpty Flag stored with the line
+     * @param dynamic An unscored line gets its position score on every update
      */
     @Override
-    public void setLineDeferred(String line, int priority, boolean showOnlyIfEmpty) {
+    public void setLineDeferred(String line, int priority, boolean dynamic) {
         if (line.length() == 0) {
             line = " ";
         }
         line = TextFormatter.format(line);
         line = truncateKey(line, 32);
-        // The showOnlyIfEmpty flag goes to the store through the three-argument add.
-        lines.add(line, priority, showOnlyIfEmpty);
+        // The dynamic flag goes to the store through the three-argument add.
+        lines.add(line, priority, dynamic);
     }
 
     /**
@@ -221,9 +221,9 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
             int i = 0;
             for (; i < lineCount; i++) {
                 try {
-                    SidebarLine data = lines.get(i);
-                    String lineValue = data.getText();
-                    Integer lineScore = data.getScore();
+                    SidebarLine sidebarLine = lines.get(i);
+                    String lineValue = sidebarLine.getText();
+                    Integer lineScore = sidebarLine.getScore();
                     // teamNameFor must run before entryKey. It assigns the player an id when
                     // missing, and entryKey's int parameter would throw on a null from
                     // playerIds.get.
@@ -244,19 +244,19 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
                             Score sc = sidebar.getScore((parts.size() > 2 ? parts.get(2) : "")
                                     + entryKey(playerIds.get(player.getName()), i));
                             // Hidden lines never get a score written here.
-                            if (sc.getScore() != lineScore && !data.isHidden()) {
+                            if (sc.getScore() != lineScore && !sidebarLine.isHidden()) {
                                 sc.setScore(lineScore);
                             }
                         }
                     } else {
                         List<String> parts = ScoreboardText.splitLines(lineValue);
-                        Team m = createTeam(player, scoreboard, parts, i);
+                        Team newTeam = createTeam(player, scoreboard, parts, i);
                         String key = (parts.size() > 2 ? parts.get(2) : "") + entryKey(playerIds.get(player.getName()), i);
 
-                        m.addEntry(key);
+                        newTeam.addEntry(key);
                         Score sc = sidebar.getScore(key);
                         // A new hidden line joins its team but gets no score.
-                        if(!data.isHidden())
+                        if(!sidebarLine.isHidden())
                         sc.setScore(lineScore == -1 ? lineCount - i : lineScore);
                     }
                 } catch (Exception ex) {
@@ -288,9 +288,9 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
             int lineCount = lines.size();
             int i = 0;
             for (; i < lineCount; i++) {
-                SidebarLine data = lines.get(i);
-                String lineValue = data.getText();
-                Integer lineScore = data.getScore();
+                SidebarLine sidebarLine = lines.get(i);
+                String lineValue = sidebarLine.getText();
+                Integer lineScore = sidebarLine.getScore();
                 Team team = scoreboard.getTeam(teamNameFor(player, i));
                 if (team != null) {
                     List<String> parts = ScoreboardText.splitLines(lineValue);
@@ -310,7 +310,7 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
                     }
                     // The key is built once and serves both resetting and scoring.
                     String key = (parts.size() > 2 ? parts.get(2) : "") + entryKey(playerIds.get(player.getName()), i);
-                    if (data.isHidden()) {
+                    if (sidebarLine.isHidden()) {
                         // resetScores removes the key from every objective of this scoreboard, so
                         // the row is gone until a later update scores it again.
                         scoreboard.resetScores(key);
@@ -320,7 +320,7 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
                             if (sc.getScore() != lineScore) {
                                 sc.setScore(lineScore);
                             }
-                        } else if (data.isDynamic()) {
+                        } else if (sidebarLine.isDynamic()) {
                             sidebar.getScore(key).setScore(lineCount - i);
                         }
                     }
@@ -339,16 +339,16 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
     public static void clearSidebar(Player player) {
         try {
             Scoreboard scoreboard = player.getScoreboard();
-            for (Objective s : scoreboard.getObjectives()) {
+            for (Objective objective : scoreboard.getObjectives()) {
                 // MVdwFB
-                if (s.getName().startsWith("MVdWFB")) {
-                    s.unregister();
+                if (objective.getName().startsWith("MVdWFB")) {
+                    objective.unregister();
                 }
             }
-            for (Team s : scoreboard.getTeams()) {
+            for (Team team : scoreboard.getTeams()) {
                 // MVdwFB
-                if (s.getName().startsWith("MVdWFB")) {
-                    s.unregister();
+                if (team.getName().startsWith("MVdWFB")) {
+                    team.unregister();
                 }
             }
         } catch (Exception ex) {
@@ -372,23 +372,23 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
      *
      * @param player Player
      * @param scoreboard Scoreboard
-     * @param line Line
-     * @param priority Priority
+     * @param parts Pieces of the split line
+     * @param position Position of the line
      * @return Created team
      */
-    private static Team createTeam(Player player, Scoreboard scoreboard, List<String> line, int priority) {
+    private static Team createTeam(Player player, Scoreboard scoreboard, List<String> parts, int position) {
         // Registering a taken name throws. renderSidebar calls this only after getTeam returned
         // null.
-        Team m = scoreboard.registerNewTeam(teamNameFor(player, priority));
-        if (line.size() > 0) {
-            m.setPrefix(line.get(0));
-            if (line.size() > 1) {
-                m.setSuffix(line.get(1));
+        Team team = scoreboard.registerNewTeam(teamNameFor(player, position));
+        if (parts.size() > 0) {
+            team.setPrefix(parts.get(0));
+            if (parts.size() > 1) {
+                team.setSuffix(parts.get(1));
             } else {
-                m.setSuffix("");
+                team.setSuffix("");
             }
         }
-        return m;
+        return team;
     }
 
     /**
@@ -474,7 +474,7 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
      * @return Color code
      */
     private static String colorCodeFor(int id) {
-        String s = "";
+        String code = "";
         if (colorCodes.containsKey(id)) {
             return colorCodes.get(id);
         }
@@ -489,16 +489,16 @@ public class ListSidebarScoreboard implements ScoreboardBackend {
             // the last string is returned unstored.
             for (int c2 = -1; c2 < colorCount; c2++) {
                 for (int c3 = -1; c3 < colorCount; c3++) {
-                    s = ChatColor.values()[c1] + "" + (c2 != -1 ? ChatColor.values()[c2] : "") + ""
+                    code = ChatColor.values()[c1] + "" + (c2 != -1 ? ChatColor.values()[c2] : "") + ""
                             + (c3 != -1 ? ChatColor.values()[c3] : "");
-                    if (!colorCodes.containsValue(s)) {
-                        colorCodes.put(id, s);
-                        return s;
+                    if (!colorCodes.containsValue(code)) {
+                        colorCodes.put(id, code);
+                        return code;
                     }
                 }
             }
         }
-        return s;
+        return code;
     }
 
     /**

@@ -268,13 +268,13 @@ public class ScoreboardSidebar implements SidebarDisplay {
                         }
                     } else {
                         List<String> parts = TextUtils.splitLine(lineValue);
-                        Team m = createTeam(player, scoreboard, parts, i);
+                        Team newTeam = createTeam(player, scoreboard, parts, i);
                         // The entry name is part 2 plus the player's color code plus a position
                         // suffix, so it differs per player and per position. The same name is used
                         // for team membership and for the score.
                         String key = (parts.size() > 2 ? parts.get(2) : "") + entryKey(playerIds.get(player.getName()), i);
 
-                        m.addPlayer(offlinePlayerFor(key));
+                        newTeam.addPlayer(offlinePlayerFor(key));
                         Score sc = sidebar.getScore(offlinePlayerFor(key));
                         // Without a fixed score, position counts down from the line count. With 4
                         // lines, position 0 scores 4 and position 3 scores 1.
@@ -365,16 +365,16 @@ public class ScoreboardSidebar implements SidebarDisplay {
     public static void clearSidebar(Player player) {
         try {
             Scoreboard scoreboard = player.getScoreboard();
-            for (Objective s : scoreboard.getObjectives()) {
+            for (Objective objective : scoreboard.getObjectives()) {
                 // MVdwFB
-                if (s.getName().toLowerCase().startsWith("mvdwfb")) {
-                    s.unregister();
+                if (objective.getName().toLowerCase().startsWith("mvdwfb")) {
+                    objective.unregister();
                 }
             }
-            for (Team s : scoreboard.getTeams()) {
+            for (Team team : scoreboard.getTeams()) {
                 // MVdwFB
-                if (s.getName().toLowerCase().startsWith("mvdwfb")) {
-                    s.unregister();
+                if (team.getName().toLowerCase().startsWith("mvdwfb")) {
+                    team.unregister();
                 }
             }
         } catch (Exception ex) {
@@ -398,24 +398,24 @@ public class ScoreboardSidebar implements SidebarDisplay {
      *
      * @param player Player
      * @param scoreboard Scoreboard
-     * @param line Line
-     * @param priority Priority
+     * @param parts Pieces of the split line
+     * @param position Position of the line
      * @return Created team
      */
-    private static Team createTeam(Player player, Scoreboard scoreboard, List<String> line, int priority) {
+    private static Team createTeam(Player player, Scoreboard scoreboard, List<String> parts, int position) {
         // Registering a taken name throws. renderSidebar calls this only after getTeam returned
         // null.
-        Team m = scoreboard.registerNewTeam(teamNameFor(player, priority));
-        if (line.size() > 0) {
-            m.setPrefix(line.get(0));
-            if (line.size() > 1) {
-                m.setSuffix(line.get(1));
+        Team team = scoreboard.registerNewTeam(teamNameFor(player, position));
+        if (parts.size() > 0) {
+            team.setPrefix(parts.get(0));
+            if (parts.size() > 1) {
+                team.setSuffix(parts.get(1));
             } else {
-                m.setSuffix("");
+                team.setSuffix("");
             }
         }
 
-        return m;
+        return team;
     }
 
     /**
@@ -490,7 +490,7 @@ public class ScoreboardSidebar implements SidebarDisplay {
      * @return Color code
      */
     private static String colorCodeFor(int id) {
-        String s = "";
+        String code = "";
         // Entry keys of different players differ only through these codes, so each stored code
         // must be held by one id. Codes are three of the first 16 ChatColor constants, giving 16 ×
         // 16 × 16 = 4096 combinations. The first combination no id holds is stored. If all are
@@ -502,16 +502,16 @@ public class ScoreboardSidebar implements SidebarDisplay {
         for (int c1 = 0; c1 < 16; c1++) {
             for (int c2 = 0; c2 < 16; c2++) {
                 for (int c3 = 0; c3 < 16; c3++) {
-                    s = ChatColor.values()[c1] + "" + ChatColor.values()[c2] + "" + ChatColor.values()[c3];
-                    if (!colorCodes.containsValue(s)) {
-                        colorCodes.put(id, s);
-                        return s;
+                    code = ChatColor.values()[c1] + "" + ChatColor.values()[c2] + "" + ChatColor.values()[c3];
+                    if (!colorCodes.containsValue(code)) {
+                        colorCodes.put(id, code);
+                        return code;
                     }
                 }
             }
         }
 
-        return s;
+        return code;
     }
 
     /**
