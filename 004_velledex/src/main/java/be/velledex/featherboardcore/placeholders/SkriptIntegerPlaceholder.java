@@ -17,8 +17,8 @@ class SkriptIntegerPlaceholder extends PlaceholderReplacer {
 	 * The name rules are the same as for the text form. A stored number (Skript keeps whole numbers
 	 * as Long or Double) is cut to an int; any other value makes the cast throw.
 	 */
-	public Integer getVariableInteger(String out, OfflinePlayer p) {
-		String variable = out.replace("skript_asinteger:", "");
+	public Integer getVariableInteger(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript_asinteger:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -32,7 +32,7 @@ class SkriptIntegerPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getVariableInteger(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getVariableInteger(placeholder, player);
 	}
 }

@@ -18,8 +18,8 @@ class SkriptLocationBlockXPlaceholder extends PlaceholderReplacer {
 	 * Looks up a stored Location and returns the block it falls in. Without a player, the tokens
 	 * stay literal in the name.
 	 */
-	public Integer getBlockX(String out, OfflinePlayer p) {
-		String variable = out.replace("skript_aslocation_blockx:", "");
+	public Integer getBlockX(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript_aslocation_blockx:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -38,7 +38,7 @@ class SkriptLocationBlockXPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getBlockX(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getBlockX(placeholder, player);
 	}
 }

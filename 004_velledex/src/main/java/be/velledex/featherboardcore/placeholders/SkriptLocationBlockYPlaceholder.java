@@ -18,8 +18,8 @@ class SkriptLocationBlockYPlaceholder extends PlaceholderReplacer {
 	 * Looks up a stored Location and returns its block Y. The player name is lowercased before
 	 * substitution.
 	 */
-	public Integer getBlockY(String out, OfflinePlayer p) {
-		String variable = out.replace("skript_aslocation_blocky:", "");
+	public Integer getBlockY(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript_aslocation_blocky:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -37,7 +37,7 @@ class SkriptLocationBlockYPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getBlockY(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getBlockY(placeholder, player);
 	}
 }

@@ -18,8 +18,8 @@ class SkriptLocationBlockZPlaceholder extends PlaceholderReplacer {
 	 * Looks up a stored Location and returns its block Z. Tokens are replaced only when a player
 	 * is given.
 	 */
-	public Integer getBlockZ(String out, OfflinePlayer p) {
-		String variable = out.replace("skript_aslocation_blockz:", "");
+	public Integer getBlockZ(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript_aslocation_blockz:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -37,7 +37,7 @@ class SkriptLocationBlockZPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getBlockZ(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getBlockZ(placeholder, player);
 	}
 }

@@ -17,8 +17,8 @@ class SkriptLocationWorldPlaceholder extends PlaceholderReplacer {
 	 * Returns the name of the world of a stored Location. %player% becomes the lowercased name,
 	 * and %uuid% is filled only when a player is given.
 	 */
-	public String getLocationWorld(String out, OfflinePlayer p) {
-		String variable = out.replace("skript_aslocation_world:", "");
+	public String getLocationWorld(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript_aslocation_world:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -38,7 +38,7 @@ class SkriptLocationWorldPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getLocationWorld(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getLocationWorld(placeholder, player);
 	}
 }

@@ -18,8 +18,8 @@ class SkriptLocationXPlaceholder extends PlaceholderReplacer {
 	 * Looks up the named variable. When there is no player, %player% and %uuid% stay literal in
 	 * the name.
 	 */
-	public Double getLocationX(String out, OfflinePlayer p) {
-		String variable = out.replace("skript_aslocation_x:", "");
+	public Double getLocationX(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript_aslocation_x:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -37,7 +37,7 @@ class SkriptLocationXPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getLocationX(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getLocationX(placeholder, player);
 	}
 }

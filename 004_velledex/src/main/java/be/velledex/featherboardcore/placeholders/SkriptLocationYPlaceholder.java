@@ -17,8 +17,8 @@ class SkriptLocationYPlaceholder extends PlaceholderReplacer {
 	/**
 	 * The player name is lowercased, so a matching Skript variable must use the lowercase name.
 	 */
-	public Double getLocationY(String out, OfflinePlayer p) {
-		String variable = out.replace("skript_aslocation_y:", "");
+	public Double getLocationY(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript_aslocation_y:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -36,7 +36,7 @@ class SkriptLocationYPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getLocationY(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getLocationY(placeholder, player);
 	}
 }

@@ -18,8 +18,8 @@ class SkriptLocationZPlaceholder extends PlaceholderReplacer {
 	 * The prefix and both tokens are replaced wherever they occur in the text. Tokens are filled
 	 * only when a player is given.
 	 */
-	public Double getLocationZ(String out, OfflinePlayer p) {
-		String variable = out.replace("skript_aslocation_z:", "");
+	public Double getLocationZ(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript_aslocation_z:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -37,7 +37,7 @@ class SkriptLocationZPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getLocationZ(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getLocationZ(placeholder, player);
 	}
 }

@@ -16,8 +16,8 @@ class SkriptStringPlaceholder extends PlaceholderReplacer {
 	 * Strips every "skript:" in the text, not only the leading one. The player name is lowercased
 	 * before it goes into the variable name.
 	 */
-	public String getVariableText(String out, OfflinePlayer p) {
-		String variable = out.replace("skript:", "");
+	public String getVariableText(String placeholder, OfflinePlayer p) {
+		String variable = placeholder.replace("skript:", "");
 		if (p != null) {
 			variable = variable.replace("%player%", p.getName().toLowerCase());
 		}
@@ -30,7 +30,7 @@ class SkriptStringPlaceholder extends PlaceholderReplacer {
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getVariableText(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getVariableText(placeholder, player);
 	}
 }

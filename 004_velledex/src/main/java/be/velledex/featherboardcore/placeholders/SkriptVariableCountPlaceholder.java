@@ -16,12 +16,12 @@ class SkriptVariableCountPlaceholder extends PlaceholderReplacer {
 	/**
 	 * Number of variables Skript holds, the same for every player.
 	 */
-	public Integer getVariableCount(String out, OfflinePlayer p) {
+	public Integer getVariableCount(String placeholder, OfflinePlayer p) {
 		return Variables.numVariables();
 	}
 
 	@Override
-	public Object getResult(String out, OfflinePlayer player) {
-		return getVariableCount(out, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getVariableCount(placeholder, player);
 	}
 }
