@@ -18,10 +18,10 @@ class PlayerDefaultPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	public Double getPlayerDefaultPower(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0d;
-		return f.getDefaultPower();
+		return mplayer.getDefaultPower();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class PlayerDisplayNameReplacer extends PlaceholderReplacer<String> {
 	 * cast requires that default to be a String.
 	 */
 	public String getPlayerDisplayName(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return (String) getDefaultOutput();
-		return f.getDisplayName();
+		return mplayer.getDisplayName();
 	}
 
 	@Override

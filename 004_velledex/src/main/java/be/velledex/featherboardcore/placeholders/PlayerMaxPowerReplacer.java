@@ -18,10 +18,10 @@ class PlayerMaxPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	public Double getPlayerMaxPower(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0d;
-		return f.getPowerMax();
+		return mplayer.getPowerMax();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class PlayerMaxPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	public Integer getPlayerMaxPowerRounded(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0;
-		return f.getPowerMaxRounded();
+		return mplayer.getPowerMaxRounded();
 	}
 
 	@Override

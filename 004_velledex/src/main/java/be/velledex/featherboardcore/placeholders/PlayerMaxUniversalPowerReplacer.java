@@ -18,10 +18,10 @@ class PlayerMaxUniversalPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	public Double getPlayerMaxUniversalPower(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0d;
-		return f.getPowerMaxUniversal();
+		return mplayer.getPowerMaxUniversal();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class PlayerMaxUniversalPowerRoundedReplacer extends PlaceholderReplacer<Integer
 	}
 
 	public Integer getPlayerMaxUniversalPowerRounded(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0;
-		return f.getPowerMaxUniversalRounded();
+		return mplayer.getPowerMaxUniversalRounded();
 	}
 
 	@Override

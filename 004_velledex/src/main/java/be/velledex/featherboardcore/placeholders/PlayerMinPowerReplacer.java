@@ -18,10 +18,10 @@ class PlayerMinPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	public Double getPlayerMinPower(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0d;
-		return f.getPowerMin();
+		return mplayer.getPowerMin();
 	}
 
 	@Override

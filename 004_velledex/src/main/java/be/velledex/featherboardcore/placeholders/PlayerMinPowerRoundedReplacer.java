@@ -18,10 +18,10 @@ class PlayerMinPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	public Integer getPlayerMinPowerRounded(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0;
-		return f.getPowerMinRounded();
+		return mplayer.getPowerMinRounded();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class PlayerNameAndFactionReplacer extends PlaceholderReplacer<String> {
 	 * the registered String default ("") when MPlayer.get gives null.
 	 */
 	public String getPlayerNameAndFaction(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return (String) getDefaultOutput();
-		return f.getNameAndFactionName();	
+		return mplayer.getNameAndFactionName();	
 		}
 
 	@Override

@@ -18,10 +18,10 @@ class PlayerNameReplacer extends PlaceholderReplacer<String> {
 	 * must stay a String for the cast.
 	 */
 	public String getPlayerName(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return (String) getDefaultOutput();
-		return f.getName();
+		return mplayer.getName();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class PlayerPowerBoostReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	public Double getPlayerPowerBoost(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0d;
-		return f.getPowerBoost();
+		return mplayer.getPowerBoost();
 	}
 
 	@Override

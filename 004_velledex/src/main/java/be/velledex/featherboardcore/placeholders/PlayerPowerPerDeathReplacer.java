@@ -18,10 +18,10 @@ class PlayerPowerPerDeathReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	public Double getPlayerPowerPerDeath(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0d;
-		return f.getPowerPerDeath();
+		return mplayer.getPowerPerDeath();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class PlayerPowerPerHourReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	public Double getPlayerPowerPerHour(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0d;
-		return f.getPowerPerHour();
+		return mplayer.getPowerPerHour();
 	}
 
 	@Override

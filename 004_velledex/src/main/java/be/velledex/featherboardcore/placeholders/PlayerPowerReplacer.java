@@ -17,10 +17,10 @@ class PlayerPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	public Double getPlayerPower(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0d;
-		return f.getPower();
+		return mplayer.getPower();
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class PlayerPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	public Integer getPlayerPowerRounded(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return 0;
-		return f.getPowerRounded();
+		return mplayer.getPowerRounded();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class PlayerTitleReplacer extends PlaceholderReplacer<String> {
 	 * null; the cast needs a String.
 	 */
 	public String getPlayerTitle(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return (String) getDefaultOutput();
-		return f.getTitle();
+		return mplayer.getTitle();
 	}
 
 	@Override

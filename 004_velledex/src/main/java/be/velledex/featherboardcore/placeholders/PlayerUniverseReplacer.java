@@ -18,10 +18,10 @@ class PlayerUniverseReplacer extends PlaceholderReplacer<String> {
 	 * gives null; the cast needs a String.
 	 */
 	public String getPlayerUniverse(String placeholder, OfflinePlayer player) {
-		MPlayer f = MPlayer.get(player);
-		if (f == null)
+		MPlayer mplayer = MPlayer.get(player);
+		if (mplayer == null)
 			return (String) getDefaultOutput();
-		return f.getUniverse();
+		return mplayer.getUniverse();
 	}
 
 	@Override
