@@ -270,9 +270,8 @@ public class FeatherBoardAPI {
 		}
 		if (playerData.isToggled()) {
 			// Disable current scoreboard
-			ScoreboardGroup boardGroup = null;
 			// Call API disable event
-			ScoreboardDisableEvent event = new ScoreboardDisableEvent(player, boardGroup);
+			ScoreboardDisableEvent event = new ScoreboardDisableEvent(player, null);
 			if (event.isCancelled()) {
 				// Cancelled API event
 				return;
