@@ -1,7 +1,7 @@
 package be.velledex.featherboard.scoreboard;
 
 /**
- * The active mode comes from AssigningSettings and decides how ScoreboardGroup.isAssigned matches
+ * The active mode comes from ScoreboardLoader and decides how ScoreboardGroup.isAssigned matches
  * players.
  */
 public enum ScoreboardAssigning {
