@@ -8,8 +8,8 @@ class SkriptIntegerPlaceholder extends PlaceholderReplacer {
 
 	final SkriptPlaceholder owner;
 
-	SkriptIntegerPlaceholder(SkriptPlaceholder owner, Class<?> c) {
-		super(c);
+	SkriptIntegerPlaceholder(SkriptPlaceholder owner, Class<?> type) {
+		super(type);
 		this.owner = owner;
 	}
 

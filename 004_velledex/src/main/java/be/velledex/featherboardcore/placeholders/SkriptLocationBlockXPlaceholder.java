@@ -9,8 +9,8 @@ class SkriptLocationBlockXPlaceholder extends PlaceholderReplacer {
 
 	final SkriptPlaceholder owner;
 
-	SkriptLocationBlockXPlaceholder(SkriptPlaceholder owner, Class<?> c) {
-		super(c);
+	SkriptLocationBlockXPlaceholder(SkriptPlaceholder owner, Class<?> type) {
+		super(type);
 		this.owner = owner;
 	}
 

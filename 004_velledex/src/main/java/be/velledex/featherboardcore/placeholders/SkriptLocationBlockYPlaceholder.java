@@ -9,8 +9,8 @@ class SkriptLocationBlockYPlaceholder extends PlaceholderReplacer {
 
 	final SkriptPlaceholder owner;
 
-	SkriptLocationBlockYPlaceholder(SkriptPlaceholder owner, Class<?> c) {
-		super(c);
+	SkriptLocationBlockYPlaceholder(SkriptPlaceholder owner, Class<?> type) {
+		super(type);
 		this.owner = owner;
 	}
 

@@ -9,8 +9,8 @@ class SkriptLocationBlockZPlaceholder extends PlaceholderReplacer {
 
 	final SkriptPlaceholder owner;
 
-	SkriptLocationBlockZPlaceholder(SkriptPlaceholder owner, Class<?> c) {
-		super(c);
+	SkriptLocationBlockZPlaceholder(SkriptPlaceholder owner, Class<?> type) {
+		super(type);
 		this.owner = owner;
 	}
 

@@ -8,8 +8,8 @@ import org.bukkit.OfflinePlayer;
 class SkriptLocationWorldPlaceholder extends PlaceholderReplacer {
 	final SkriptPlaceholder owner;
 
-	SkriptLocationWorldPlaceholder(SkriptPlaceholder owner, Class<?> c) {
-		super(c);
+	SkriptLocationWorldPlaceholder(SkriptPlaceholder owner, Class<?> type) {
+		super(type);
 		this.owner = owner;
 	}
 

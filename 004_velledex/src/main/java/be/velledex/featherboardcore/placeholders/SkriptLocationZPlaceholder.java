@@ -9,8 +9,8 @@ class SkriptLocationZPlaceholder extends PlaceholderReplacer {
 
 	final SkriptPlaceholder owner;
 
-	SkriptLocationZPlaceholder(SkriptPlaceholder owner, Class<?> c) {
-		super(c);
+	SkriptLocationZPlaceholder(SkriptPlaceholder owner, Class<?> type) {
+		super(type);
 		this.owner = owner;
 	}
 

@@ -7,8 +7,8 @@ import org.bukkit.OfflinePlayer;
 class SkriptStringPlaceholder extends PlaceholderReplacer {
 	final SkriptPlaceholder owner;
 
-	SkriptStringPlaceholder(SkriptPlaceholder owner, Class<?> c) {
-		super(c);
+	SkriptStringPlaceholder(SkriptPlaceholder owner, Class<?> type) {
+		super(type);
 		this.owner = owner;
 	}
 

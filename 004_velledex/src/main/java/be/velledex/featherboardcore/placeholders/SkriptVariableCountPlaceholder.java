@@ -8,8 +8,8 @@ class SkriptVariableCountPlaceholder extends PlaceholderReplacer {
 
 	final SkriptPlaceholder owner;
 
-	SkriptVariableCountPlaceholder(SkriptPlaceholder owner, Class<?> c) {
-		super(c);
+	SkriptVariableCountPlaceholder(SkriptPlaceholder owner, Class<?> type) {
+		super(type);
 		this.owner = owner;
 	}
 
