@@ -51,7 +51,7 @@ public class PlayerListener extends BaseListener {
 			public void run() {
 				String groupName = "";
 				FeatherBoard plugin = (FeatherBoard) getPlugin();
-				for (ScoreboardGroup boardGroup : ((FeatherBoard) getPlugin()).getSidebarGroups()) {
+				for (ScoreboardGroup boardGroup : plugin.getSidebarGroups()) {
 					if (boardGroup.isAssigned(p)) {
 						if (groupName.equals("")) {
 							groupName = boardGroup.getName();
