@@ -88,7 +88,7 @@ public class DebugCommand extends BaseCommand {
 				// A failure while listing tasks is logged, and the report still goes on with the
 				// sections after it.
 				try {
-					contents += "Global updater: " + FeatherBoard.getGlobalUpdater().isRunning() + "    [" + FeatherBoard.getGlobalUpdater().getTaskId2() + "]\n";
+					contents += "Global updater: " + FeatherBoard.getGlobalUpdater().isRunning() + "    [" + FeatherBoard.getGlobalUpdater().getTaskId() + "]\n";
 					ScoreboardPart part = null;
 					for (ScoreboardGroup group : plugin.getSidebarGroups()) {
 						for(int i = 0; i < group.getParts().size();i++) {

@@ -236,7 +236,7 @@ public class ScoreboardManager implements Runnable {
 	/**
 	 * @return the taskId
 	 */
-	public int getTaskId2() {
+	public int getTaskId() {
 		return taskId;
 	}
 
