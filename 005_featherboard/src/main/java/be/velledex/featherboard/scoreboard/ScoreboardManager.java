@@ -56,7 +56,7 @@ public class ScoreboardManager implements Runnable {
 		try {
 			// groups maps each player to the group last handled. It is rebuilt on each pass, so
 			// players who went offline drop out.
-			HashMap<Player, ScoreboardGroup> groups2 = new HashMap<Player, ScoreboardGroup>();
+			HashMap<Player, ScoreboardGroup> newGroups = new HashMap<Player, ScoreboardGroup>();
 			FBPlayerManager pm = null;
 			if (FBPlayerManager.getInstance() != null) {
 				pm = FBPlayerManager.getInstance();
@@ -92,7 +92,7 @@ public class ScoreboardManager implements Runnable {
 						// rather than the group just found. A group change is therefore acted on
 						// only during a dirty pass.
 						if (groups.containsKey(player)) {
-							groups2.put(player, groups.get(player));
+							newGroups.put(player, groups.get(player));
 						}
 						continue;
 					} else {
@@ -127,10 +127,10 @@ public class ScoreboardManager implements Runnable {
 				}
 				// The group is recorded even if nothing was sent because the player is neither
 				// toggled nor in startup.
-				groups2.put(player, group);
+				newGroups.put(player, group);
 			}
 			groups.clear();
-			groups = groups2;
+			groups = newGroups;
 			// Dirty flags are cleared only after every player was handled, so each change reaches
 			// all players in the same pass.
 			for (ScoreboardGroup group : getPlugin().getSidebarGroups()) {
@@ -159,9 +159,9 @@ public class ScoreboardManager implements Runnable {
 
 					@Override
 					public void run() {
-						ScoreboardShowEvent ssE = new ScoreboardShowEvent(
+						ScoreboardShowEvent showEvent = new ScoreboardShowEvent(
 								player, null);
-						if (ssE.isCancelled()) {
+						if (showEvent.isCancelled()) {
 							// Can't be shown!
 							return;
 						}
