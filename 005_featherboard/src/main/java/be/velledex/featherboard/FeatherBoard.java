@@ -225,11 +225,9 @@ public class FeatherBoard extends BasePlugin {
 		UpdateChecker.checkVersion(this);
 
 		// Initialize placeholder API
-		@SuppressWarnings("unused")
-		PlaceholderAPI placeholderAPI = new PlaceholderAPI(this);
+		new PlaceholderAPI(this);
 		// Initialize player manager
-		@SuppressWarnings("unused")
-		FBPlayerManager playerManager = new FBPlayerManager(this);
+		new FBPlayerManager(this);
 
 		// The event hook name
 		BaseEventHook.setActionName("scoreboard");
