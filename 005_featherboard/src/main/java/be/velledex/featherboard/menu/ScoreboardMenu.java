@@ -28,20 +28,20 @@ public class ScoreboardMenu {
 		if (inventoryName.equals("")) {
 			inventoryName = "Scoreboards";
 		}
-		int inventoryRows = PluginConfig.getConfig().getInt("gui.size");
+		int inventorySize = PluginConfig.getConfig().getInt("gui.size");
 		final List<ScoreboardGroup> boardGroupsByPermission = FeatherBoardAPI.getBoardGroupsByPermission(player);
 		// A size of -1 rounds the group count up to 9, 27 or 54 slots; for example 12 groups give
 		// 27.
-		if (inventoryRows == -1) {
+		if (inventorySize == -1) {
 			if (boardGroupsByPermission.size() <= 9) {
-				inventoryRows = 9;
+				inventorySize = 9;
 			} else if (boardGroupsByPermission.size() <= 27) {
-				inventoryRows = 27;
+				inventorySize = 27;
 			} else if (boardGroupsByPermission.size() <= 54) {
-				inventoryRows = 54;
+				inventorySize = 54;
 			}
 		}
-		IconMenu iconMenu = new IconMenu(inventoryName, inventoryRows, new IconMenu.ClickHandler() {
+		IconMenu iconMenu = new IconMenu(inventoryName, inventorySize, new IconMenu.ClickHandler() {
 
 			@Override
 			public void onClick(IconMenu.ClickEvent event) {
