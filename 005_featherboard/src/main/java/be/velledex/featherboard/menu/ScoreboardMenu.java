@@ -54,8 +54,7 @@ public class ScoreboardMenu {
 		}, plugin);
 		iconMenu.setDragAndDrop(false);
 		for (int i = 0; i < boardGroupsByPermission.size(); i++) {
-			int optionArrayID = i;
-			iconMenu.setOption(optionArrayID, new ItemStack(Material.BOOK),
+			iconMenu.setOption(i, new ItemStack(Material.BOOK),
 					boardGroupsByPermission.get(i).getName(), new ArrayList<String>());
 		}
 		iconMenu.open(player);
