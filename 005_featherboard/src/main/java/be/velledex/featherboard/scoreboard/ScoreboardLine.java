@@ -23,24 +23,24 @@ public class ScoreboardLine {
 	public ScoreboardLine(String line, int defaultScore) {
 		setScore(defaultScore);
 		setRawLine(line);
-		String score = "";
+		String scoreText = "";
 		if (!line.startsWith("|")) {
 			// No score defined
 			lineToSend = line;
 		} else {
 			// For "|3|a|b", split gives ["", "3", "a", "b"]. The last piece is never read as an
 			// option, so some text always remains.
-			String[] tmp = line.split("\\|");
-			String previousPart = "|"; // Start with first part
+			String[] metaData = line.split("\\|");
+			String tagPrefix = "|"; // Start with first part
 			// Parsing stops at the first segment that is neither an option nor an integer; that
 			// segment and the rest become the text. In the example, "3" sets the score and "a"
-			// breaks the loop, leaving previousPart as "|3|" and lineToSend as "a|b".
-			for (int i = 1; i < tmp.length - 1; i++) {
-				String part = tmp[i];
+			// breaks the loop, leaving tagPrefix as "|3|" and lineToSend as "a|b".
+			for (int i = 1; i < metaData.length - 1; i++) {
+				String part = metaData[i];
 				if (part.startsWith("score:")) {
-					score = part.substring("score:".length());
-					if (NumberUtils.isInteger(score)) {
-						setScore(Integer.parseInt(score));
+					scoreText = part.substring("score:".length());
+					if (NumberUtils.isInteger(scoreText)) {
+						setScore(Integer.parseInt(scoreText));
 					} else {
 						// A non-integer score: value also stops parsing and stays in the text.
 						break;
@@ -59,10 +59,10 @@ public class ScoreboardLine {
 						break;
 					}
 				}
-				previousPart += part + "|";
+				tagPrefix += part + "|";
 			}
 
-			lineToSend = line.substring(previousPart.length());
+			lineToSend = line.substring(tagPrefix.length());
 		}
 	}
 
