@@ -39,11 +39,11 @@ public class ScoreboardGroup {
 	 * @param name
 	 *            Name of the group
 	 */
-	public ScoreboardGroup(FeatherBoard plugin, String baseFolderPath,
+	public ScoreboardGroup(FeatherBoard plugin, String rootKey,
 			String name, YamlConfiguration cfg, int id) {
-		// Reads the section at "<baseFolderPath>.<name>". If it is absent, the section is null and
+		// Reads the section at "<rootKey>.<name>". If it is absent, the section is null and
 		// the group is left with no parts.
-		this(plugin, cfg.getConfigurationSection(baseFolderPath + "." + name),
+		this(plugin, cfg.getConfigurationSection(rootKey + "." + name),
 				name, id);
 	}
 
