@@ -1,7 +1,5 @@
 package be.velledex.featherboard.commands;
 
-import java.util.Set;
-
 import be.velledex.featherboardcore.lang.LanguageManager;
 import be.velledex.featherboardcore.command.CommandArguments;
 import be.velledex.featherboardcore.command.BaseCommand;
@@ -96,7 +94,7 @@ public class StatusCommand extends BaseCommand {
 		PlayerMessenger.send("&6" + player.getName() + " scoreboard hash: "
 				+ player.getScoreboard().hashCode(), player);
 		PlayerMessenger.send("&8Objectives:", player);
-		for (Objective objective : (Set<Objective>) player.getScoreboard().getObjectives()) {
+		for (Objective objective : player.getScoreboard().getObjectives()) {
 			// Null objectives are skipped. An objective without a display slot is listed as
 			// "None".
 			if (objective != null) {
@@ -111,7 +109,7 @@ public class StatusCommand extends BaseCommand {
 		try {
 			// Any exception ends the team listing at that point. Teams not yet printed are dropped
 			// and the command still returns SUCCESS.
-			for (Team team : (Set<Team>) player.getScoreboard().getTeams()) {
+			for (Team team : player.getScoreboard().getTeams()) {
 				PlayerMessenger.send("  " + team.getName() + "  -  "
 						+ team.getPrefix()
 						+ (team.getEntries().size() > 0 ? team.getEntries()
@@ -119,11 +117,11 @@ public class StatusCommand extends BaseCommand {
 				// Members are listed as entry strings when supported, otherwise by name through
 				// getPlayers.
 				if (ServerVersion.isCompatible()) {
-					for (String entry : (Set<String>) team.getEntries()) {
+					for (String entry : team.getEntries()) {
 						PlayerMessenger.send("    Entry: " + entry, player);
 					}
 				} else {
-					for (OfflinePlayer entry : (Set<OfflinePlayer>) team.getPlayers()) {
+					for (OfflinePlayer entry : team.getPlayers()) {
 						PlayerMessenger.send("    Entry: " + entry.getName(), player);
 					}
 				}
