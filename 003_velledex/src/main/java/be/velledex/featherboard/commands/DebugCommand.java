@@ -28,8 +28,8 @@ import org.bukkit.plugin.Plugin;
  */
 public class DebugCommand extends BaseCommand {
 
-	public DebugCommand(Plugin plugin, String commandName, String permission, String description, boolean showInHelpMenu) {
-		super(plugin, commandName, permission, description, showInHelpMenu);
+	public DebugCommand(Plugin plugin, String commandName, String permission, String description, boolean subcommand) {
+		super(plugin, commandName, permission, description, subcommand);
 		// Console may run it and no player is required, so every later use of the sender has to
 		// cope with a non-player sender.
 		this.setAllowConsole(true);

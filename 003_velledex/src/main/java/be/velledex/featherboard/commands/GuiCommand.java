@@ -17,8 +17,8 @@ import org.bukkit.plugin.Plugin;
  */
 public class GuiCommand extends BaseCommand {
 	public GuiCommand(Plugin plugin, String commandName, String permission, String description,
-			boolean showInHelpMenu) {
-		super(plugin, commandName, permission, description, showInHelpMenu);
+			boolean subcommand) {
+		super(plugin, commandName, permission, description, subcommand);
 		// The command is player-only, so the base check stops console senders before getPlayer and
 		// the GUI open below.
 		setOnlyForPlayers(true);

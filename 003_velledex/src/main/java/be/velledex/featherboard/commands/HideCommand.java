@@ -19,8 +19,8 @@ import org.bukkit.plugin.Plugin;
  */
 public class HideCommand extends BaseCommand {
 	public HideCommand(Plugin plugin, String commandName,
-			String permission, String description, boolean showInHelpMenu) {
-		super(plugin, commandName, permission, description, showInHelpMenu);
+			String permission, String description, boolean subcommand) {
+		super(plugin, commandName, permission, description, subcommand);
 		this.setOnlyForPlayers(true);
 		this.setAllowConsole(true);
 		// At least one argument, the board, is required. With two arguments the first one names

@@ -18,8 +18,8 @@ import org.bukkit.plugin.Plugin;
  */
 public class MainCommand extends BaseCommand {
 	public MainCommand(final Plugin plugin, final String commandName, final String permission, final String description,
-			boolean showInHelpMenu) {
-		super(plugin, commandName, permission, description, showInHelpMenu);
+			boolean subcommand) {
+		super(plugin, commandName, permission, description, subcommand);
 		addSubCommand(new ToggleCommand(plugin, "toggle", "featherboard.toggle", "Toggle the scoreboard", true));
 		addSubCommand(new OnCommand(plugin, "on", "featherboard.toggle", "Toggle the scoreboard on", true));
 		addSubCommand(new GuiCommand(plugin, "gui", "featherboard.gui", "Show the scoreboard GUI", true));

@@ -33,16 +33,16 @@ public class ShowCommand extends BaseCommand {
 	 *            Plugin calling the command
 	 * @param name
 	 *            Command name
-	 * @param usage
-	 *            Usage
+	 * @param permission
+	 *            Permission needed to run it
 	 * @param description
 	 *            Description
-	 * @param requiresOp
-	 *            Does this command require op
+	 * @param subcommand
+	 *            Whether it is a subcommand (not registered on its own)
 	 */
-	public ShowCommand(Plugin plugin, String name, String usage,
-			String description, boolean requiresOp) {
-		super(plugin, name, usage, description, requiresOp);
+	public ShowCommand(Plugin plugin, String name, String permission,
+			String description, boolean subcommand) {
+		super(plugin, name, permission, description, subcommand);
 		setShowInList(true);
 		setOnlyForPlayers(true);
 		// At least one argument is required: the board name. The target player is optional and

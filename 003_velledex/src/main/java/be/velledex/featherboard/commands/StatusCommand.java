@@ -34,16 +34,16 @@ public class StatusCommand extends BaseCommand {
 	 *            Plugin calling the command
 	 * @param name
 	 *            Command name
-	 * @param usage
-	 *            Usage
+	 * @param permission
+	 *            Permission needed to run it
 	 * @param description
 	 *            Description
-	 * @param requiresOp
-	 *            Does this command require op
+	 * @param subcommand
+	 *            Whether it is a subcommand (not registered on its own)
 	 */
-	public StatusCommand(Plugin plugin, String name, String usage,
-			String description, boolean requiresOp) {
-		super(plugin, name, usage, description, requiresOp);
+	public StatusCommand(Plugin plugin, String name, String permission,
+			String description, boolean subcommand) {
+		super(plugin, name, permission, description, subcommand);
 		setOnlyForPlayers(true);
 		setShowInList(false);
 		setOnlyForPlayers(true);
