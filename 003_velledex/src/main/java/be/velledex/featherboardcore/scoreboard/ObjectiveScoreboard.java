@@ -61,15 +61,15 @@ public class ObjectiveScoreboard implements ScoreboardBackend {
 		lines.put(line, score);
 	}
 
-	public void updateSidebar(Player p, int rand) {
-		drawSidebar(p, p.getScoreboard(), rand);
+	public void updateSidebar(Player p, int index) {
+		drawSidebar(p, p.getScoreboard(), index);
 	}
 
 	/**
 	 * The first line gets the highest score, lines.size(), and the last gets 1, so insertion order
 	 * is top-to-bottom order.
 	 */
-	public void drawSidebar(Player player, Scoreboard board, int rand) {
+	public void drawSidebar(Player player, Scoreboard board, int index) {
 		try {
 			Objective dummy = board.getObjective("mvdwsidebar");
 			if (dummy == null) {
@@ -117,8 +117,8 @@ public class ObjectiveScoreboard implements ScoreboardBackend {
 
 	}
 
-	public void refreshSidebar(Player p, int rand) {
-		drawSidebar(p, p.getScoreboard(), rand);
+	public void refreshSidebar(Player p, int index) {
+		drawSidebar(p, p.getScoreboard(), index);
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public interface ScoreboardBackend {
 
     public void addHiddenLine(String line, int score);
 
-    public void updateSidebar(Player p, int rand);
+    public void updateSidebar(Player p, int index);
 
-    public void refreshSidebar(Player p, int rand);
+    public void refreshSidebar(Player p, int index);
 
 }

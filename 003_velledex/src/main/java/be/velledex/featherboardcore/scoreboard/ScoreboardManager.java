@@ -115,13 +115,13 @@ public class ScoreboardManager implements ScoreboardBackend {
 	}
 
 	@Override
-	public void updateSidebar(Player p, int rand) {
-		this.delegate.updateSidebar(p, rand);
+	public void updateSidebar(Player p, int index) {
+		this.delegate.updateSidebar(p, index);
 	}
 
 	@Override
-	public void refreshSidebar(Player p, int rand) {
-		this.delegate.refreshSidebar(p, rand);
+	public void refreshSidebar(Player p, int index) {
+		this.delegate.refreshSidebar(p, index);
 	}
 
 	/**

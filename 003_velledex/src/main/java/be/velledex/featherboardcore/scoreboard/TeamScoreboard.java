@@ -95,13 +95,13 @@ public class TeamScoreboard implements ScoreboardBackend {
 		lines.put(line, score);
 	}
 
-	public void updateSidebar(Player p, int rand) {
+	public void updateSidebar(Player p, int index) {
 		Scoreboard board = p.getScoreboard();
 		Objective current = board.getObjective(DisplaySlot.SIDEBAR);
 		// Another sidebar objective is showing: our teams go and the slot is cleared.
 		// updateSidebarTeams then returns early until drawSidebar registers the objective again.
 		if (current != null
-				&& !current.getName().equals("MVdWFB" + randomId + rand)) {
+				&& !current.getName().equals("MVdWFB" + randomId + index)) {
 			// Another sidebar objective is shown: remove our teams and clear
 			// the slot.
 			for (Team t : board.getTeams()) {
@@ -111,17 +111,17 @@ public class TeamScoreboard implements ScoreboardBackend {
 			}
 			board.clearSlot(DisplaySlot.SIDEBAR);
 		}
-		updateSidebarTeams(p, board, rand);
+		updateSidebarTeams(p, board, index);
 	}
 
-	public void drawSidebar(Player p, Scoreboard board, int rand) {
+	public void drawSidebar(Player p, Scoreboard board, int index) {
 		try {
-			Objective dummy = board.getObjective("MVdWFB" + randomId + rand);
+			Objective dummy = board.getObjective("MVdWFB" + randomId + index);
 			if (dummy == null) {
 				// The objective name is made unique with the random id and
 				// the given number.
-				dummy = board.registerNewObjective("MVdWFB" + randomId + rand,
-						"MVdWFB" + randomId + rand);
+				dummy = board.registerNewObjective("MVdWFB" + randomId + index,
+						"MVdWFB" + randomId + index);
 				dummy.setDisplaySlot(DisplaySlot.SIDEBAR);
 			}
 			// Restores the slot if something moved the objective.
@@ -174,9 +174,9 @@ public class TeamScoreboard implements ScoreboardBackend {
 	 * Values are set only when changed, and each line has its own try so one failure does not stop
 	 * the rest.
 	 */
-	public void updateSidebarTeams(Player p, Scoreboard board, int rand) {
+	public void updateSidebarTeams(Player p, Scoreboard board, int index) {
 		try {
-			Objective dummy = board.getObjective("MVdWFB" + randomId + rand);
+			Objective dummy = board.getObjective("MVdWFB" + randomId + index);
 			if (dummy == null)
 				return;
 
@@ -215,8 +215,8 @@ public class TeamScoreboard implements ScoreboardBackend {
 		}
 	}
 
-	public void refreshSidebar(Player p, int rand) {
-		drawSidebar(p, p.getScoreboard(), rand);
+	public void refreshSidebar(Player p, int index) {
+		drawSidebar(p, p.getScoreboard(), index);
 	}
 
 	public OfflinePlayer toOfflinePlayer(String name) {
