@@ -149,19 +149,19 @@ public class SimpleSidebar implements ScoreboardBackend {
 
 			// Maps each score to an entry holding it. If two entries share a score, the last one
 			// read wins.
-			Map<Integer, String> data = new LinkedHashMap<Integer, String>();
+			Map<Integer, String> entriesByScore = new LinkedHashMap<Integer, String>();
 			for (String entryName : scoreBoard.getEntries()) {
 				int score = objective.getScore(entryName).getScore();
-				data.put(score, entryName);
+				entriesByScore.put(score, entryName);
 			}
 
 			for (int i = 0; i < lines.size(); i++) {
-				String line = ((String[]) lines.keySet().toArray(
-						new String[lines.size()]))[i];
+				String line = lines.keySet().toArray(
+						new String[lines.size()])[i];
 
 				// Line i sits at score lines.size() - i. For example, 3 lines get 3, 2, 1.
-				if (data.containsKey(lines.size() - i)) {
-					if (!data.get(lines.size() - i).equals(
+				if (entriesByScore.containsKey(lines.size() - i)) {
+					if (!entriesByScore.get(lines.size() - i).equals(
 							TextFormatter.colorize(line))) {
 						Score scoreObj = objective
 								.getScore(line == null ? null : TextFormatter
@@ -175,7 +175,7 @@ public class SimpleSidebar implements ScoreboardBackend {
 				}
 			}
 			// Old entries that are no longer a line are removed from the board.
-			for (String entryName : data.values()) {
+			for (String entryName : entriesByScore.values()) {
 				boolean kept = false;
 				for (String line : lines.keySet()) {
 					kept |= entryName.equals(TextFormatter.colorize(line));
@@ -195,8 +195,7 @@ public class SimpleSidebar implements ScoreboardBackend {
 	 */
 	@Override
 	public void refreshSidebar(Player player, int index) {
-		Scoreboard scoreBoard = player.getScoreboard();
-		build(player, scoreBoard, index);
+		build(player, player.getScoreboard(), index);
 	}
 
 }
