@@ -89,8 +89,7 @@ public class ObjectiveSidebar implements ScoreboardBackend {
 			// one wins.
 			Map<Integer, String> scoreMap = new LinkedHashMap<>();
 			for (String scoreEntry : scoreboard.getEntries()) {
-				Objective objective = sideBar;
-				int scoreValue = objective.getScore(scoreEntry)
+				int scoreValue = sideBar.getScore(scoreEntry)
 						.getScore();
 				scoreMap.put(scoreValue, scoreEntry);
 			}
@@ -103,18 +102,16 @@ public class ObjectiveSidebar implements ScoreboardBackend {
 				if (scoreMap.containsKey(lines.size() - i)) {
 					if (!scoreMap.get(lines.size() - i).equals(
 							ChatFormatter.format(line))) {
-						Objective objective = sideBar;
-						Score score = objective.getScore(line == null ? null
+						Score score = sideBar.getScore(line == null ? null
 								: ChatFormatter.format(line));
 						// An old entry this pass already moved to another score stays.
-						if (objective.getScore(scoreMap.get(lines.size() - i)).getScore() == lines.size() - i)
+						if (sideBar.getScore(scoreMap.get(lines.size() - i)).getScore() == lines.size() - i)
 							scoreboard
 									.resetScores(scoreMap.get(lines.size() - i));
 						score.setScore(lines.size() - i);
 					}
 				} else {
-					Objective objective = sideBar;
-					objective.getScore(line == null ? null : ChatFormatter
+					sideBar.getScore(line == null ? null : ChatFormatter
 							.format(line)).setScore(lines.size() - i);
 
 				}
