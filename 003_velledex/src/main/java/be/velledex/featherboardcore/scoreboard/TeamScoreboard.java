@@ -77,12 +77,12 @@ public class TeamScoreboard implements ScoreboardBackend {
 	 * returned even if taken, and the put then overwrites.
 	 */
 	private String makeUniqueKey(String baseLine, int maxLength) {
-		int note = 0;
+		int colorIndex = 0;
 		if (baseLine.length() > maxLength)
 			baseLine = baseLine.substring(0, maxLength - 1);
 		String line = baseLine;
-		while (note < 15 && lines.containsKey(line)) {
-			line = baseLine.substring(0, Math.min(baseLine.length(), maxLength - 3)) + ScoreboardText.getColorCode(note++);
+		while (colorIndex < 15 && lines.containsKey(line)) {
+			line = baseLine.substring(0, Math.min(baseLine.length(), maxLength - 3)) + ScoreboardText.getColorCode(colorIndex++);
 		}
 		return line;
 	}
@@ -139,11 +139,11 @@ public class TeamScoreboard implements ScoreboardBackend {
 				Team t = board.getTeam(buildTeamName(p, i));
 				if (t != null) {
 					// Change the name
-					List<String> ss = splitIntoPrefixSuffix(line);
-					if (ss.size() > 0) {
-						t.setPrefix(ss.get(0));
-						if (ss.size() > 1) {
-							t.setSuffix(ss.get(1));
+					List<String> prefixSuffix = splitIntoPrefixSuffix(line);
+					if (prefixSuffix.size() > 0) {
+						t.setPrefix(prefixSuffix.get(0));
+						if (prefixSuffix.size() > 1) {
+							t.setSuffix(prefixSuffix.get(1));
 						} else {
 							t.setSuffix("");
 						}
@@ -192,13 +192,13 @@ public class TeamScoreboard implements ScoreboardBackend {
 					Team t = board.getTeam(buildTeamName(p, i));
 					if (t != null) {
 						// Change the name
-						List<String> ss = splitIntoPrefixSuffix(line);
-						if (ss.size() > 0) {
-							if (!t.getPrefix().equals(ss.get(0)))
-								t.setPrefix(ss.get(0));
-							if (ss.size() > 1) {
-								if (!t.getSuffix().equals(ss.get(1)))
-									t.setSuffix(ss.get(1));
+						List<String> prefixSuffix = splitIntoPrefixSuffix(line);
+						if (prefixSuffix.size() > 0) {
+							if (!t.getPrefix().equals(prefixSuffix.get(0)))
+								t.setPrefix(prefixSuffix.get(0));
+							if (prefixSuffix.size() > 1) {
+								if (!t.getSuffix().equals(prefixSuffix.get(1)))
+									t.setSuffix(prefixSuffix.get(1));
 							} else {
 								if (!t.getSuffix().equals(""))
 									t.setSuffix("");
@@ -374,8 +374,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 	 */
 	private static void assignPrefix(int id) {
 		// Create a unique prefix
-		@SuppressWarnings("unused")
-		String prefix = generateIdPrefix(id);
+		generateIdPrefix(id);
 	}
 
 	/**
