@@ -310,16 +310,16 @@ public class TeamSidebar implements ScoreboardBackend {
 			Collection<Integer> ids = playerIds.values();
 			List<Integer> list = new ArrayList<>(ids);
 			Collections.sort(list);
-			int firstId = 0;
+			int highestId = 0;
 			if (ids.size() != 0) {
-				firstId = list.get(list.size() - 1);
-				playerIds.put(player.getName(), firstId + 1);
-				reserveColor(firstId + 1);
+				highestId = list.get(list.size() - 1);
+				playerIds.put(player.getName(), highestId + 1);
+				reserveColor(highestId + 1);
 			} else {
-				playerIds.put(player.getName(), firstId + 1);
-				reserveColor(firstId + 1);
+				playerIds.put(player.getName(), highestId + 1);
+				reserveColor(highestId + 1);
 			}
-			return "SideFB" + sessionSeed + (firstId + 1) + "_" + lineIndex;
+			return "SideFB" + sessionSeed + (highestId + 1) + "_" + lineIndex;
 		}
 	}
 
@@ -437,14 +437,14 @@ public class TeamSidebar implements ScoreboardBackend {
 				List<Integer> list = new ArrayList<>(ids);
 				Collections.sort(list);
 				// Assign an ID to the player
-				int firstId = 0;
+				int highestId = 0;
 				if (ids.size() != 0) {
-					firstId = list.get(list.size() - 1);
-					playerIds.put(player.getName(), firstId + 1);
-					reserveColor(firstId + 1);
+					highestId = list.get(list.size() - 1);
+					playerIds.put(player.getName(), highestId + 1);
+					reserveColor(highestId + 1);
 				} else {
-					playerIds.put(player.getName(), firstId + 1);
-					reserveColor(firstId + 1);
+					playerIds.put(player.getName(), highestId + 1);
+					reserveColor(highestId + 1);
 				}
 			}
 		} catch (Exception e) {
