@@ -345,39 +345,39 @@ public class TeamSidebar implements ScoreboardBackend {
 		}
 	}
 
-	private String entryName(int pos, int lineIndex) {
+	private String entryName(int id, int lineIndex) {
 		String colorName = "";
-		if (colorNames.containsKey(pos)) {
-			colorName = colorNames.get(pos);
+		if (colorNames.containsKey(id)) {
+			colorName = colorNames.get(id);
 		} else {
-			colorName = colorCodeFor(pos);
+			colorName = colorCodeFor(id);
 		}
 		colorName = colorName + ScoreboardText.getColorCode(lineIndex);
 		return colorName;
 	}
 
-	private static void reserveColor(int pos) {
-		colorCodeFor(pos);
+	private static void reserveColor(int id) {
+		colorCodeFor(id);
 	}
 
 	/**
 	 * Takes the first of the 4096 triples from the first 16 ChatColor constants, in i, j, k order,
 	 * that no other id holds. If all are taken, the last triple is returned without being stored.
 	 */
-	private static String colorCodeFor(int pos) {
+	private static String colorCodeFor(int id) {
 		String name = "";
-		if (colorNames.containsKey(pos)) {
-			name = colorNames.get(pos);
+		if (colorNames.containsKey(id)) {
+			name = colorNames.get(id);
 			return name;
 		}
-		// Take the first combination of three colors not used for another position
+		// Take the first combination of three colors not used for another id
 		for (int i = 0; i < 16; i++) {
 			for (int j = 0; j < 16; j++) {
 				for (int k = 0; k < 16; k++) {
 					name = ChatColor.values()[i] + "" + ChatColor.values()[j]
 							+ "" + ChatColor.values()[k];
 					if (!colorNames.containsValue(name)) {
-						colorNames.put(pos, name);
+						colorNames.put(id, name);
 						return name;
 					}
 				}
