@@ -244,11 +244,11 @@ public class TeamSidebar2 implements ScoreboardBackend {
 						// Unscored lines on existing teams keep the position they were given when
 						// created.
 						if (lineScore != -1) {
-							String sb = "";
+							String lineBefore = "";
 							if (lineParts.size() > 2) {
-								sb = lineParts.get(2);
+								lineBefore = lineParts.get(2);
 							}
-							Score scoreObj = objective.getScore(sb
+							Score scoreObj = objective.getScore(lineBefore
 									+ entryName(playerIds.get(player.getName()), i));
 							if (scoreObj.getScore() != lineScore) {
 								if (!noScoreLines.contains(line)) {
@@ -261,11 +261,11 @@ public class TeamSidebar2 implements ScoreboardBackend {
 								.splitLines(line);
 						// Need to register a new one
 						t = createTeam(player, scoreBoard, lineParts, i);
-						String sb = "";
+						String lineBefore = "";
 						if (lineParts.size() > 2) {
-							sb = lineParts.get(2);
+							lineBefore = lineParts.get(2);
 						}
-						String entryName = sb + entryName(playerIds.get(player.getName()), i);
+						String entryName = lineBefore + entryName(playerIds.get(player.getName()), i);
 						t.addEntry(entryName);
 						Score scoreObj = objective.getScore(entryName);
 						if (!noScoreLines.contains(line)) {
@@ -329,11 +329,11 @@ public class TeamSidebar2 implements ScoreboardBackend {
 							}
 						}
 					}
-					String sb = "";
+					String lineBefore = "";
 					if (lineParts.size() > 2) {
-						sb = lineParts.get(2);
+						lineBefore = lineParts.get(2);
 					}
-					String entryName = sb + entryName(playerIds.get(player.getName()), i);
+					String entryName = lineBefore + entryName(playerIds.get(player.getName()), i);
 					// resetScores removes the entry from every objective on this board, which
 					// hides a deferred line.
 					if (noScoreLines.contains(line)) {
@@ -386,8 +386,7 @@ public class TeamSidebar2 implements ScoreboardBackend {
 	 */
 	@Override
 	public void refreshSidebar(Player player, int index) {
-		Scoreboard scoreBoard = player.getScoreboard();
-		build(player, scoreBoard, index);
+		build(player, player.getScoreboard(), index);
 	}
 
 	/**
