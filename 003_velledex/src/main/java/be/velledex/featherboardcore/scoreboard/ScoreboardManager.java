@@ -46,10 +46,10 @@ public class ScoreboardManager implements ScoreboardBackend {
 	 */
 	public ScoreboardManager(int version) {
 		// True only for 1.8 and later within major version 1.
-		Boolean multiServer = (OnlinePlayers.getMajorVersion() == 1 && OnlinePlayers
+		Boolean oneEightOrLater = (OnlinePlayers.getMajorVersion() == 1 && OnlinePlayers
 				.getMinorVersion() >= 8);
 		if (version == 1) {
-			if (multiServer
+			if (oneEightOrLater
 					|| OnlinePlayers.getServerVersion().contains(
 							"v1_7_R3") || OnlinePlayers.getServerVersion()
 							.contains("v1_7_R4")) {
@@ -65,7 +65,7 @@ public class ScoreboardManager implements ScoreboardBackend {
 				implClass = ObjectiveScoreboard.class;
 			}
 		} else {
-			if (multiServer
+			if (oneEightOrLater
 					|| OnlinePlayers.getServerVersion().contains(
 							"v1_7_R3") || OnlinePlayers.getServerVersion()
 							.contains("v1_7_R4")) {
