@@ -8,16 +8,16 @@ import java.io.DataOutputStream;
  */
 class SendDataTask implements Runnable {
 	final BungeeMessenger messenger;
-	final String first;
-	final String second;
+	final String subchannel;
+	final String data;
 	final String channel;
 
-	SendDataTask(BungeeMessenger messenger, String first, String second,
+	SendDataTask(BungeeMessenger messenger, String subchannel, String data,
 			String channel) {
 		super();
 		this.messenger = messenger;
-		this.first = first;
-		this.second = second;
+		this.subchannel = subchannel;
+		this.data = data;
 		this.channel = channel;
 	}
 
@@ -26,8 +26,8 @@ class SendDataTask implements Runnable {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(b);
 		try {
-			out.writeUTF(first);
-			out.writeUTF(second);
+			out.writeUTF(subchannel);
+			out.writeUTF(data);
 			messenger.plugin.getServer().sendPluginMessage(messenger.plugin,
 					channel, b.toByteArray());
 		} catch (Exception e) {
