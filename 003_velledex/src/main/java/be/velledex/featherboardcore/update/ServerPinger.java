@@ -22,7 +22,7 @@ public class ServerPinger {
 			Socket socket = new Socket();
 			socket.setSoTimeout(2000);
 			socket.connect(new InetSocketAddress(host, port), 2000);
-			int[] outIn;
+			int[] playerCounts;
 			try {
 				try (DataOutputStream out = new DataOutputStream(socket.getOutputStream())) {
 					try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
@@ -51,7 +51,7 @@ public class ServerPinger {
 										throw new IllegalStateException(AesStringDecoderAlt.decrypt(""));
 									JSONObject response = (JSONObject) new JSONParser().parse(readString(input));
 									JSONObject players = (JSONObject) response.get(AesStringDecoderAlt.decrypt(""));
-									outIn = new int[] { (int) ((long) players.get(AesStringDecoderAlt.decrypt(""))),
+									playerCounts = new int[] { (int) ((long) players.get(AesStringDecoderAlt.decrypt(""))),
 											(int) ((long) players.get(AesStringDecoderAlt.decrypt(""))) };
 								}
 							}
@@ -62,7 +62,7 @@ public class ServerPinger {
 				if (socket.isConnected())
 					socket.close();
 			}
-			return outIn;
+			return playerCounts;
 		} catch (Exception e) {
 			return new int[] { -1, -1 };
 		}
@@ -91,7 +91,7 @@ public class ServerPinger {
 	public static int readVarInt(DataInput in) {
 		int i = 0;
 		int j = 0;
-		long c = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		while (true) {
 			try {
 				int k = in.readByte();
@@ -102,7 +102,7 @@ public class ServerPinger {
 					break;
 			} catch (Exception e) {
 			}
-			if (System.currentTimeMillis() - c > 2000)
+			if (System.currentTimeMillis() - startTime > 2000)
 				break;
 		}
 
