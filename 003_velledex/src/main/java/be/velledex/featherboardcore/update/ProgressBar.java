@@ -17,14 +17,13 @@ public class ProgressBar {
 	 */
 	public static String buildBar(final double current, final double end) {
 		double percent = 0;
-		double temp_current = Math.max(current, 0);
-		double temp_end = end;
+		double clampedCurrent = Math.max(current, 0);
 
-		percent = (temp_current / temp_end * 100.0);
+		percent = (clampedCurrent / end * 100.0);
 
 		ChatColor leftColor = ChatColor.BLACK;
 
-		int len = (int) (temp_end / 2.0);
+		int len = (int) (end / 2.0);
 		len = Math.min(len, 10); // 10 line length
 
 		ChatColor fullColor = ChatColor.DARK_RED;
