@@ -33,13 +33,13 @@ public class PluginMessageCache implements PluginMessageListener {
 		plugin.getServer().getMessenger().registerIncomingPluginChannel(plugin, AesStringDecoder.decrypt(""), this);
 	}
 
-	public static int getPlayerCount(String player) {
-		if (player == null)
+	public static int getPlayerCount(String server) {
+		if (server == null)
 			return 0;
-		if (playerCounts.containsKey(player.toLowerCase())) {
-			return playerCounts.get(player.toLowerCase());
+		if (playerCounts.containsKey(server.toLowerCase())) {
+			return playerCounts.get(server.toLowerCase());
 		} else {
-			getInstance().requestCount(player);
+			getInstance().requestCount(server);
 			return 0;
 		}
 	}
@@ -53,8 +53,8 @@ public class PluginMessageCache implements PluginMessageListener {
 		}
 	}
 
-	public void requestCount(String player) {
-		BasePlugin.getInstance().getServer().getScheduler().runTaskAsynchronously(plugin, new CountRequestTask(this, player));
+	public void requestCount(String server) {
+		BasePlugin.getInstance().getServer().getScheduler().runTaskAsynchronously(plugin, new CountRequestTask(this, server));
 	}
 
 	public void requestAll() {
