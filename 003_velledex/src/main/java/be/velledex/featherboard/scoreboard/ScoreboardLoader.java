@@ -112,25 +112,25 @@ public class ScoreboardLoader {
       groups.addAll(extraGroups); // Add extra groups
 
       // Scoreboard Assigning
-      String sbA = PluginConfig.getConfig().getString("scoreboard-assigning");
+      String assigningSetting = PluginConfig.getConfig().getString("scoreboard-assigning");
       // A value starting with "{" uses the first matching placeholder replacer, or NONE if none
       // matches. Any other value must name an enum constant in any case. An unknown name throws
       // and leaves the previous mode and value.
-      if (sbA.startsWith("{")) {
+      if (assigningSetting.startsWith("{")) {
         assigning = ScoreboardAssigning.PLACEHOLDER;
-        List<Placeholder> placeholders = Placeholder.getPlaceholderReplacers(sbA);
+        List<Placeholder> placeholders = Placeholder.getPlaceholderReplacers(assigningSetting);
         if (placeholders.size() != 0) {
           placeholderReplacer =
-              (PlaceholderReplacer<String>) placeholders.get(0).getPlaceholderReplacer(sbA);
+              (PlaceholderReplacer<String>) placeholders.get(0).getPlaceholderReplacer(assigningSetting);
         } else {
           ConsoleLogger.warning("Unable to find placeholders for scoreboard assigning!");
           assigning = ScoreboardAssigning.NONE;
         }
       } else {
-        assigning = ScoreboardAssigning.valueOf(sbA.toUpperCase());
+        assigning = ScoreboardAssigning.valueOf(assigningSetting.toUpperCase());
       }
       // The raw config string is stored, braces included.
-      setAssigningValue(sbA);
+      setAssigningValue(assigningSetting);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -179,13 +179,13 @@ public class ScoreboardLoader {
       groups.addAll(extraGroups); // Add extra groups
 
       // Scoreboard Assigning
-      String sbA = PluginConfig.getConfig().getString("scoreboard-assigning");
-      if (sbA.startsWith("{")) {
+      String assigningSetting = PluginConfig.getConfig().getString("scoreboard-assigning");
+      if (assigningSetting.startsWith("{")) {
         assigning = ScoreboardAssigning.PLACEHOLDER;
-        List<Placeholder> placeholders = Placeholder.getPlaceholderReplacers(sbA);
+        List<Placeholder> placeholders = Placeholder.getPlaceholderReplacers(assigningSetting);
         if (placeholders.size() != 0) {
           placeholderReplacer =
-              (PlaceholderReplacer<String>) placeholders.get(0).getPlaceholderReplacer(sbA);
+              (PlaceholderReplacer<String>) placeholders.get(0).getPlaceholderReplacer(assigningSetting);
           ConsoleLogger.info("Using scoreboard assigning with " + assigning.name()
               + " placeholder: " + placeholders.get(0).getName());
         } else {
@@ -193,10 +193,10 @@ public class ScoreboardLoader {
           assigning = ScoreboardAssigning.NONE;
         }
       } else {
-        assigning = ScoreboardAssigning.valueOf(sbA.toUpperCase());
+        assigning = ScoreboardAssigning.valueOf(assigningSetting.toUpperCase());
         ConsoleLogger.info("Using scoreboard assigning with " + assigning.name());
       }
-      setAssigningValue(sbA);
+      setAssigningValue(assigningSetting);
     } catch (Exception e) {
       e.printStackTrace();
     }
