@@ -49,7 +49,7 @@ public class ScoreboardUpdater implements Runnable {
     this.setTaskId(plugin
         .getServer()
         .getScheduler()
-        .runTaskTimerAsynchronously(plugin, this, (long) 1, (long) 1)
+        .runTaskTimerAsynchronously(plugin, this, 1L, 1L)
         .getTaskId());
   }
 
