@@ -231,8 +231,7 @@ public class BungeeMessenger implements PluginMessageListener {
 					serversList.add(server);
 				fetchPlayerCount();
 			} else if (subchannel.equals(AesStringDecoderAlt.decrypt(""))) {
-				String name = in.readUTF();
-				currentServer = name;
+				currentServer = in.readUTF();
 			}
 
 		} catch (Exception e) {
