@@ -163,11 +163,11 @@ public class DebugCommand extends BaseCommand {
 						// Each placeholder is resolved on its own into a fresh map, and the value
 						// of the first entry becomes the result. An empty map or an exception
 						// leaves the result empty.
-						TreeMap<String, String> rest = Placeholder.getPlaceholders(new TreeMap<String, String>(), ph,
+						TreeMap<String, String> results = Placeholder.getPlaceholders(new TreeMap<String, String>(), ph,
 								player);
 
-						if (rest.firstEntry() != null) {
-							result = rest.firstEntry().getValue();
+						if (results.firstEntry() != null) {
+							result = results.firstEntry().getValue();
 						}
 					} catch (Exception ex) {
 					}
