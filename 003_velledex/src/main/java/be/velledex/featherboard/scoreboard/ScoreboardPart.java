@@ -78,7 +78,7 @@ public class ScoreboardPart {
   /**
    * Task ID
    */
-  private int task = -1;
+  private int taskId = -1;
 
   /**
    * Index in group
@@ -199,7 +199,7 @@ public class ScoreboardPart {
    */
   public boolean isRunning() {
     // True only while a run is executing on a worker, not merely because the timer is scheduled.
-    return Bukkit.getScheduler().isCurrentlyRunning(task);
+    return Bukkit.getScheduler().isCurrentlyRunning(taskId);
   }
 
   public Animation getBaseAnimation() {
@@ -403,16 +403,16 @@ public class ScoreboardPart {
    * @return Task ID
    */
   public int getTaskId() {
-    return task;
+    return taskId;
   }
 
   /**
    * Set Task ID
    * 
-   * @param task Task ID
+   * @param taskId Task ID
    */
-  public void setTaskId(int task) {
-    this.task = task;
+  public void setTaskId(int taskId) {
+    this.taskId = taskId;
   }
 
   /**
