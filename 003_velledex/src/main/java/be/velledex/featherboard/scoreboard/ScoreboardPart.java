@@ -256,19 +256,19 @@ public class ScoreboardPart {
   public void removePlayer(Player player, int attempt) {
     try {
       if (ServerHelper.usesUniqueIds()) {
-        for (String playername : animations.keySet()) {
-          if (playername.equals(player.getUniqueId().toString())) {
+        for (String playerKey : animations.keySet()) {
+          if (playerKey.equals(player.getUniqueId().toString())) {
             // Return right after removing, so the iterator over the changed key set is never
             // advanced.
-            animations.remove(playername);
+            animations.remove(playerKey);
             return;
           }
         }
         return;
       } else {
-        for (String playername : animations.keySet()) {
-          if (playername.equals(player.getName())) {
-            animations.remove(playername);
+        for (String playerKey : animations.keySet()) {
+          if (playerKey.equals(player.getName())) {
+            animations.remove(playerKey);
             return;
           }
         }
