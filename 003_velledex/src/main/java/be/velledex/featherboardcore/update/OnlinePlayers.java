@@ -153,8 +153,7 @@ public class OnlinePlayers {
 					reflectPlayers = true;
 					return Bukkit.getOnlinePlayers();
 				}
-				Player[] pls = (Player[]) getPlayersMethod.invoke(null);
-				players = pls;
+				players = (Player[]) getPlayersMethod.invoke(null);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
