@@ -280,12 +280,12 @@ public class FeatherBoard extends BasePlugin {
 	}
 
 	public List<Placeholder> getUsedPlaceholders() {
-		List<Placeholder> lst = new ArrayList<Placeholder>();
+		List<Placeholder> usedPlaceHolders = new ArrayList<Placeholder>();
 		for (ScoreboardGroup group : getSidebarGroups()) {
 			for (ScoreboardPart part : group.getParts()) {
 				for (Placeholder placeholder : part.getBaseAnimation().getPlaceholders()) {
-					if (!lst.contains(placeholder)) {
-						lst.add(placeholder);
+					if (!usedPlaceHolders.contains(placeholder)) {
+						usedPlaceHolders.add(placeholder);
 					}
 				}
 			}
@@ -293,13 +293,13 @@ public class FeatherBoard extends BasePlugin {
 		for (ScoreboardGroup group : getCustomGroups()) {
 			for (ScoreboardPart part : group.getParts()) {
 				for (Placeholder placeholder : part.getBaseAnimation().getPlaceholders()) {
-					if (!lst.contains(placeholder)) {
-						lst.add(placeholder);
+					if (!usedPlaceHolders.contains(placeholder)) {
+						usedPlaceHolders.add(placeholder);
 					}
 				}
 			}
 		}
-		return lst;
+		return usedPlaceHolders;
 	}
 
 	@Override
