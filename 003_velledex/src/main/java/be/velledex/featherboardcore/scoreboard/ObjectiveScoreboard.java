@@ -46,7 +46,7 @@ public class ObjectiveScoreboard implements ScoreboardBackend {
 	}
 
 	@Override
-	public void setLineDeferred(String line, int score, boolean first) {
+	public void setLineDeferred(String line, int score, boolean defer) {
 		setLine(line, score);
 	}
 

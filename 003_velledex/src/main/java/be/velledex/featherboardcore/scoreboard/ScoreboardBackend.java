@@ -14,7 +14,7 @@ public interface ScoreboardBackend {
 
     public void setLine(String line, int score);
 
-    public void setLineDeferred(String line, int score, boolean first);
+    public void setLineDeferred(String line, int score, boolean defer);
 
     public void addLine(String line, int score);
 

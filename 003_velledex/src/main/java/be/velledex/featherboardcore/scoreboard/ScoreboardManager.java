@@ -110,8 +110,8 @@ public class ScoreboardManager implements ScoreboardBackend {
 	}
 
 	@Override
-	public void setLineDeferred(String line, int score, boolean first) {
-		this.delegate.setLineDeferred(line, score, first);
+	public void setLineDeferred(String line, int score, boolean defer) {
+		this.delegate.setLineDeferred(line, score, defer);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 	}
 
 	@Override
-	public void setLineDeferred(String line, int score, boolean first) {
+	public void setLineDeferred(String line, int score, boolean defer) {
 		setLine(line, score);
 	}
 
