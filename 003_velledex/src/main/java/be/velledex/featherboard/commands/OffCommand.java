@@ -50,9 +50,9 @@ public class OffCommand extends BaseCommand {
 	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
-	public void registerDefaultMessages(LanguageManager chatFormatter) {
+	public void registerDefaultMessages(LanguageManager messageBundle) {
 		// Uses the same key and default text as ToggleCommand.
-		chatFormatter.setDefaultMessage("toggle-off",
+		messageBundle.setDefaultMessage("toggle-off",
 				"&aScoreboard toggled off!");
 	}
 

@@ -64,10 +64,10 @@ public class ToggleCommand extends BaseCommand {
 	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
-	public void registerDefaultMessages(LanguageManager chatFormatter) {
-		chatFormatter.setDefaultMessage("toggle-on",
+	public void registerDefaultMessages(LanguageManager messageBundle) {
+		messageBundle.setDefaultMessage("toggle-on",
 				"&aScoreboard toggled on!");
-		chatFormatter.setDefaultMessage("toggle-off",
+		messageBundle.setDefaultMessage("toggle-off",
 				"&aScoreboard toggled off!");
 	}
 
