@@ -363,10 +363,10 @@ public class TeamScoreboard implements ScoreboardBackend {
 	/**
 	 * Entries differ per line only for lines 0 to 14, the range getColorCode covers.
 	 */
-	private OfflinePlayer getEntryPlayer(int id, int line) {
+	private OfflinePlayer getEntryPlayer(int id, int lineIndex) {
 		String prefix;
 		prefix = idPrefixes.containsKey(id) ? idPrefixes.get(id) : "";
-		return toOfflinePlayer(prefix + ScoreboardText.getColorCode(line));
+		return toOfflinePlayer(prefix + ScoreboardText.getColorCode(lineIndex));
 	}
 
 	/**
