@@ -40,15 +40,15 @@ public class ScoreboardManager implements ScoreboardBackend {
 	}
 
 	/**
-	 * Version 1 picks an objective-based class, any other value a team-based one. Within each,
+	 * Updater method 1 picks an objective-based class, any other value a team-based one. Within each,
 	 * 1.8+ or a v1_7_R3/R4 server string picks a sidebar variant, split again by
 	 * isAlternativeServer.
 	 */
-	public ScoreboardManager(int version) {
+	public ScoreboardManager(int updaterMethod) {
 		// True only for 1.8 and later within major version 1.
 		Boolean oneEightOrLater = (OnlinePlayers.getMajorVersion() == 1 && OnlinePlayers
 				.getMinorVersion() >= 8);
-		if (version == 1) {
+		if (updaterMethod == 1) {
 			if (oneEightOrLater
 					|| OnlinePlayers.getServerVersion().contains(
 							"v1_7_R3") || OnlinePlayers.getServerVersion()
