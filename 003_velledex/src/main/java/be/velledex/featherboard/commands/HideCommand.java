@@ -53,7 +53,7 @@ public class HideCommand extends BaseCommand {
 			break;
 		}
 		OfflinePlayer op = null;
-		String scoreboard = "";
+		String boardName = "";
 		Player player = null;
 		// Exactly two arguments means target and board. Any other count takes the first argument
 		// as the board and acts on the sender.
@@ -85,9 +85,9 @@ public class HideCommand extends BaseCommand {
 				return CommandResult.INVALID;
 			}
 			player = op.getPlayer();
-			scoreboard = args.getString(1);
+			boardName = args.getString(1);
 		} else {
-			scoreboard = args.getString(0);
+			boardName = args.getString(0);
 			player = getPlayer(sender);
 			// With no player sender there is nobody to act on, so it returns INVALID without a
 			// message.
@@ -98,7 +98,7 @@ public class HideCommand extends BaseCommand {
 		// Removes the board from the player's override list, and the confirmation is always sent
 		// afterwards.
 		FeatherBoardAPI.removeScoreboardOverride(player,
-				scoreboard);
+				boardName);
 		PlayerMessenger.send(this.getPrefix()
 				+ LanguageManager.getMessage("hide-send"),
 				sender);
