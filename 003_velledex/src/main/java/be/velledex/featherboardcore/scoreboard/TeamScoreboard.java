@@ -297,16 +297,16 @@ public class TeamScoreboard implements ScoreboardBackend {
 	public static void clearPlayerObjectives(Player p) {
 		try {
 			Scoreboard board = p.getScoreboard();
-			for (Objective s : board.getObjectives()) {
+			for (Objective objective : board.getObjectives()) {
 				// The case-insensitive match removes objectives and teams under every randomId,
 				// not just this one.
-				if (s.getName().toLowerCase().startsWith("mvdwfb")) {
-					s.unregister();
+				if (objective.getName().toLowerCase().startsWith("mvdwfb")) {
+					objective.unregister();
 				}
 			}
-			for (Team s : board.getTeams()) {
-				if (s.getName().toLowerCase().startsWith("mvdwfb")) {
-					s.unregister();
+			for (Team team : board.getTeams()) {
+				if (team.getName().toLowerCase().startsWith("mvdwfb")) {
+					team.unregister();
 				}
 			}
 		} catch (Exception ex) {
