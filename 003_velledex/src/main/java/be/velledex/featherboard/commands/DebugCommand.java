@@ -28,8 +28,8 @@ import org.bukkit.plugin.Plugin;
  */
 public class DebugCommand extends BaseCommand {
 
-	public DebugCommand(Plugin plugin, String commandName, String permission, String description, boolean showInHelpMenu) {
-		super(plugin, commandName, permission, description, showInHelpMenu);
+	public DebugCommand(Plugin plugin, String commandName, String permission, String description, boolean subcommand) {
+		super(plugin, commandName, permission, description, subcommand);
 		// Console may run it and no player is required, so every later use of the sender has to
 		// cope with a non-player sender.
 		this.setAllowConsole(true);
@@ -163,11 +163,11 @@ public class DebugCommand extends BaseCommand {
 						// Each placeholder is resolved on its own into a fresh map, and the value
 						// of the first entry becomes the result. An empty map or an exception
 						// leaves the result empty.
-						TreeMap<String, String> rest = Placeholder.getPlaceholders(new TreeMap<String, String>(), ph,
+						TreeMap<String, String> results = Placeholder.getPlaceholders(new TreeMap<String, String>(), ph,
 								player);
 
-						if (rest.firstEntry() != null) {
-							result = rest.firstEntry().getValue();
+						if (results.firstEntry() != null) {
+							result = results.firstEntry().getValue();
 						}
 					} catch (Exception ex) {
 					}

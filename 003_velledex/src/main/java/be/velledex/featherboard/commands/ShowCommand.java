@@ -33,16 +33,16 @@ public class ShowCommand extends BaseCommand {
 	 *            Plugin calling the command
 	 * @param name
 	 *            Command name
-	 * @param usage
-	 *            Usage
+	 * @param permission
+	 *            Permission needed to run it
 	 * @param description
 	 *            Description
-	 * @param requiresOp
-	 *            Does this command require op
+	 * @param subcommand
+	 *            Whether it is a subcommand (not registered on its own)
 	 */
-	public ShowCommand(Plugin plugin, String name, String usage,
-			String description, boolean requiresOp) {
-		super(plugin, name, usage, description, requiresOp);
+	public ShowCommand(Plugin plugin, String name, String permission,
+			String description, boolean subcommand) {
+		super(plugin, name, permission, description, subcommand);
 		setShowInList(true);
 		setOnlyForPlayers(true);
 		// At least one argument is required: the board name. The target player is optional and
@@ -58,10 +58,10 @@ public class ShowCommand extends BaseCommand {
 	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
-	public void registerDefaultMessages(LanguageManager chatFormatter) {
-		chatFormatter.setDefaultMessage("show-noplayer", "&cPlayer is not found!");
-		chatFormatter.setDefaultMessage("show-notonline", "&cPlayer is not online!");
-		chatFormatter.setDefaultMessage("show-send", "&aScoreboard has been set");
+	public void registerDefaultMessages(LanguageManager messageBundle) {
+		messageBundle.setDefaultMessage("show-noplayer", "&cPlayer is not found!");
+		messageBundle.setDefaultMessage("show-notonline", "&cPlayer is not online!");
+		messageBundle.setDefaultMessage("show-send", "&aScoreboard has been set");
 	}
 
 	/*

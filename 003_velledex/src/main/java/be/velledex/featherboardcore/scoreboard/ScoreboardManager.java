@@ -40,16 +40,16 @@ public class ScoreboardManager implements ScoreboardBackend {
 	}
 
 	/**
-	 * Version 1 picks an objective-based class, any other value a team-based one. Within each,
+	 * Updater method 1 picks an objective-based class, any other value a team-based one. Within each,
 	 * 1.8+ or a v1_7_R3/R4 server string picks a sidebar variant, split again by
 	 * isAlternativeServer.
 	 */
-	public ScoreboardManager(int version) {
+	public ScoreboardManager(int updaterMethod) {
 		// True only for 1.8 and later within major version 1.
-		Boolean multiServer = (OnlinePlayers.getMajorVersion() == 1 && OnlinePlayers
+		Boolean oneEightOrLater = (OnlinePlayers.getMajorVersion() == 1 && OnlinePlayers
 				.getMinorVersion() >= 8);
-		if (version == 1) {
-			if (multiServer
+		if (updaterMethod == 1) {
+			if (oneEightOrLater
 					|| OnlinePlayers.getServerVersion().contains(
 							"v1_7_R3") || OnlinePlayers.getServerVersion()
 							.contains("v1_7_R4")) {
@@ -65,7 +65,7 @@ public class ScoreboardManager implements ScoreboardBackend {
 				implClass = ObjectiveScoreboard.class;
 			}
 		} else {
-			if (multiServer
+			if (oneEightOrLater
 					|| OnlinePlayers.getServerVersion().contains(
 							"v1_7_R3") || OnlinePlayers.getServerVersion()
 							.contains("v1_7_R4")) {
@@ -110,18 +110,18 @@ public class ScoreboardManager implements ScoreboardBackend {
 	}
 
 	@Override
-	public void setLineDeferred(String line, int score, boolean first) {
-		this.delegate.setLineDeferred(line, score, first);
+	public void setLineDeferred(String line, int score, boolean defer) {
+		this.delegate.setLineDeferred(line, score, defer);
 	}
 
 	@Override
-	public void updateSidebar(Player p, int rand) {
-		this.delegate.updateSidebar(p, rand);
+	public void updateSidebar(Player p, int index) {
+		this.delegate.updateSidebar(p, index);
 	}
 
 	@Override
-	public void refreshSidebar(Player p, int rand) {
-		this.delegate.refreshSidebar(p, rand);
+	public void refreshSidebar(Player p, int index) {
+		this.delegate.refreshSidebar(p, index);
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 	}
 
 	@Override
-	public void setLineDeferred(String line, int score, boolean first) {
+	public void setLineDeferred(String line, int score, boolean defer) {
 		setLine(line, score);
 	}
 
@@ -77,12 +77,12 @@ public class TeamScoreboard implements ScoreboardBackend {
 	 * returned even if taken, and the put then overwrites.
 	 */
 	private String makeUniqueKey(String baseLine, int maxLength) {
-		int note = 0;
+		int colorIndex = 0;
 		if (baseLine.length() > maxLength)
 			baseLine = baseLine.substring(0, maxLength - 1);
 		String line = baseLine;
-		while (note < 15 && lines.containsKey(line)) {
-			line = baseLine.substring(0, Math.min(baseLine.length(), maxLength - 3)) + ScoreboardText.getColorCode(note++);
+		while (colorIndex < 15 && lines.containsKey(line)) {
+			line = baseLine.substring(0, Math.min(baseLine.length(), maxLength - 3)) + ScoreboardText.getColorCode(colorIndex++);
 		}
 		return line;
 	}
@@ -95,13 +95,13 @@ public class TeamScoreboard implements ScoreboardBackend {
 		lines.put(line, score);
 	}
 
-	public void updateSidebar(Player p, int rand) {
+	public void updateSidebar(Player p, int index) {
 		Scoreboard board = p.getScoreboard();
 		Objective current = board.getObjective(DisplaySlot.SIDEBAR);
 		// Another sidebar objective is showing: our teams go and the slot is cleared.
 		// updateSidebarTeams then returns early until drawSidebar registers the objective again.
 		if (current != null
-				&& !current.getName().equals("MVdWFB" + randomId + rand)) {
+				&& !current.getName().equals("MVdWFB" + randomId + index)) {
 			// Another sidebar objective is shown: remove our teams and clear
 			// the slot.
 			for (Team t : board.getTeams()) {
@@ -111,17 +111,17 @@ public class TeamScoreboard implements ScoreboardBackend {
 			}
 			board.clearSlot(DisplaySlot.SIDEBAR);
 		}
-		updateSidebarTeams(p, board, rand);
+		updateSidebarTeams(p, board, index);
 	}
 
-	public void drawSidebar(Player p, Scoreboard board, int rand) {
+	public void drawSidebar(Player p, Scoreboard board, int index) {
 		try {
-			Objective dummy = board.getObjective("MVdWFB" + randomId + rand);
+			Objective dummy = board.getObjective("MVdWFB" + randomId + index);
 			if (dummy == null) {
 				// The objective name is made unique with the random id and
 				// the given number.
-				dummy = board.registerNewObjective("MVdWFB" + randomId + rand,
-						"MVdWFB" + randomId + rand);
+				dummy = board.registerNewObjective("MVdWFB" + randomId + index,
+						"MVdWFB" + randomId + index);
 				dummy.setDisplaySlot(DisplaySlot.SIDEBAR);
 			}
 			// Restores the slot if something moved the objective.
@@ -139,11 +139,11 @@ public class TeamScoreboard implements ScoreboardBackend {
 				Team t = board.getTeam(buildTeamName(p, i));
 				if (t != null) {
 					// Change the name
-					List<String> ss = splitIntoPrefixSuffix(line);
-					if (ss.size() > 0) {
-						t.setPrefix(ss.get(0));
-						if (ss.size() > 1) {
-							t.setSuffix(ss.get(1));
+					List<String> prefixSuffix = splitIntoPrefixSuffix(line);
+					if (prefixSuffix.size() > 0) {
+						t.setPrefix(prefixSuffix.get(0));
+						if (prefixSuffix.size() > 1) {
+							t.setSuffix(prefixSuffix.get(1));
 						} else {
 							t.setSuffix("");
 						}
@@ -174,9 +174,9 @@ public class TeamScoreboard implements ScoreboardBackend {
 	 * Values are set only when changed, and each line has its own try so one failure does not stop
 	 * the rest.
 	 */
-	public void updateSidebarTeams(Player p, Scoreboard board, int rand) {
+	public void updateSidebarTeams(Player p, Scoreboard board, int index) {
 		try {
-			Objective dummy = board.getObjective("MVdWFB" + randomId + rand);
+			Objective dummy = board.getObjective("MVdWFB" + randomId + index);
 			if (dummy == null)
 				return;
 
@@ -192,13 +192,13 @@ public class TeamScoreboard implements ScoreboardBackend {
 					Team t = board.getTeam(buildTeamName(p, i));
 					if (t != null) {
 						// Change the name
-						List<String> ss = splitIntoPrefixSuffix(line);
-						if (ss.size() > 0) {
-							if (!t.getPrefix().equals(ss.get(0)))
-								t.setPrefix(ss.get(0));
-							if (ss.size() > 1) {
-								if (!t.getSuffix().equals(ss.get(1)))
-									t.setSuffix(ss.get(1));
+						List<String> prefixSuffix = splitIntoPrefixSuffix(line);
+						if (prefixSuffix.size() > 0) {
+							if (!t.getPrefix().equals(prefixSuffix.get(0)))
+								t.setPrefix(prefixSuffix.get(0));
+							if (prefixSuffix.size() > 1) {
+								if (!t.getSuffix().equals(prefixSuffix.get(1)))
+									t.setSuffix(prefixSuffix.get(1));
 							} else {
 								if (!t.getSuffix().equals(""))
 									t.setSuffix("");
@@ -215,8 +215,8 @@ public class TeamScoreboard implements ScoreboardBackend {
 		}
 	}
 
-	public void refreshSidebar(Player p, int rand) {
-		drawSidebar(p, p.getScoreboard(), rand);
+	public void refreshSidebar(Player p, int index) {
+		drawSidebar(p, p.getScoreboard(), index);
 	}
 
 	public OfflinePlayer toOfflinePlayer(String name) {
@@ -297,16 +297,16 @@ public class TeamScoreboard implements ScoreboardBackend {
 	public static void clearPlayerObjectives(Player p) {
 		try {
 			Scoreboard board = p.getScoreboard();
-			for (Objective s : board.getObjectives()) {
+			for (Objective objective : board.getObjectives()) {
 				// The case-insensitive match removes objectives and teams under every randomId,
 				// not just this one.
-				if (s.getName().toLowerCase().startsWith("mvdwfb")) {
-					s.unregister();
+				if (objective.getName().toLowerCase().startsWith("mvdwfb")) {
+					objective.unregister();
 				}
 			}
-			for (Team s : board.getTeams()) {
-				if (s.getName().toLowerCase().startsWith("mvdwfb")) {
-					s.unregister();
+			for (Team team : board.getTeams()) {
+				if (team.getName().toLowerCase().startsWith("mvdwfb")) {
+					team.unregister();
 				}
 			}
 		} catch (Exception ex) {
@@ -363,10 +363,10 @@ public class TeamScoreboard implements ScoreboardBackend {
 	/**
 	 * Entries differ per line only for lines 0 to 14, the range getColorCode covers.
 	 */
-	private OfflinePlayer getEntryPlayer(int id, int line) {
+	private OfflinePlayer getEntryPlayer(int id, int lineIndex) {
 		String prefix;
 		prefix = idPrefixes.containsKey(id) ? idPrefixes.get(id) : "";
-		return toOfflinePlayer(prefix + ScoreboardText.getColorCode(line));
+		return toOfflinePlayer(prefix + ScoreboardText.getColorCode(lineIndex));
 	}
 
 	/**
@@ -374,8 +374,7 @@ public class TeamScoreboard implements ScoreboardBackend {
 	 */
 	private static void assignPrefix(int id) {
 		// Create a unique prefix
-		@SuppressWarnings("unused")
-		String prefix = generateIdPrefix(id);
+		generateIdPrefix(id);
 	}
 
 	/**
