@@ -40,7 +40,7 @@ public class DebugCommand extends BaseCommand {
 	}
 
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
+	public void registerDefaultMessages(LanguageManager messages) {
 		
 	}
 

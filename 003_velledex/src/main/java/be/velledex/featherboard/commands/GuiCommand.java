@@ -26,7 +26,7 @@ public class GuiCommand extends BaseCommand {
 	}
 
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
+	public void registerDefaultMessages(LanguageManager messages) {
 		// No messages
 	}
 

@@ -30,12 +30,12 @@ public class HideCommand extends BaseCommand {
 	}
 
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
-		messageBundle.setDefaultMessage("hide-noplayer",
+	public void registerDefaultMessages(LanguageManager messages) {
+		messages.setDefaultMessage("hide-noplayer",
 				"&cPlayer is not found!");
-		messageBundle.setDefaultMessage("hide-notonline",
+		messages.setDefaultMessage("hide-notonline",
 				"&cPlayer is not online!");
-		messageBundle.setDefaultMessage("hide-send",
+		messages.setDefaultMessage("hide-send",
 				"&aScoreboard has been hidden");
 	}
 

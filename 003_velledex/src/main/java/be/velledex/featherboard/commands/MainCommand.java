@@ -49,7 +49,7 @@ public class MainCommand extends BaseCommand {
 	}
 
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
+	public void registerDefaultMessages(LanguageManager messages) {
 	}
 
 	@Override

@@ -50,9 +50,9 @@ public class OffCommand extends BaseCommand {
 	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
+	public void registerDefaultMessages(LanguageManager messages) {
 		// Uses the same key and default text as ToggleCommand.
-		messageBundle.setDefaultMessage("toggle-off",
+		messages.setDefaultMessage("toggle-off",
 				"&aScoreboard toggled off!");
 	}
 

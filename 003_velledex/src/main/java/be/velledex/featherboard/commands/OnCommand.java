@@ -53,8 +53,8 @@ public class OnCommand extends BaseCommand {
 	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
-		messageBundle.setDefaultMessage("toggle-on",
+	public void registerDefaultMessages(LanguageManager messages) {
+		messages.setDefaultMessage("toggle-on",
 				"&aScoreboard toggled on!");
 	}
 

@@ -23,8 +23,8 @@ public class ReloadCommand extends BaseCommand {
 	}
 
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
-		messageBundle.setDefaultMessage("config-reload", "&aConfiguration reloaded!");
+	public void registerDefaultMessages(LanguageManager messages) {
+		messages.setDefaultMessage("config-reload", "&aConfiguration reloaded!");
 	}
 
 	@Override

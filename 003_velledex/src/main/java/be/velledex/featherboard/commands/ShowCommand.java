@@ -58,10 +58,10 @@ public class ShowCommand extends BaseCommand {
 	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
-		messageBundle.setDefaultMessage("show-noplayer", "&cPlayer is not found!");
-		messageBundle.setDefaultMessage("show-notonline", "&cPlayer is not online!");
-		messageBundle.setDefaultMessage("show-send", "&aScoreboard has been set");
+	public void registerDefaultMessages(LanguageManager messages) {
+		messages.setDefaultMessage("show-noplayer", "&cPlayer is not found!");
+		messages.setDefaultMessage("show-notonline", "&cPlayer is not online!");
+		messages.setDefaultMessage("show-send", "&aScoreboard has been set");
 	}
 
 	/*

@@ -57,7 +57,7 @@ public class StatusCommand extends BaseCommand {
 	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
+	public void registerDefaultMessages(LanguageManager messages) {
 	}
 
 	/*

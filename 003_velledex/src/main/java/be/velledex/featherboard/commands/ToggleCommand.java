@@ -64,10 +64,10 @@ public class ToggleCommand extends BaseCommand {
 	 * registerDefaultMessages(be.velledex.featherboardcore.lang.LanguageManager)
 	 */
 	@Override
-	public void registerDefaultMessages(LanguageManager messageBundle) {
-		messageBundle.setDefaultMessage("toggle-on",
+	public void registerDefaultMessages(LanguageManager messages) {
+		messages.setDefaultMessage("toggle-on",
 				"&aScoreboard toggled on!");
-		messageBundle.setDefaultMessage("toggle-off",
+		messages.setDefaultMessage("toggle-off",
 				"&aScoreboard toggled off!");
 	}
 
