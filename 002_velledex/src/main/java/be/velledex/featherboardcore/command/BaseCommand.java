@@ -138,7 +138,7 @@ public abstract class BaseCommand implements CommandExecutor {
         return prefix;
     }
 
-    public String getDescription2() {
+    public String getDescription() {
         return description;
     }
 
@@ -190,8 +190,8 @@ public abstract class BaseCommand implements CommandExecutor {
                 for (BaseCommand sub : this.subCommands.values()) {
                     if (sub.showInList)
                     help.add("&8/&a"
-                            + (getAliases2().size() == 0 ? getName2() : this.getAliases2().get(0)) + " "
-                            + sub.getName2() + " &f- " + sub.getDescription2());
+                            + (getAliases().size() == 0 ? getName() : this.getAliases().get(0)) + " "
+                            + sub.getName() + " &f- " + sub.getDescription());
                 }
                 addSubCommand(new HelpCommand("help", permissionPrefix + ".help", "Show help", help));
             } else {
@@ -225,7 +225,7 @@ public abstract class BaseCommand implements CommandExecutor {
         name = command;
     }
 
-    public String getName2() {
+    public String getName() {
         return name;
     }
 
@@ -237,25 +237,25 @@ public abstract class BaseCommand implements CommandExecutor {
         acceptsArguments = arguments;
     }
 
-    public List<String> getAliases2() {
+    public List<String> getAliases() {
         // Get the aliases from the plugin.yml file
-        return ((JavaPlugin) BasePlugin.getInstance()).getCommand(getName2()).getAliases();
+        return ((JavaPlugin) BasePlugin.getInstance()).getCommand(getName()).getAliases();
     }
 
     public void addSubCommand(BaseCommand command) {
         command.setParent(this);
-        ConsoleLogger.debug("\tAdding sub command '" + command.getName2() + "'");
+        ConsoleLogger.debug("\tAdding sub command '" + command.getName() + "'");
         // The lowercased key makes lookup case-insensitive; a repeated name replaces the earlier
         // subcommand.
-        subCommands.put(command.getName2().toLowerCase(), command);
+        subCommands.put(command.getName().toLowerCase(), command);
     }
 
     /**
      * The name must be declared in plugin.yml, since Bukkit's getCommand returns null otherwise.
      */
     public void registerCommand(BaseCommand command) {
-        ((JavaPlugin) this.getPlugin()).getCommand(command.getName2()).setExecutor(command);
-        commandRegistry.put(command.getName2(), command);
+        ((JavaPlugin) this.getPlugin()).getCommand(command.getName()).setExecutor(command);
+        commandRegistry.put(command.getName(), command);
     }
 
     public Player getPlayer(Object sender) {
