@@ -25,9 +25,7 @@ public class AnimationPartFactory {
 			// No effects found, generate text part
 			return new PlainTextPart(line);
 		} else {
-			EffectPart effectPart = new EffectPart(
-					line);
-			return effectPart;
+			return new EffectPart(line);
 		}
 	}
 }

@@ -58,10 +58,7 @@ public class AnimationSequence implements AnimationPart {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		AnimationSequence sequence = new AnimationSequence(this); // Clone
-																	// current
-																	// instance
-		return (AnimationPart) sequence;
+		return new AnimationSequence(this); // Clone current instance
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class PlainTextPart implements AnimationPart, TextElement {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		PlainTextPart part = new PlainTextPart(text);
-		return (Object) part;
+		return new PlainTextPart(text);
 	}
 
 	public boolean isPlaceholderSafe() {

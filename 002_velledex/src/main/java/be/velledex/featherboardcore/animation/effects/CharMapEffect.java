@@ -24,14 +24,13 @@ public class CharMapEffect extends Effect {
 		normal += "0123456789";
 		split += "";
 
-		String str = animation;
 		String newstr = "";
-		for (int i = 0; i < str.length(); i++) {
-			char letter = str.charAt(i);
+		for (int i = 0; i < animation.length(); i++) {
+			char letter = animation.charAt(i);
 			int index = normal.indexOf(letter);
 			newstr += ((index != -1) ? split.charAt(index) : letter);
 		}
-		converted.add(new StringBuilder(newstr).toString());
+		converted.add(newstr);
 		return converted;
 	}
 }

@@ -106,8 +106,7 @@ public class EffectPart implements AnimationPart {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		EffectPart part = new EffectPart(source);
-		return (Object) part;
+		return new EffectPart(source);
 	}
 
 	public boolean isPlaceholderSafe() {
