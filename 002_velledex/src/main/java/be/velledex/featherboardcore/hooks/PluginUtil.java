@@ -29,7 +29,6 @@ public class PluginUtil {
 	 */
 	public static Plugin getPlugin(String pluginName) {
 		// Returns null when no plugin has this name.
-		Plugin pl = Bukkit.getPluginManager().getPlugin(pluginName);
-		return pl;
+		return Bukkit.getPluginManager().getPlugin(pluginName);
 	}
 }

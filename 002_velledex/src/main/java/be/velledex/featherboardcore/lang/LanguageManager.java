@@ -147,8 +147,7 @@ public class LanguageManager {
 	 */
 	public static List<String> getMessageList(String message) {
 		YamlConfiguration config = langFile.getConfig();
-		List<String> data = config.getStringList(message);
-		return data;
+		return config.getStringList(message);
 	}
 
 	/**

@@ -103,8 +103,7 @@ public class MysqlPlaceholder extends Placeholder {
 					ResultSet result = statement.executeQuery();
 					if (result.next()) {
 						// Get first column field
-						String resultStr = result.getString(1);
-						return resultStr;
+						return result.getString(1);
 					}
 					result.close();
 				} finally {

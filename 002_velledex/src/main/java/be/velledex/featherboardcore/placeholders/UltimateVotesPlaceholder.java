@@ -1,7 +1,5 @@
 package be.velledex.featherboardcore.placeholders;
 
-import java.util.Map;
-
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.Plugin;
 
@@ -41,7 +39,7 @@ public class UltimateVotesPlaceholder extends Placeholder {
 				// order decides who is shown; the entry key is printed. With no votes yet it is "".
 				if (UltimateVotesAPI.getTopPlayers().isEmpty())
 					return "";
-				return String.valueOf(((Map.Entry) UltimateVotesAPI.getTopPlayers().entrySet().iterator().next())
+				return String.valueOf(UltimateVotesAPI.getTopPlayers().entrySet().iterator().next()
 						.getKey());
 			}
 		});
@@ -54,8 +52,8 @@ public class UltimateVotesPlaceholder extends Placeholder {
 						// count, is printed. With no votes yet it is 0.
 						if (UltimateVotesAPI.getTopPlayers().isEmpty())
 							return "0";
-						return String.valueOf(((Map.Entry) UltimateVotesAPI.getTopPlayers().entrySet().iterator()
-								.next()).getValue());
+						return String.valueOf(UltimateVotesAPI.getTopPlayers().entrySet().iterator()
+								.next().getValue());
 					}
 				});
 		addOfflinePlaceholder("ultimatevotes_hasvoted", "UltimateVotes has voted", true,

@@ -51,7 +51,7 @@ public class WorldGuardPlaceholder extends Placeholder {
 						// first one in iteration order is reported.
 						for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation())
 								.iterator(); iter.hasNext();) {
-							inRegions.add((ProtectedRegion) iter.next());
+							inRegions.add(iter.next());
 						}
 						// Standing in no region gives "0".
 						if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)) {
@@ -78,7 +78,7 @@ public class WorldGuardPlaceholder extends Placeholder {
 				}
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
 						.hasNext();) {
-					inRegions.add((ProtectedRegion) iter.next());
+					inRegions.add(iter.next());
 				}
 				if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)) {
 					return String.valueOf(inRegions.get(0).volume());
@@ -105,7 +105,7 @@ public class WorldGuardPlaceholder extends Placeholder {
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
 						.hasNext();) {
 
-					inRegions.add((ProtectedRegion) iter.next());
+					inRegions.add(iter.next());
 
 				}
 				if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)
@@ -136,7 +136,7 @@ public class WorldGuardPlaceholder extends Placeholder {
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
 						.hasNext();) {
 
-					inRegions.add((ProtectedRegion) iter.next());
+					inRegions.add(iter.next());
 
 				}
 				if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)) {

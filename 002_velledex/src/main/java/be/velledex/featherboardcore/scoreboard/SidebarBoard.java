@@ -287,9 +287,8 @@ public class SidebarBoard implements Sidebar {
 			Object gameProfile = ReflectionUtil.getConstructor(gameProfileClass, UUID.class, String.class).newInstance(uuid, name);
 			Class<?> craftServerClass = ReflectionUtil.getClassByPackageType("CraftServer", NmsPackage.CRAFTBUKKIT);
 			Object serverInstance = craftServerClass.cast(Bukkit.getServer());
-			OfflinePlayer player = (OfflinePlayer) ReflectionUtil.invokeMethod("getOfflinePlayer", craftServerClass, serverInstance,
+			return (OfflinePlayer) ReflectionUtil.invokeMethod("getOfflinePlayer", craftServerClass, serverInstance,
 					gameProfile);
-			return player;
 		} catch (Exception ex) {
 			ex.printStackTrace(); // Print exception
 			return Bukkit.getOfflinePlayer(name);
