@@ -113,12 +113,12 @@ public class FeatherBoard extends BasePlugin {
 			for (String group : groups) {
 				ConsoleLog.info("Adding scoreboard group '" + group + "' ...");
 				try {
-					SidebarGroup actionGroup = new SidebarGroup(this, "boards", group, ConfigFile.getConfig(), i++);
+					SidebarGroup sidebarGroup = new SidebarGroup(this, "boards", group, ConfigFile.getConfig(), i++);
 					// Names are lower-cased, after the section is read by its own key, so that the
 					// permission checked in isVisibleTo matches the one registered by registerPermission.
-					actionGroup.setName(group.toLowerCase());
-					actionGroup.registerPermission();
-					sidebarGroups.add(actionGroup);
+					sidebarGroup.setName(group.toLowerCase());
+					sidebarGroup.registerPermission();
+					sidebarGroups.add(sidebarGroup);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

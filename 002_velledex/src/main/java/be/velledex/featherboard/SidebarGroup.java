@@ -61,17 +61,17 @@ public class SidebarGroup {
 	 */
 	public void sendScoreboard(Player player) {
 		try {
-			VersionedSidebar SidebarWrapper = new VersionedSidebar();
+			VersionedSidebar sidebar = new VersionedSidebar();
 			// Part 0 is always the title, and parts 1 onward become lines in order. A group with
 			// no parts throws here, and the exception is only printed.
 			SidebarPart titlePart = parts.get(0);
-			SidebarWrapper.setTitle(titlePart.getCurrentText(player));
+			sidebar.setTitle(titlePart.getCurrentText(player));
 
 			for (int i = 1; i < parts.size(); i++) {
 				SidebarPart part = parts.get(i);
-				SidebarWrapper.addItem(part.getCurrentText(player));
+				sidebar.addItem(part.getCurrentText(player));
 			}
-			SidebarWrapper.display(player, this.getPriority());
+			sidebar.display(player, this.getPriority());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -85,17 +85,17 @@ public class SidebarGroup {
 	 */
 	public void refreshScoreboard(Player player) {
 		try {
-			VersionedSidebar SidebarWrapper = new VersionedSidebar();
+			VersionedSidebar sidebar = new VersionedSidebar();
 			SidebarPart titlePart = parts.get(0);
-			SidebarWrapper.setTitle(titlePart.getCurrentText(player));
+			sidebar.setTitle(titlePart.getCurrentText(player));
 
 			for (int i = 1; i < parts.size(); i++) {
 				SidebarPart part = parts.get(i);
-				SidebarWrapper.addItem(part.getCurrentText(player));
+				sidebar.addItem(part.getCurrentText(player));
 			}
 			// This uses update instead of display. GroupUpdater calls it when a player's group
 			// changed priority or the player had no group before.
-			SidebarWrapper.update(player, this.getPriority());
+			sidebar.update(player, this.getPriority());
 		} catch (Exception ex) {
 			ConsoleLog.printException(ex);
 		}

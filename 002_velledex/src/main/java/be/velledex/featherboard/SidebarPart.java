@@ -64,7 +64,7 @@ public class SidebarPart {
 	 * 
 	 * @param player
 	 */
-	public void removeAnimation(Player player, int i) {
+	public void removeAnimation(Player player, int attempt) {
 		try {
 			if (ServerVersion.isLegacy()) {
 				// Legacy servers key animations by UUID string, others by player name.
@@ -76,9 +76,9 @@ public class SidebarPart {
 					}
 				}
 			} else {
-				for (String uuid : playerAnimations.keySet()) {
-					if (uuid.equals(player.getName())) {
-						playerAnimations.remove(uuid);
+				for (String playerName : playerAnimations.keySet()) {
+					if (playerName.equals(player.getName())) {
+						playerAnimations.remove(playerName);
 						break;
 					}
 				}
@@ -86,10 +86,10 @@ public class SidebarPart {
 		} catch (ConcurrentModificationException ex) {
 			// Retries after a concurrent modification; starting from 1, this makes at most five
 			// attempts.
-			if (i == 5) {
+			if (attempt == 5) {
 				return;
 			}
-			removeAnimation(player, i + 1);
+			removeAnimation(player, attempt + 1);
 		}
 	}
 
