@@ -39,7 +39,7 @@ public class GAListenerPlaceholder extends Placeholder {
 				// Reads GAL's live map directly on every call. Nothing is cached.
 				Map<String, Integer> topVotes = GAL.p.voteTotals;
 
-				String bestVotes = "";
+				String bestVoter = "";
 				int mostVotes = 0;
 				for (String p : topVotes.keySet()) {
 					// The strict comparison keeps the first name met on ties, in map iteration
@@ -47,11 +47,11 @@ public class GAListenerPlaceholder extends Placeholder {
 					// empty string.
 					if (topVotes.get(p) > mostVotes) {
 						mostVotes = topVotes.get(p);
-						bestVotes = p;
+						bestVoter = p;
 					}
 				}
 
-				return bestVotes;
+				return bestVoter;
 			}
 		});
 		addOfflinePlaceholder("galistener_bestvoter_votes", "GAListener best voter votes", false,

@@ -41,17 +41,17 @@ public class PreviousNamesPlaceholder extends Placeholder {
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
 						// Read once, as the hourly clear can run between a check and a read
-						NameHistory mp = cache.get(player.getUniqueId());
-						if (mp != null) {
+						NameHistory history = cache.get(player.getUniqueId());
+						if (history != null) {
 							// Get items from the cache
-							return mp.getFirstName();
+							return history.getFirstName();
 						} else {
 							// On a cache miss the HTTP lookup runs on the calling thread before
 							// the value is returned.
-							mp = new NameHistory(player);
-							mp.fetchNames(); // Fetch data
-							cache.put(player.getUniqueId(), mp); // Add to cache
-							return mp.getFirstName();
+							history = new NameHistory(player);
+							history.fetchNames(); // Fetch data
+							cache.put(player.getUniqueId(), history); // Add to cache
+							return history.getFirstName();
 						}
 					}
 				});
@@ -62,15 +62,15 @@ public class PreviousNamesPlaceholder extends Placeholder {
 					@Override
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
-						NameHistory mp = cache.get(player.getUniqueId());
-						if (mp != null) {
+						NameHistory history = cache.get(player.getUniqueId());
+						if (history != null) {
 							// Get items from the cache
-							return mp.getLastName();
+							return history.getLastName();
 						} else {
-							mp = new NameHistory(player);
-							mp.fetchNames(); // Fetch data
-							cache.put(player.getUniqueId(), mp); // Add to cache
-							return mp.getLastName();
+							history = new NameHistory(player);
+							history.fetchNames(); // Fetch data
+							cache.put(player.getUniqueId(), history); // Add to cache
+							return history.getLastName();
 						}
 					}
 				});
@@ -81,19 +81,19 @@ public class PreviousNamesPlaceholder extends Placeholder {
 					@Override
 					public String getResult(String placeholder,
 							OfflinePlayer player) {
-						NameHistory mp = cache.get(player.getUniqueId());
-						if (mp != null) {
+						NameHistory history = cache.get(player.getUniqueId());
+						if (history != null) {
 							// Get items from the cache
 							// The date is null when the last entry had no changedToAt, which is
 							// the case for an account's original name.
-							Date date = mp.getLastChangeDate();
+							Date date = history.getLastChangeDate();
 							return DateFormatter.formatDate(date, getConfig()
 									.getString("date-format"));
 						} else {
-							mp = new NameHistory(player);
-							mp.fetchNames(); // Fetch data
-							cache.put(player.getUniqueId(), mp); // Add to cache
-							Date date = mp.getLastChangeDate();
+							history = new NameHistory(player);
+							history.fetchNames(); // Fetch data
+							cache.put(player.getUniqueId(), history); // Add to cache
+							Date date = history.getLastChangeDate();
 							return DateFormatter.formatDate(date, getConfig()
 									.getString("date-format"));
 						}

@@ -24,12 +24,12 @@ public class PlayerConfig {
 	 * 
 	 * @param player
 	 *            Player
-	 * @param map
+	 * @param options
 	 *            Options map
 	 */
-	public PlayerConfig(OfflinePlayer player, TreeMap<String, PlayerOption> map) {
+	public PlayerConfig(OfflinePlayer player, TreeMap<String, PlayerOption> options) {
 		this.player = player;
-		this.options = map;
+		this.options = options;
 		// Every new config starts dirty, including ones rebuilt from storage.
 		this.dirty = true;
 	}
@@ -96,7 +96,7 @@ public class PlayerConfig {
 		return this.player;
 	}
 
-	public void setInserted(boolean b) {
-		this.inserted = b;
+	public void setInserted(boolean inserted) {
+		this.inserted = inserted;
 	}
 }

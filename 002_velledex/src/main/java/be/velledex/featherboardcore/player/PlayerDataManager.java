@@ -127,12 +127,12 @@ public class PlayerDataManager implements Listener {
 	/**
 	 * Sets the default option
 	 * 
-	 * @param map
+	 * @param defaultOptions
 	 *            List of default options
 	 */
-	public void setOptions(List<PlayerOption> map) {
+	public void setOptions(List<PlayerOption> defaultOptions) {
 		this.options.clear();
-		for (PlayerOption option : map) {
+		for (PlayerOption option : defaultOptions) {
 			this.options.put(option.getKey(), option);
 		}
 	}

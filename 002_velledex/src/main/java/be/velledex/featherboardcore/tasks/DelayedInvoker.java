@@ -14,10 +14,10 @@ public class DelayedInvoker implements Runnable {
 	 * Schedules itself on construction. The delay is in seconds and is converted to server ticks
 	 * at 20 per second, so 3 gives 60 ticks.
 	 */
-	public DelayedInvoker(Plugin plugin, int delay, Object clazz, Method method, boolean async, Object... args) {
+	public DelayedInvoker(Plugin plugin, int delay, Object target, Method method, boolean async, Object... args) {
 		this.args = args;
 		this.method = method;
-		this.target = clazz;
+		this.target = target;
 		if (!async) {
 			Bukkit.getScheduler().runTaskLater(plugin, this, 20L * delay);
 		} else {
