@@ -38,6 +38,6 @@ public class TokenEnchantPlaceholder extends Placeholder {
 	@Override
 	public void initialize() {
 		// The cast assumes the plugin registered as "TokenEnchant" is this TokenEnchant class.
-		tokenEnchant = (TokenEnchant) PluginUtil.getPlugin2("TokenEnchant");
+		tokenEnchant = (TokenEnchant) PluginUtil.getPlugin("TokenEnchant");
 	}
 }
