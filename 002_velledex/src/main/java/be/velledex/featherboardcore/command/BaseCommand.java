@@ -266,14 +266,14 @@ public abstract class BaseCommand implements CommandExecutor {
     }
 
     public BaseCommand findSubCommand(String command) {
-        BaseCommand scmd = null;
+        BaseCommand subCommand = null;
 
         // A "*" subcommand catches any first argument; an exact name match overrides it.
         if (subCommands.containsKey("*"))
-            scmd = subCommands.get("*");
+            subCommand = subCommands.get("*");
         if (subCommands.containsKey(command.toLowerCase()))
-            scmd = subCommands.get(command.toLowerCase());
-        return scmd;
+            subCommand = subCommands.get(command.toLowerCase());
+        return subCommand;
     }
 
     public BaseCommand findSubCommandByArgument(CommandArgument command) {

@@ -86,8 +86,8 @@ public class PlaceholderListCommand extends BaseCommand {
 						// Display placeholders
 						int page = 1;
 						if (args.getArgumentCount() >= 1) {
-							CommandArgument amount = args.getArgument(0);
-							if (amount.isNumber()) {
+							CommandArgument pageArgument = args.getArgument(0);
+							if (pageArgument.isNumber()) {
 								page = args.getArgument(0).getInt();
 							}
 						}

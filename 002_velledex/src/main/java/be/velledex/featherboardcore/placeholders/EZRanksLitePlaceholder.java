@@ -152,8 +152,8 @@ public class EZRanksLitePlaceholder extends Placeholder {
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
 						// Change placeholder format
-						String placeholderFiltered = new String("%" + placeholder.toLowerCase()
-								.replace("ezrankslite_custom_", "") + "%");
+						String placeholderFiltered = "%" + placeholder.toLowerCase()
+								.replace("ezrankslite_custom_", "") + "%";
 						// Player placeholders are replaced first, then global placeholders are
 						// applied to that result. ezRanksLite is null until initialize() has run.
 						return ezRanksLite.getPlaceholders().getGlobalPlaceholders(ezRanksLite.getPlaceholders().getPlayerPlaceholders(player.getName(), placeholderFiltered));

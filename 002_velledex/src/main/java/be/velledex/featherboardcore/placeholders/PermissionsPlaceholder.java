@@ -62,10 +62,10 @@ public class PermissionsPlaceholder extends Placeholder {
 		addOfflinePlaceholder("prefix_group_*", "Vault permission group prefix {prefix_group_2}", true,
 				new PlaceholderReplacer() {
 					public String getResult(String placeholder, Player player) {
-						String result = placeholder.replace("prefix_group_", "");
+						String groupNumber = placeholder.replace("prefix_group_", "");
 						int id = 0;
-						if (NumberUtil.isInteger(result)) {
-							id = Integer.parseInt(result) - 1;
+						if (NumberUtil.isInteger(groupNumber)) {
+							id = Integer.parseInt(groupNumber) - 1;
 						} else {
 							id = 0;
 						}
@@ -81,10 +81,10 @@ public class PermissionsPlaceholder extends Placeholder {
 					}
 
 					public String getResult(String placeholder, OfflinePlayer player) {
-						String result = placeholder.replace("prefix_group_", "");
+						String groupNumber = placeholder.replace("prefix_group_", "");
 						int id = 0;
-						if (NumberUtil.isInteger(result)) {
-							id = Integer.parseInt(result) - 1;
+						if (NumberUtil.isInteger(groupNumber)) {
+							id = Integer.parseInt(groupNumber) - 1;
 						} else {
 							id = 0;
 						}
@@ -105,10 +105,10 @@ public class PermissionsPlaceholder extends Placeholder {
 		addOfflinePlaceholder("suffix_group_*", "Vault permission group suffix {prefix_group_2}", true,
 				new PlaceholderReplacer() {
 					public String getResult(String placeholder, Player player) {
-						String result = placeholder.replace("suffix_group_", "");
+						String groupNumber = placeholder.replace("suffix_group_", "");
 						int id = 0;
-						if (NumberUtil.isInteger(result)) {
-							id = Integer.parseInt(result) - 1;
+						if (NumberUtil.isInteger(groupNumber)) {
+							id = Integer.parseInt(groupNumber) - 1;
 						} else {
 							id = 0;
 						}
@@ -124,10 +124,10 @@ public class PermissionsPlaceholder extends Placeholder {
 					}
 
 					public String getResult(String placeholder, OfflinePlayer player) {
-						String result = placeholder.replace("suffix_group_", "");
+						String groupNumber = placeholder.replace("suffix_group_", "");
 						int id = 0;
-						if (NumberUtil.isInteger(result)) {
-							id = Integer.parseInt(result) - 1;
+						if (NumberUtil.isInteger(groupNumber)) {
+							id = Integer.parseInt(groupNumber) - 1;
 						} else {
 							id = 0;
 						}
