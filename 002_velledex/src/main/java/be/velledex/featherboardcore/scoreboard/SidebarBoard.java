@@ -9,7 +9,6 @@ import com.google.common.base.Charsets;
 import com.google.common.base.Splitter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -407,8 +406,7 @@ public class SidebarBoard implements Sidebar {
 			return "MVdWFB" + randomSalt + teamCodes.get(player.getName()) + "_" + pos;
 		}
 		// Generate
-		Collection<Integer> maxList = teamCodes.values();
-		List<Integer> sortedCodes = new ArrayList<Integer>(maxList);
+		List<Integer> sortedCodes = new ArrayList<Integer>(teamCodes.values());
 		Collections.sort(sortedCodes);
 		// The new code is the highest code in use plus one, so {1, 3} gives 4, and an empty map
 		// gives 1.

@@ -309,9 +309,9 @@ public class TeamSidebar implements Sidebar {
 		if (playerCodes.containsKey(player.getName()))
 			return "MVdWFB" + sessionId + playerCodes.get(player.getName()) + "_" + pos;
 		// Find free code
-		List<Integer> maxList = new ArrayList<Integer>(playerCodes.values());
-		Collections.sort(maxList);
-		int max = maxList.size() == 0 ? 0 : maxList.get(maxList.size() - 1);
+		List<Integer> sortedCodes = new ArrayList<Integer>(playerCodes.values());
+		Collections.sort(sortedCodes);
+		int max = sortedCodes.size() == 0 ? 0 : sortedCodes.get(sortedCodes.size() - 1);
 		playerCodes.put(player.getName(), max + 1);
 		assignCode(max + 1);
 		return "MVdWFB" + sessionId + (max + 1) + "_" + pos;
