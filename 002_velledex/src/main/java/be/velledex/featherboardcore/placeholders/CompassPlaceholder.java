@@ -60,8 +60,8 @@ public class CompassPlaceholder extends Placeholder {
 							int ROTATION_SCALED = ((int) Math.round(N
 									+ (rotation / SCALE)));
 							COMPASS_RIGHT = compass
-									.substring((int) (compass.length() < ROTATION_SCALED ? compass
-											.length() : ROTATION_SCALED));
+									.substring(compass.length() < ROTATION_SCALED ? compass
+											.length() : ROTATION_SCALED);
 							// The right half is always PAD_RIGHT (10) characters. When it is too
 							// short it wraps around to the start of the compass.
 							if (COMPASS_RIGHT.length() > PAD_RIGHT) {
@@ -79,9 +79,9 @@ public class CompassPlaceholder extends Placeholder {
 							COMPASS_LEFT = compass
 									.substring(
 											0,
-											(int) (compass.length() < ROTATION_SCALED ? compass
+											compass.length() < ROTATION_SCALED ? compass
 													.length()
-													: ROTATION_SCALED));
+													: ROTATION_SCALED);
 							// The left half keeps PAD_LEFT - 1 (9) characters, prepending the
 							// compass tail when short. The result is a 19-character window with
 							// the heading character first in the right half.
@@ -90,8 +90,8 @@ public class CompassPlaceholder extends Placeholder {
 										.substring(COMPASS_LEFT.length()
 												- PAD_LEFT + 1);
 							else if (FADING_BORDERS) {
-								int SUBSTR = (int) (compass.length() - (PAD_LEFT
-										- COMPASS_LEFT.length() - 1));
+								int SUBSTR = compass.length() - (PAD_LEFT
+										- COMPASS_LEFT.length() - 1);
 								COMPASS_LEFT = compass
 										.substring(SUBSTR > compass.length() ? compass
 												.length() : SUBSTR)
