@@ -103,12 +103,12 @@ public class LanguageManager {
 			messages.writeDefaults();
 		}
 		YamlConfiguration config = langFile.getConfig();
-		String data = config.getString(message);
+		String text = config.getString(message);
 		// A missing key yields a placeholder that names the key rather than null.
-		if (data == null) {
-			data = "&cMissing message for: &o" + message;
+		if (text == null) {
+			text = "&cMissing message for: &o" + message;
 		}
-		return data;
+		return text;
 	}
 
 	/**
@@ -127,11 +127,11 @@ public class LanguageManager {
 				return getMessage(message);
 			}
 			YamlConfiguration config = langFiles.get(playerLang).getConfig();
-			String data = config.getString(message);
-			if (data == null) {
-				data = "&cMissing message for: &o" + message;
+			String text = config.getString(message);
+			if (text == null) {
+				text = "&cMissing message for: &o" + message;
 			}
-			return data;
+			return text;
 		} else {
 			// Fast exit
 			return getMessage(message);
@@ -181,8 +181,8 @@ public class LanguageManager {
 			public void run() {
 				YamlConfiguration config = langFile.getConfig();
 
-				Object data = config.get(key);
-				if (data == null) {
+				Object existing = config.get(key);
+				if (existing == null) {
 					config.set(key, message);
 					try {
 						config.save(langFile.getFile());

@@ -105,8 +105,8 @@ public abstract class Effect {
 						if (argGroup.contains("=")) {
 							// is an argument
 							argGroup = argGroup.replace(" ", "");
-							String[] data = argGroup.split("=");
-							arguments.put(data[0], data[1]);
+							String[] keyValue = argGroup.split("=");
+							arguments.put(keyValue[0], keyValue[1]);
 						}
 					}
 
