@@ -12,11 +12,11 @@ public interface AnimationPart extends Cloneable, AnimationElement {
 	/**
 	 * Get the next line from the animation.
 	 * 
-	 * @param p
+	 * @param player
 	 *            Player
 	 * @return Animation (effect) output
 	 */
-	public String nextLine(Player p);
+	public String nextLine(Player player);
 
 	/**
 	 * Animation has more lines

@@ -62,14 +62,14 @@ public class AnimationSequence implements AnimationPart {
 	}
 
 	@Override
-	public String nextLine(Player p) {
+	public String nextLine(Player player) {
 		if (parts.size() == 0)
 			return ""; // No lines
 		if (getIndex() >= parts.size()) {
 			setIndex(0); // Overflow
 		}
 		AnimationPart part = parts.get(getIndex()); // Get the animation part
-		String line = part.nextLine(p); // Get next line
+		String line = part.nextLine(player); // Get next line
 		lastLine = line; // Set last line
 
 		if (!part.hasNext()) {

@@ -31,12 +31,12 @@ public class PlainTextPart implements AnimationPart, TextElement {
 	}
 
 	@Override
-	public String nextLine(Player p) {
+	public String nextLine(Player player) {
 		rendered = new String(text);
 		if (isPlaceholderSafe()) {
 			// Parse placeholders
 			TreeMap<String, String> placeholders = Placeholder.getPlaceholders(
-					new TreeMap<String, String>(), rendered, p);
+					new TreeMap<String, String>(), rendered, player);
 			try {
 				// Replace placeholders
 				for (String key : placeholders.keySet()) {
@@ -73,7 +73,7 @@ public class PlainTextPart implements AnimationPart, TextElement {
 		return isPlaceholderSafe();
 	}
 
-	private void setPlaceholderSafe(boolean placeholders) {
-		this.placeholderSafe = placeholders;
+	private void setPlaceholderSafe(boolean placeholderSafe) {
+		this.placeholderSafe = placeholderSafe;
 	}
 }

@@ -17,18 +17,18 @@ public class CharMapEffect extends Effect {
 	public List<String> convert(String animation, Map<String, String> args) {
 		List<String> converted = new ArrayList<String>();
 		String normal = "";
-		String split = "";
-		// Each character in normal maps to the character at the same position in split
+		String mapped = "";
+		// Each character in normal maps to the character at the same position in mapped
 		normal += "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-		split += "";
+		mapped += "";
 		normal += "0123456789";
-		split += "";
+		mapped += "";
 
 		String newstr = "";
 		for (int i = 0; i < animation.length(); i++) {
 			char letter = animation.charAt(i);
 			int index = normal.indexOf(letter);
-			newstr += ((index != -1) ? split.charAt(index) : letter);
+			newstr += ((index != -1) ? mapped.charAt(index) : letter);
 		}
 		converted.add(newstr);
 		return converted;

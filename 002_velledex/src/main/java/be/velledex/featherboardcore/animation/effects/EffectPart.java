@@ -36,7 +36,7 @@ public class EffectPart implements AnimationPart {
 	}
 
 	@Override
-	public String nextLine(Player p) {
+	public String nextLine(Player player) {
 
 		if (index == 0) {
 			// Check if the parameters need to be parsed
@@ -44,7 +44,7 @@ public class EffectPart implements AnimationPart {
 			if (isPlaceholderSafe()) {
 				// Parse placeholders
 				TreeMap<String, String> placeholders = Placeholder.getPlaceholders(
-						new TreeMap<String, String>(), rendered, p);
+						new TreeMap<String, String>(), rendered, player);
 				for (String key : placeholders.keySet()) {
 					rendered = rendered.replaceAll(key, placeholders.get(key));
 				}
@@ -68,7 +68,7 @@ public class EffectPart implements AnimationPart {
 			if (isPlaceholderSafe()) {
 				// Parse placeholders
 				TreeMap<String, String> placeholders = Placeholder.getPlaceholders(
-						new TreeMap<String, String>(), rendered, p);
+						new TreeMap<String, String>(), rendered, player);
 				for (String key : placeholders.keySet()) {
 					rendered = rendered.replaceAll(key, placeholders.get(key));
 				}
@@ -118,8 +118,8 @@ public class EffectPart implements AnimationPart {
 		return isPlaceholderSafe() || parts.size() != 1;
 	}
 
-	private void setPlaceholderSafe(boolean placeholders) {
-		this.placeholderSafe = placeholders;
+	private void setPlaceholderSafe(boolean placeholderSafe) {
+		this.placeholderSafe = placeholderSafe;
 	}
 
 }
