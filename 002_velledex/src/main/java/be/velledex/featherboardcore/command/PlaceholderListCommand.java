@@ -116,19 +116,19 @@ public class PlaceholderListCommand extends BaseCommand {
 
 	/**
 	 * Splits into interval-sized chunks with the remainder last: 60 characters at 25 gives 25, 25
-	 * and 10. s must be non-empty, since lastIndex would otherwise be -1.
+	 * and 10. text must be non-empty, since lastIndex would otherwise be -1.
 	 */
-	public String[] splitString(String s, int interval) {
-		int arrayLength = (int) Math.ceil((s.length() / (double) interval));
+	public String[] splitString(String text, int interval) {
+		int arrayLength = (int) Math.ceil((text.length() / (double) interval));
 		String[] result = new String[arrayLength];
 
 		int j = 0;
 		int lastIndex = result.length - 1;
 		for (int i = 0; i < lastIndex; i++) {
-			result[i] = s.substring(j, j + interval);
+			result[i] = text.substring(j, j + interval);
 			j += interval;
 		}
-		result[lastIndex] = s.substring(j);
+		result[lastIndex] = text.substring(j);
 
 		return result;
 	}

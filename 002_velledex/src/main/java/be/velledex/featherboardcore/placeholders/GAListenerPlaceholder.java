@@ -41,13 +41,13 @@ public class GAListenerPlaceholder extends Placeholder {
 
 				String bestVoter = "";
 				int mostVotes = 0;
-				for (String p : topVotes.keySet()) {
+				for (String voter : topVotes.keySet()) {
 					// The strict comparison keeps the first name met on ties, in map iteration
 					// order. With an empty map, or only totals of zero or less, the result is an
 					// empty string.
-					if (topVotes.get(p) > mostVotes) {
-						mostVotes = topVotes.get(p);
-						bestVoter = p;
+					if (topVotes.get(voter) > mostVotes) {
+						mostVotes = topVotes.get(voter);
+						bestVoter = voter;
 					}
 				}
 
@@ -63,9 +63,9 @@ public class GAListenerPlaceholder extends Placeholder {
 
 						// Starting at 0 means an empty map or only non-positive totals yield "0".
 						int mostVotes = 0;
-						for (String p : topVotes.keySet()) {
-							if (topVotes.get(p) > mostVotes) {
-								mostVotes = topVotes.get(p);
+						for (String voter : topVotes.keySet()) {
+							if (topVotes.get(voter) > mostVotes) {
+								mostVotes = topVotes.get(voter);
 							}
 						}
 

@@ -24,29 +24,29 @@ public class MysqlPlaceholder extends Placeholder {
 		try {
 			Set<String> placeholderStrings = getConfig().getConfigurationSection("placeholders").getKeys(false);
 			for (String placeholderStr : placeholderStrings) {
-				MysqlQuery dbPlaceholder = new MysqlQuery(placeholderStr.toLowerCase());
+				MysqlQuery mysqlQuery = new MysqlQuery(placeholderStr.toLowerCase());
 				DatabaseConnection db = new DatabaseConnection("",
 						getConfig().getString("placeholders." + placeholderStr + ".hostname"),
 						getConfig().getString("placeholders." + placeholderStr + ".port"),
 						getConfig().getString("placeholders." + placeholderStr + ".database"),
 						getConfig().getString("placeholders." + placeholderStr + ".username"),
 						getConfig().getString("placeholders." + placeholderStr + ".password"));
-				dbPlaceholder.setDatabase(db);
-				dbPlaceholder.setQuery(getConfig().getString("placeholders." + placeholderStr + ".query"));
+				mysqlQuery.setDatabase(db);
+				mysqlQuery.setQuery(getConfig().getString("placeholders." + placeholderStr + ".query"));
 				addOfflinePlaceholder("mysql_" + placeholderStr.toLowerCase(),
 						getConfig().getString("placeholders." + placeholderStr + ".description"), false,
 						new PlaceholderReplacer() {
 							public String getResult(String placeholder, OfflinePlayer player) {
 								String placeholderLower = placeholder.toLowerCase();
-								String split = placeholderLower.replace("mysql_", "");
-								MysqlQuery dbp = queries.get(split);
-								if (dbp == null) {
+								String queryName = placeholderLower.replace("mysql_", "");
+								MysqlQuery query = queries.get(queryName);
+								if (query == null) {
 									return "Custom placeholder error";
 								}
-								return dbp.resolve(player);
+								return query.resolve(player);
 							}
 						});
-				queries.put(placeholderStr.toLowerCase(), dbPlaceholder);
+				queries.put(placeholderStr.toLowerCase(), mysqlQuery);
 			}
 		} catch (Exception ext) {
 			// Don't need to log

@@ -183,12 +183,12 @@ public class PreviousNamesPlaceholder extends Placeholder {
 				Object obj = parser.parse(jsonString);
 				JSONArray nodesArray = (JSONArray) obj;
 				for (int i = 0; i < nodesArray.size(); i++) {
-					JSONObject nodes = (JSONObject) nodesArray.get(i);
-					String name = (String) nodes.get("name");
+					JSONObject node = (JSONObject) nodesArray.get(i);
+					String name = (String) node.get("name");
 					// -1 marks a missing changedToAt; NameChange leaves the date null for it.
 					long time = -1;
-					if (nodes.get("changedToAt") != null)
-						time = (long) nodes.get("changedToAt");
+					if (node.get("changedToAt") != null)
+						time = (long) node.get("changedToAt");
 					NameChange change = new NameChange(name, time);
 					changes.add(change);
 				}

@@ -239,7 +239,7 @@ public class PlayerDataManager implements Listener {
 									UUID uuid = UUID.fromString(file);
 									OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
 									if (player != null) {
-										be.velledex.featherboardcore.player.PlayerConfig pcfg = new be.velledex.featherboardcore.player.PlayerConfig(
+										be.velledex.featherboardcore.player.PlayerConfig playerConfig = new be.velledex.featherboardcore.player.PlayerConfig(
 												player, getOptionsCopy());
 										ConfigManager playerStorage = new ConfigManager(
 												plugin, "players/", uuid.toString());
@@ -247,10 +247,10 @@ public class PlayerDataManager implements Listener {
 										// Only the direct children of "player" become options.
 										Set<String> keys = config.getConfigurationSection("player").getKeys(false);
 										for (String key : keys) {
-											pcfg.setOption(key, config.get("player." + key));
+											playerConfig.setOption(key, config.get("player." + key));
 										}
 										be.velledex.featherboardcore.player.PlayerDataManager.getInstance()
-												.cachePlayerConfig(pcfg);
+												.cachePlayerConfig(playerConfig);
 									}
 								} catch (Exception e) {
 								}
