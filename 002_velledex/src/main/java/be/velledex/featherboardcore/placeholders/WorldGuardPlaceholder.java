@@ -37,14 +37,14 @@ public class WorldGuardPlaceholder extends Placeholder {
 					public String getResult(String placeholder, Player player) {
 						ArrayList<ProtectedRegion> inRegions = new ArrayList<ProtectedRegion>();
 
-						LocalPlayer lplayer = worldGuard.wrapPlayer(player);
+						LocalPlayer localPlayer = worldGuard.wrapPlayer(player);
 
 						// Regions are looked up only in the world the player is in.
 						RegionManager regions = worldGuard.getRegionManager(player.getWorld());
 						ArrayList<String> playersRegions = new ArrayList<String>();
-						for (Entry<String, ProtectedRegion> r : regions.getRegions().entrySet()) {
-							if (r.getValue().isOwner(lplayer)) {
-								playersRegions.add(r.getKey());
+						for (Entry<String, ProtectedRegion> regionEntry : regions.getRegions().entrySet()) {
+							if (regionEntry.getValue().isOwner(localPlayer)) {
+								playersRegions.add(regionEntry.getKey());
 							}
 						}
 						// All regions that apply at the player's location are collected; only the
@@ -66,14 +66,14 @@ public class WorldGuardPlaceholder extends Placeholder {
 			public String getResult(String placeholder, Player player) {
 				ArrayList<ProtectedRegion> inRegions = new ArrayList<ProtectedRegion>();
 
-				LocalPlayer lplayer = worldGuard.wrapPlayer(player);
+				LocalPlayer localPlayer = worldGuard.wrapPlayer(player);
 
 				RegionManager regions = worldGuard.getRegionManager(player.getWorld());
 
 				ArrayList<String> playersRegions = new ArrayList<String>();
-				for (Entry<String, ProtectedRegion> r : regions.getRegions().entrySet()) {
-					if (r.getValue().isOwner(lplayer)) {
-						playersRegions.add(r.getKey());
+				for (Entry<String, ProtectedRegion> regionEntry : regions.getRegions().entrySet()) {
+					if (regionEntry.getValue().isOwner(localPlayer)) {
+						playersRegions.add(regionEntry.getKey());
 					}
 				}
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
@@ -92,14 +92,14 @@ public class WorldGuardPlaceholder extends Placeholder {
 			public String getResult(String placeholder, Player player) {
 				ArrayList<ProtectedRegion> inRegions = new ArrayList<ProtectedRegion>();
 
-				LocalPlayer lplayer = worldGuard.wrapPlayer(player);
+				LocalPlayer localPlayer = worldGuard.wrapPlayer(player);
 
 				RegionManager regions = worldGuard.getRegionManager(player.getWorld());
 
 				ArrayList<String> playersRegions = new ArrayList<String>();
-				for (Entry<String, ProtectedRegion> r : regions.getRegions().entrySet()) {
-					if (r.getValue().isOwner(lplayer)) {
-						playersRegions.add(r.getKey());
+				for (Entry<String, ProtectedRegion> regionEntry : regions.getRegions().entrySet()) {
+					if (regionEntry.getValue().isOwner(localPlayer)) {
+						playersRegions.add(regionEntry.getKey());
 					}
 				}
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
@@ -123,14 +123,14 @@ public class WorldGuardPlaceholder extends Placeholder {
 			public String getResult(String placeholder, Player player) {
 				ArrayList<ProtectedRegion> inRegions = new ArrayList<ProtectedRegion>();
 
-				LocalPlayer lplayer = worldGuard.wrapPlayer(player);
+				LocalPlayer localPlayer = worldGuard.wrapPlayer(player);
 
 				RegionManager regions = worldGuard.getRegionManager(player.getWorld());
 
 				ArrayList<String> playersRegions = new ArrayList<String>();
-				for (Entry<String, ProtectedRegion> r : regions.getRegions().entrySet()) {
-					if (r.getValue().isOwner(lplayer)) {
-						playersRegions.add(r.getKey());
+				for (Entry<String, ProtectedRegion> regionEntry : regions.getRegions().entrySet()) {
+					if (regionEntry.getValue().isOwner(localPlayer)) {
+						playersRegions.add(regionEntry.getKey());
 					}
 				}
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
