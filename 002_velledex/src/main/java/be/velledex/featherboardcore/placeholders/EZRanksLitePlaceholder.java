@@ -118,11 +118,11 @@ public class EZRanksLitePlaceholder extends Placeholder {
 						double balance = EZRanksLite.getAPI().getEconBalance(player);
 						
 						// The cost is the divisor, so a cost of "0" yields Infinity or NaN.
-						double nextrank = Double.parseDouble(EZRanksLite.getAPI().getNextRankup(player).getCost());
+						double nextRankCost = Double.parseDouble(EZRanksLite.getAPI().getNextRankup(player).getCost());
 						
 						// For example, balance 250 and cost 1000 give 25.0. This is not capped, so
 						// a balance above the cost gives more than 100.
-						return String.valueOf(100.0 / nextrank * balance);
+						return String.valueOf(100.0 / nextRankCost * balance);
 					}
 				});
 		addPlaceholder("ezrankslite_progressbar",

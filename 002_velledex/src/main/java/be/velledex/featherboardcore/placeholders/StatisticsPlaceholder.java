@@ -400,8 +400,8 @@ public class StatisticsPlaceholder extends Placeholder {
 						// decimals. Example: 10 kills over 3 deaths is 3.333..., 333.33 rounds to
 						// 333 and shows as "3.33". The cast must apply before the division, or
 						// long division would drop the decimals.
-						double kd_rounded = (double) Math.round(kd * 100) / 100;
-						return kd_rounded + "";
+						double kdRounded = (double) Math.round(kd * 100) / 100;
+						return kdRounded + "";
 					}
 				});
 

@@ -49,9 +49,9 @@ public abstract class Effect {
 				String re1 = "(.*?)(<" + effect.getTag().substring(0, effect.getTag().length() - 1) + "";
 				String re2 = "[^>]*>)(.*?)(</";
 				String re3 = "" + effect.getTag() + ">)(.*)";
-				Pattern p = Pattern.compile(re1 + re2 + re3,
+				Pattern pattern = Pattern.compile(re1 + re2 + re3,
 						Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-				Matcher matcher = p.matcher(line);
+				Matcher matcher = pattern.matcher(line);
 				foundEffect = false;
 				if (matcher.find()) {
 					output.add(effect);
@@ -78,9 +78,9 @@ public abstract class Effect {
 				String re1 = "(.*?)(<" + effect.getTag().substring(0, effect.getTag().length() - 1) + "";
 				String re2 = "[^>]*>)(.*?)(</";
 				String re3 = "" + effect.getTag() + ">)(.*)";
-				Pattern p = Pattern.compile(re1 + re2 + re3,
+				Pattern pattern = Pattern.compile(re1 + re2 + re3,
 						Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-				Matcher matcher = p.matcher(line);
+				Matcher matcher = pattern.matcher(line);
 				if (matcher.find()) {
 
 					// Found animation
@@ -110,8 +110,8 @@ public abstract class Effect {
 						}
 					}
 
-					if (effect.isPlaceholderSafe() && p.matcher(rawline).find()) {
-						matcher = p.matcher(rawline);
+					if (effect.isPlaceholderSafe() && pattern.matcher(rawline).find()) {
+						matcher = pattern.matcher(rawline);
 						// Effect gets applied before replacing the placeholders
 						if (matcher.find()) {
 							// Set the raw (non placholder replaced) stripped
