@@ -156,9 +156,9 @@ public class PingerPlaceholder extends Placeholder {
 
 		private void refresh() {
 			try {
-				int[] players = ServerPinger.queryServer(hostname, this.port);
-				setPlayers(players[0]);
-				setMaxPlayers(players[1]);
+				int[] counts = ServerPinger.queryServer(hostname, this.port);
+				setPlayers(counts[0]);
+				setMaxPlayers(counts[1]);
 			} catch (Exception e) {
 
 			}
