@@ -19,60 +19,60 @@ public class USkyBlockPlaceholder extends Placeholder {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
 				// A new PlayerInfo is created on every evaluation, keyed by name rather than UUID.
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
 				// Concatenating with "" turns a null display name into the text "null".
-				return gPlayer.getDisplayName() + "";
+				return playerInfo.getDisplayName() + "";
 			}
 		});
 		addOfflinePlaceholder("uskyblock_home_x", "uSkyBlock home X location", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
 				// Reads the home location anew on each call; the three axes are separate lookups.
-				return String.valueOf(gPlayer.getHomeLocation().getBlockX());
+				return String.valueOf(playerInfo.getHomeLocation().getBlockX());
 			}
 		});
 		addOfflinePlaceholder("uskyblock_home_y", "uSkyBlock home Y location", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
-				return String.valueOf(gPlayer.getHomeLocation().getBlockY());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
+				return String.valueOf(playerInfo.getHomeLocation().getBlockY());
 			}
 		});
 		addOfflinePlaceholder("uskyblock_home_z", "uSkyBlock home Z location", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
-				return String.valueOf(gPlayer.getHomeLocation().getBlockZ());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
+				return String.valueOf(playerInfo.getHomeLocation().getBlockZ());
 			}
 		});
 		addOfflinePlaceholder("uskyblock_island_x", "uSkyBlock island X location", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
-				return String.valueOf(gPlayer.getIslandLocation().getBlockX());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
+				return String.valueOf(playerInfo.getIslandLocation().getBlockX());
 			}
 		});
 		addOfflinePlaceholder("uskyblock_island_y", "uSkyBlock island Y location", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
-				return String.valueOf(gPlayer.getIslandLocation().getBlockY());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
+				return String.valueOf(playerInfo.getIslandLocation().getBlockY());
 			}
 		});
 		addOfflinePlaceholder("uskyblock_island_z", "uSkyBlock island Z location", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
-				return String.valueOf(gPlayer.getIslandLocation().getBlockZ());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
+				return String.valueOf(playerInfo.getIslandLocation().getBlockZ());
 			}
 		});
 
 		addOfflinePlaceholder("uskyblock_hasisland", "uSkyBlock has an island", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
-				return String.valueOf(gPlayer.getHasIsland());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
+				return String.valueOf(playerInfo.getHasIsland());
 			}
 		});
 
@@ -80,12 +80,12 @@ public class USkyBlockPlaceholder extends Placeholder {
 				new PlaceholderReplacer() {
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						final PlayerInfo gPlayer = new PlayerInfo(player.getName());
+						final PlayerInfo playerInfo = new PlayerInfo(player.getName());
 						// Strips the prefix to get the challenge name, e.g.
 						// "uskyblock_challenge_exists:cobblestone" gives "cobblestone". replace
 						// removes every occurrence of the prefix, not just the leading one.
 						String challenge = placeholder.replace("uskyblock_challenge_exists:", "");
-						return String.valueOf(gPlayer.challengeExists(challenge));
+						return String.valueOf(playerInfo.challengeExists(challenge));
 					}
 				});
 
@@ -93,22 +93,22 @@ public class USkyBlockPlaceholder extends Placeholder {
 				new PlaceholderReplacer() {
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						final PlayerInfo gPlayer = new PlayerInfo(player.getName());
+						final PlayerInfo playerInfo = new PlayerInfo(player.getName());
 						String challenge = placeholder.replace("uskyblock_challenge_status:", "");
-						return String.valueOf(gPlayer.checkChallenge(challenge));
+						return String.valueOf(playerInfo.checkChallenge(challenge));
 					}
 				});
 
 		addOfflinePlaceholder("uskyblock_level", "uSkyBlock island level", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				final PlayerInfo gPlayer = new PlayerInfo(player.getName());
+				final PlayerInfo playerInfo = new PlayerInfo(player.getName());
 				// Gives "0" only when the player has no island of their own and the island info is
 				// not a party. Island info is then fetched a second time for the level.
-				if ((!gPlayer.getHasIsland()) && (!uSkyBlock.getInstance().getIslandInfo(gPlayer).isParty())) {
+				if ((!playerInfo.getHasIsland()) && (!uSkyBlock.getInstance().getIslandInfo(playerInfo).isParty())) {
 					return "0";
 				}
-				return String.valueOf(uSkyBlock.getInstance().getIslandInfo(gPlayer).getLevel());
+				return String.valueOf(uSkyBlock.getInstance().getIslandInfo(playerInfo).getLevel());
 			}
 		});
 		registerPlaceHolder(this);
