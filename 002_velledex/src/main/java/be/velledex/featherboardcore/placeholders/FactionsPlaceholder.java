@@ -22,8 +22,8 @@ public class FactionsPlaceholder extends Placeholder {
 			public String getResult(String placeholder, OfflinePlayer player) {
 				// Resolved again on every call, so the output follows faction changes without
 				// re-registration.
-				MPlayer uplayer = MPlayer.get(player);
-				Faction faction = uplayer.getFaction();
+				MPlayer mplayer = MPlayer.get(player);
+				Faction faction = mplayer.getFaction();
 				// With no faction the result is an empty string, not "0". This also holds for the
 				// numeric placeholders below.
 				if (faction == null)
@@ -37,8 +37,8 @@ public class FactionsPlaceholder extends Placeholder {
 
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						MPlayer uplayer = MPlayer.get(player);
-						Faction faction = uplayer.getFaction();
+						MPlayer mplayer = MPlayer.get(player);
+						Faction faction = mplayer.getFaction();
 						if (faction == null)
 							return "";
 						return faction.getLandCount() + "";
@@ -50,8 +50,8 @@ public class FactionsPlaceholder extends Placeholder {
 
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						MPlayer uplayer = MPlayer.get(player);
-						Faction faction = uplayer.getFaction();
+						MPlayer mplayer = MPlayer.get(player);
+						Faction faction = mplayer.getFaction();
 						if (faction == null)
 							return "";
 						// Reports the leader's name; a faction without a leader gives "".
@@ -66,8 +66,8 @@ public class FactionsPlaceholder extends Placeholder {
 
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						MPlayer uplayer = MPlayer.get(player);
-						Faction faction = uplayer.getFaction();
+						MPlayer mplayer = MPlayer.get(player);
+						Faction faction = mplayer.getFaction();
 						if (faction == null)
 							return "";
 						return faction.getPower() + "";
@@ -79,8 +79,8 @@ public class FactionsPlaceholder extends Placeholder {
 
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						MPlayer uplayer = MPlayer.get(player);
-						Faction faction = uplayer.getFaction();
+						MPlayer mplayer = MPlayer.get(player);
+						Faction faction = mplayer.getFaction();
 						if (faction == null)
 							return "";
 						return faction.getPowerMax() + "";
@@ -94,8 +94,8 @@ public class FactionsPlaceholder extends Placeholder {
 
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						MPlayer uplayer = MPlayer.get(player);
-						Faction faction = uplayer.getFaction();
+						MPlayer mplayer = MPlayer.get(player);
+						Faction faction = mplayer.getFaction();
 						if (faction == null)
 							return "";
 						return faction.getPowerRounded() + "";
@@ -107,8 +107,8 @@ public class FactionsPlaceholder extends Placeholder {
 
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						MPlayer uplayer = MPlayer.get(player);
-						Faction faction = uplayer.getFaction();
+						MPlayer mplayer = MPlayer.get(player);
+						Faction faction = mplayer.getFaction();
 						if (faction == null)
 							return "";
 						return faction.getPowerMaxRounded() + "";
