@@ -25,20 +25,20 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 		addOfflinePlaceholder("factionsuuid_faction_name", "FactionsUUID faction name", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, Player player) {
-				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getFactionTag(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getFactionTag(fplayer, faction);
 			}
 
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getFactionTag(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getFactionTag(fplayer, faction);
 			}
 
 			// The faction's tag is reported as its name.
-			private String getFactionTag(FPlayer uplayer, Faction faction) {
+			private String getFactionTag(FPlayer fplayer, Faction faction) {
 				return faction.getTag();
 			}
 		});
@@ -47,19 +47,19 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 				true, new PlaceholderReplacer() {
 					@Override
 					public String getResult(String placeholder, Player player) {
-						FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
-						Faction faction = uplayer.getFaction();
-						return getLandCount(uplayer, faction);
+						FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
+						Faction faction = fplayer.getFaction();
+						return getLandCount(fplayer, faction);
 					}
 
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
-						Faction faction = uplayer.getFaction();
-						return getLandCount(uplayer, faction);
+						FPlayer fplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+						Faction faction = fplayer.getFaction();
+						return getLandCount(fplayer, faction);
 					}
 
-					private String getLandCount(FPlayer uplayer, Faction faction) {
+					private String getLandCount(FPlayer fplayer, Faction faction) {
 						// Land count is the number of chunks the faction claims (the
 						// claim-ownership map holds only claims given owners of their own).
 						return faction.getLandRounded() + "";
@@ -70,20 +70,20 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 				true, new PlaceholderReplacer() {
 					@Override
 					public String getResult(String placeholder, Player player) {
-						FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
-						Faction faction = uplayer.getFaction();
-						return getLeaderName(uplayer, faction);
+						FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
+						Faction faction = fplayer.getFaction();
+						return getLeaderName(fplayer, faction);
 					}
 
 					@Override
 					public String getResult(String placeholder, OfflinePlayer player) {
-						FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
-						Faction faction = uplayer.getFaction();
-						return getLeaderName(uplayer, faction);
+						FPlayer fplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+						Faction faction = fplayer.getFaction();
+						return getLeaderName(fplayer, faction);
 					}
 
 					// Uses the faction's admin as the displayed leader
-					private String getLeaderName(FPlayer uplayer, Faction faction) {
+					private String getLeaderName(FPlayer fplayer, Faction faction) {
 						// A faction without one, such as the wilderness, gives "".
 						FPlayer admin = faction.getFPlayerAdmin();
 						return admin == null ? "" : admin.getName() + "";
@@ -93,21 +93,21 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 		addOfflinePlaceholder("factionsuuid_power", "FactionsUUID power", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, Player player) {
-				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getPower(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getPower(fplayer, faction);
 			}
 
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getPower(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getPower(fplayer, faction);
 			}
 
 			// Power is converted with string concatenation, so its format follows the type
 			// getPower returns.
-			private String getPower(FPlayer uplayer, Faction faction) {
+			private String getPower(FPlayer fplayer, Faction faction) {
 				return faction.getPower() + "";
 			}
 		});
@@ -115,19 +115,19 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 		addOfflinePlaceholder("factionsuuid_maxpower", "FactionsUUID max power", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, Player player) {
-				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getMaxPower(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getMaxPower(fplayer, faction);
 			}
 
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getMaxPower(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getMaxPower(fplayer, faction);
 			}
 
-			private String getMaxPower(FPlayer uplayer, Faction faction) {
+			private String getMaxPower(FPlayer fplayer, Faction faction) {
 				return faction.getPowerMax() + "";
 			}
 		});
@@ -135,20 +135,20 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 		addOfflinePlaceholder("factionsuuid_power_rounded", "FactionsUUID power rounded", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, Player player) {
-				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getRoundedPower(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getRoundedPower(fplayer, faction);
 			}
 
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getRoundedPower(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getRoundedPower(fplayer, faction);
 			}
 
 			// Rounding is done by the faction, as in the Factions variant.
-			private String getRoundedPower(FPlayer uplayer, Faction faction) {
+			private String getRoundedPower(FPlayer fplayer, Faction faction) {
 				return faction.getPowerRounded() + "";
 			}
 		});
@@ -156,20 +156,20 @@ public class FactionsUUIDPlaceholder extends Placeholder {
 		addOfflinePlaceholder("factionsuuid_maxpower_rounded", "FactionsUUID maxpower rounded", true, new PlaceholderReplacer() {
 			@Override
 			public String getResult(String placeholder, Player player) {
-				FPlayer uplayer = FPlayers.getInstance().getByPlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getMaxRoundedPower(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getMaxRoundedPower(fplayer, faction);
 			}
 
 			@Override
 			public String getResult(String placeholder, OfflinePlayer player) {
-				FPlayer uplayer = FPlayers.getInstance().getByOfflinePlayer(player);
-				Faction faction = uplayer.getFaction();
-				return getMaxRoundedPower(uplayer, faction);
+				FPlayer fplayer = FPlayers.getInstance().getByOfflinePlayer(player);
+				Faction faction = fplayer.getFaction();
+				return getMaxRoundedPower(fplayer, faction);
 			}
 
 			// Same helper pattern as above: both lookups end here.
-			private String getMaxRoundedPower(FPlayer uplayer, Faction faction) {
+			private String getMaxRoundedPower(FPlayer fplayer, Faction faction) {
 				return faction.getPowerMaxRounded() + "";
 			}
 		});
