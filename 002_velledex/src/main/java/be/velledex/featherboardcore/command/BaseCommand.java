@@ -239,7 +239,7 @@ public abstract class BaseCommand implements CommandExecutor {
 
     public List<String> getAliases() {
         // Get the aliases from the plugin.yml file
-        return ((JavaPlugin) BasePlugin.getInstance()).getCommand(getName()).getAliases();
+        return BasePlugin.getInstance().getCommand(getName()).getAliases();
     }
 
     public void addSubCommand(BaseCommand command) {
