@@ -180,8 +180,7 @@ public class PreviousNamesPlaceholder extends Placeholder {
 					return;
 				JSONParser parser = new JSONParser();
 
-				Object obj = parser.parse(jsonString);
-				JSONArray nodesArray = (JSONArray) obj;
+				JSONArray nodesArray = (JSONArray) parser.parse(jsonString);
 				for (int i = 0; i < nodesArray.size(); i++) {
 					JSONObject node = (JSONObject) nodesArray.get(i);
 					String name = (String) node.get("name");
