@@ -256,8 +256,7 @@ public class SidebarBoard implements Sidebar {
 
 	@Override
 	public void update(final Player player, int id) {
-		Scoreboard board = player.getScoreboard();
-		updateBoard(player, board, id);
+		updateBoard(player, player.getScoreboard(), id);
 	}
 
 	/**

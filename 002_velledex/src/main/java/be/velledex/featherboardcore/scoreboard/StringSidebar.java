@@ -111,7 +111,6 @@ public class StringSidebar implements Sidebar {
 
 	@Override
 	public void update(Player player, int id) {
-		Scoreboard board = player.getScoreboard();
-		render(player, board, id);
+		render(player, player.getScoreboard(), id);
 	}
 }

@@ -206,8 +206,7 @@ public class TeamSidebar implements Sidebar {
 
 	@Override
 	public void update(Player player, int id) {
-		Scoreboard board = player.getScoreboard();
-		render(player, board, id);
+		render(player, player.getScoreboard(), id);
 	}
 
 	public OfflinePlayer getOfflinePlayer(String name) {
