@@ -37,21 +37,21 @@ public class WorldGuardPlaceholder extends Placeholder {
 					public String getResult(String placeholder, Player player) {
 						ArrayList<ProtectedRegion> inRegions = new ArrayList<ProtectedRegion>();
 
-						LocalPlayer lplayer = worldGuard.wrapPlayer(player);
+						LocalPlayer localPlayer = worldGuard.wrapPlayer(player);
 
 						// Regions are looked up only in the world the player is in.
 						RegionManager regions = worldGuard.getRegionManager(player.getWorld());
 						ArrayList<String> playersRegions = new ArrayList<String>();
-						for (Entry<String, ProtectedRegion> r : regions.getRegions().entrySet()) {
-							if (r.getValue().isOwner(lplayer)) {
-								playersRegions.add(r.getKey());
+						for (Entry<String, ProtectedRegion> regionEntry : regions.getRegions().entrySet()) {
+							if (regionEntry.getValue().isOwner(localPlayer)) {
+								playersRegions.add(regionEntry.getKey());
 							}
 						}
 						// All regions that apply at the player's location are collected; only the
 						// first one in iteration order is reported.
 						for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation())
 								.iterator(); iter.hasNext();) {
-							inRegions.add((ProtectedRegion) iter.next());
+							inRegions.add(iter.next());
 						}
 						// Standing in no region gives "0".
 						if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)) {
@@ -66,19 +66,19 @@ public class WorldGuardPlaceholder extends Placeholder {
 			public String getResult(String placeholder, Player player) {
 				ArrayList<ProtectedRegion> inRegions = new ArrayList<ProtectedRegion>();
 
-				LocalPlayer lplayer = worldGuard.wrapPlayer(player);
+				LocalPlayer localPlayer = worldGuard.wrapPlayer(player);
 
 				RegionManager regions = worldGuard.getRegionManager(player.getWorld());
 
 				ArrayList<String> playersRegions = new ArrayList<String>();
-				for (Entry<String, ProtectedRegion> r : regions.getRegions().entrySet()) {
-					if (r.getValue().isOwner(lplayer)) {
-						playersRegions.add(r.getKey());
+				for (Entry<String, ProtectedRegion> regionEntry : regions.getRegions().entrySet()) {
+					if (regionEntry.getValue().isOwner(localPlayer)) {
+						playersRegions.add(regionEntry.getKey());
 					}
 				}
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
 						.hasNext();) {
-					inRegions.add((ProtectedRegion) iter.next());
+					inRegions.add(iter.next());
 				}
 				if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)) {
 					return String.valueOf(inRegions.get(0).volume());
@@ -92,20 +92,20 @@ public class WorldGuardPlaceholder extends Placeholder {
 			public String getResult(String placeholder, Player player) {
 				ArrayList<ProtectedRegion> inRegions = new ArrayList<ProtectedRegion>();
 
-				LocalPlayer lplayer = worldGuard.wrapPlayer(player);
+				LocalPlayer localPlayer = worldGuard.wrapPlayer(player);
 
 				RegionManager regions = worldGuard.getRegionManager(player.getWorld());
 
 				ArrayList<String> playersRegions = new ArrayList<String>();
-				for (Entry<String, ProtectedRegion> r : regions.getRegions().entrySet()) {
-					if (r.getValue().isOwner(lplayer)) {
-						playersRegions.add(r.getKey());
+				for (Entry<String, ProtectedRegion> regionEntry : regions.getRegions().entrySet()) {
+					if (regionEntry.getValue().isOwner(localPlayer)) {
+						playersRegions.add(regionEntry.getKey());
 					}
 				}
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
 						.hasNext();) {
 
-					inRegions.add((ProtectedRegion) iter.next());
+					inRegions.add(iter.next());
 
 				}
 				if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)
@@ -123,20 +123,20 @@ public class WorldGuardPlaceholder extends Placeholder {
 			public String getResult(String placeholder, Player player) {
 				ArrayList<ProtectedRegion> inRegions = new ArrayList<ProtectedRegion>();
 
-				LocalPlayer lplayer = worldGuard.wrapPlayer(player);
+				LocalPlayer localPlayer = worldGuard.wrapPlayer(player);
 
 				RegionManager regions = worldGuard.getRegionManager(player.getWorld());
 
 				ArrayList<String> playersRegions = new ArrayList<String>();
-				for (Entry<String, ProtectedRegion> r : regions.getRegions().entrySet()) {
-					if (r.getValue().isOwner(lplayer)) {
-						playersRegions.add(r.getKey());
+				for (Entry<String, ProtectedRegion> regionEntry : regions.getRegions().entrySet()) {
+					if (regionEntry.getValue().isOwner(localPlayer)) {
+						playersRegions.add(regionEntry.getKey());
 					}
 				}
 				for (Iterator<ProtectedRegion> iter = regions.getApplicableRegions(player.getLocation()).iterator(); iter
 						.hasNext();) {
 
-					inRegions.add((ProtectedRegion) iter.next());
+					inRegions.add(iter.next());
 
 				}
 				if ((!inRegions.isEmpty()) && (inRegions.get(0) != null)) {

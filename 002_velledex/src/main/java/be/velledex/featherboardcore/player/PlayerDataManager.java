@@ -127,12 +127,12 @@ public class PlayerDataManager implements Listener {
 	/**
 	 * Sets the default option
 	 * 
-	 * @param map
+	 * @param defaultOptions
 	 *            List of default options
 	 */
-	public void setOptions(List<PlayerOption> map) {
+	public void setOptions(List<PlayerOption> defaultOptions) {
 		this.options.clear();
-		for (PlayerOption option : map) {
+		for (PlayerOption option : defaultOptions) {
 			this.options.put(option.getKey(), option);
 		}
 	}
@@ -239,7 +239,7 @@ public class PlayerDataManager implements Listener {
 									UUID uuid = UUID.fromString(file);
 									OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
 									if (player != null) {
-										be.velledex.featherboardcore.player.PlayerConfig pcfg = new be.velledex.featherboardcore.player.PlayerConfig(
+										be.velledex.featherboardcore.player.PlayerConfig playerConfig = new be.velledex.featherboardcore.player.PlayerConfig(
 												player, getOptionsCopy());
 										ConfigManager playerStorage = new ConfigManager(
 												plugin, "players/", uuid.toString());
@@ -247,10 +247,10 @@ public class PlayerDataManager implements Listener {
 										// Only the direct children of "player" become options.
 										Set<String> keys = config.getConfigurationSection("player").getKeys(false);
 										for (String key : keys) {
-											pcfg.setOption(key, config.get("player." + key));
+											playerConfig.setOption(key, config.get("player." + key));
 										}
 										be.velledex.featherboardcore.player.PlayerDataManager.getInstance()
-												.cachePlayerConfig(pcfg);
+												.cachePlayerConfig(playerConfig);
 									}
 								} catch (Exception e) {
 								}

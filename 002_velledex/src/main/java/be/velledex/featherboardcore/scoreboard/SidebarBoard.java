@@ -9,7 +9,6 @@ import com.google.common.base.Charsets;
 import com.google.common.base.Splitter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -257,8 +256,7 @@ public class SidebarBoard implements Sidebar {
 
 	@Override
 	public void update(final Player player, int id) {
-		Scoreboard board = player.getScoreboard();
-		updateBoard(player, board, id);
+		updateBoard(player, player.getScoreboard(), id);
 	}
 
 	/**
@@ -287,9 +285,8 @@ public class SidebarBoard implements Sidebar {
 			Object gameProfile = ReflectionUtil.getConstructor(gameProfileClass, UUID.class, String.class).newInstance(uuid, name);
 			Class<?> craftServerClass = ReflectionUtil.getClassByPackageType("CraftServer", NmsPackage.CRAFTBUKKIT);
 			Object serverInstance = craftServerClass.cast(Bukkit.getServer());
-			OfflinePlayer player = (OfflinePlayer) ReflectionUtil.invokeMethod("getOfflinePlayer", craftServerClass, serverInstance,
+			return (OfflinePlayer) ReflectionUtil.invokeMethod("getOfflinePlayer", craftServerClass, serverInstance,
 					gameProfile);
-			return player;
 		} catch (Exception ex) {
 			ex.printStackTrace(); // Print exception
 			return Bukkit.getOfflinePlayer(name);
@@ -408,8 +405,7 @@ public class SidebarBoard implements Sidebar {
 			return "MVdWFB" + randomSalt + teamCodes.get(player.getName()) + "_" + pos;
 		}
 		// Generate
-		Collection<Integer> maxList = teamCodes.values();
-		List<Integer> sortedCodes = new ArrayList<Integer>(maxList);
+		List<Integer> sortedCodes = new ArrayList<Integer>(teamCodes.values());
 		Collections.sort(sortedCodes);
 		// The new code is the highest code in use plus one, so {1, 3} gives 4, and an empty map
 		// gives 1.
