@@ -25,7 +25,7 @@ class FactionAllOfflineReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return isFactionAllOffline(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return isFactionAllOffline(placeholder, player);
 	}
 }

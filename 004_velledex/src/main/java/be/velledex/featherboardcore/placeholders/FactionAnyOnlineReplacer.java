@@ -25,7 +25,7 @@ class FactionAnyOnlineReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return isFactionAnyOnline(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return isFactionAnyOnline(placeholder, player);
 	}
 }

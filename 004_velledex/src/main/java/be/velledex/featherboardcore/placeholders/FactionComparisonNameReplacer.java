@@ -25,7 +25,7 @@ class FactionComparisonNameReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionComparisonName(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionComparisonName(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class FactionCreatedReplacer extends PlaceholderReplacer<Long> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionCreated(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionCreated(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class FactionDefaultReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return isFactionDefault(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return isFactionDefault(placeholder, player);
 	}
 }

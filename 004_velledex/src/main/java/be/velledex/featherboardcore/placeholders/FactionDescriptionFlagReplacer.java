@@ -26,7 +26,7 @@ class FactionDescriptionFlagReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return hasDescription(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return hasDescription(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class FactionDescriptionReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionDescription(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionDescription(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class FactionExplosionsReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return isFactionExplosionsAllowed(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return isFactionExplosionsAllowed(placeholder, player);
 	}
 }

@@ -26,7 +26,7 @@ class FactionHomeFlagReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return hasHome(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return hasHome(placeholder, player);
 	}
 }

@@ -27,7 +27,7 @@ class FactionHomeReplacer extends PlaceholderReplacer<Location> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getHome(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getHome(placeholder, player);
 	}
 }

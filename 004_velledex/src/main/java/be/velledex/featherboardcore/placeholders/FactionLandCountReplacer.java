@@ -25,7 +25,7 @@ class FactionLandCountReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionLandCount(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionLandCount(placeholder, player);
 	}
 }

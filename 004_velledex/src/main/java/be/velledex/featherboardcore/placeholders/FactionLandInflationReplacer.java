@@ -26,7 +26,7 @@ class FactionLandInflationReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return hasLandInflation(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return hasLandInflation(placeholder, player);
 	}
 }

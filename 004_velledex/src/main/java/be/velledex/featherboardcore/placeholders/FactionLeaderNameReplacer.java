@@ -28,7 +28,7 @@ class FactionLeaderNameReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders,OfflinePlayer  player) {
-		return getFactionLeaderName(placeholders,player);
+	public Object getResult(String placeholder,OfflinePlayer  player) {
+		return getFactionLeaderName(placeholder,player);
 	}
 }

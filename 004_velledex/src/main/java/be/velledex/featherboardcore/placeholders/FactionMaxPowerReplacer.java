@@ -25,7 +25,7 @@ class FactionMaxPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionMaxPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionMaxPower(placeholder, player);
 	}
 }

@@ -26,7 +26,7 @@ class FactionMaxPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionMaxPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionMaxPowerRounded(placeholder, player);
 	}
 }

@@ -26,7 +26,7 @@ class FactionMotdFlagReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return hasMotd(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return hasMotd(placeholder, player);
 	}
 }

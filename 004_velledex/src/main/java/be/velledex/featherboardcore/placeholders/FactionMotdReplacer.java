@@ -25,7 +25,7 @@ class FactionMotdReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionMotd(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionMotd(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class FactionNameReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionName(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionName(placeholder, player);
 	}
 }

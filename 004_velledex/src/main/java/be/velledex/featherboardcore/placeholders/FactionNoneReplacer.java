@@ -26,7 +26,7 @@ class FactionNoneReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return isFactionNone(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return isFactionNone(placeholder, player);
 	}
 }

@@ -26,7 +26,7 @@ class FactionNormalReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return isFactionNormal(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return isFactionNormal(placeholder, player);
 	}
 }

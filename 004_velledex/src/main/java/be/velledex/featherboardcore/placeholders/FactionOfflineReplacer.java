@@ -26,7 +26,7 @@ class FactionOfflineReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return isFactionConsideredOffline(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return isFactionConsideredOffline(placeholder, player);
 	}
 }

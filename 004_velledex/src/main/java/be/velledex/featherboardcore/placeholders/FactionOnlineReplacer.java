@@ -26,7 +26,7 @@ class FactionOnlineReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return isFactionConsideredOnline(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return isFactionConsideredOnline(placeholder, player);
 	}
 }

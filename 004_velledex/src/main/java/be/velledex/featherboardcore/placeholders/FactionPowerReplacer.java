@@ -25,7 +25,7 @@ class FactionPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionPower(placeholder, player);
 	}
 }

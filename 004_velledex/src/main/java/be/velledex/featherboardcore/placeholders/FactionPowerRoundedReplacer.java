@@ -26,7 +26,7 @@ class FactionPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionPowerRounded(placeholder, player);
 	}
 }

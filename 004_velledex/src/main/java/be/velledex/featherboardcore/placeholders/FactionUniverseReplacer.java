@@ -25,7 +25,7 @@ class FactionUniverseReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getFactionUniverse(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getFactionUniverse(placeholder, player);
 	}
 }

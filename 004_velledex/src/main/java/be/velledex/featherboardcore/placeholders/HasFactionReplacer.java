@@ -27,7 +27,7 @@ class HasFactionReplacer extends PlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return hasFaction(placeholders,player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return hasFaction(placeholder,player);
 	}
 }

@@ -27,7 +27,7 @@ class LocationFactionAllOfflineReplacer extends OnlinePlaceholderReplacer<Boolea
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return isLocationFactionAllOffline(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return isLocationFactionAllOffline(placeholder, player);
 	}
 }

@@ -27,7 +27,7 @@ class LocationFactionAnyOnlineReplacer extends OnlinePlaceholderReplacer<Boolean
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return isLocationFactionAnyOnline(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return isLocationFactionAnyOnline(placeholder, player);
 	}
 }

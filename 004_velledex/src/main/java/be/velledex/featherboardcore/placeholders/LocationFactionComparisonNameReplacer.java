@@ -27,7 +27,7 @@ class LocationFactionComparisonNameReplacer extends OnlinePlaceholderReplacer<St
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionComparisonName(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionComparisonName(placeholder, player);
 	}
 }

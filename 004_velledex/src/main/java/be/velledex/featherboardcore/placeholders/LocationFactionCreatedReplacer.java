@@ -27,7 +27,7 @@ class LocationFactionCreatedReplacer extends OnlinePlaceholderReplacer<Long> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionCreated(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionCreated(placeholder, player);
 	}
 }

@@ -28,7 +28,7 @@ class LocationFactionDefaultReplacer extends OnlinePlaceholderReplacer<Boolean> 
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return isLocationFactionDefault(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return isLocationFactionDefault(placeholder, player);
 	}
 }

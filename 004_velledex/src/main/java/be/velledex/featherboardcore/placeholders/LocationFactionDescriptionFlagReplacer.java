@@ -28,7 +28,7 @@ class LocationFactionDescriptionFlagReplacer extends OnlinePlaceholderReplacer<B
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return hasLocationFactionDescription(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return hasLocationFactionDescription(placeholder, player);
 	}
 }

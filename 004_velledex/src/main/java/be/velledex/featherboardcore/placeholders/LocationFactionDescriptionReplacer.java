@@ -27,7 +27,7 @@ class LocationFactionDescriptionReplacer extends OnlinePlaceholderReplacer<Strin
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionDescription(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionDescription(placeholder, player);
 	}
 }

@@ -28,7 +28,7 @@ class LocationFactionExplosionsReplacer extends OnlinePlaceholderReplacer<Boolea
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return isLocationFactionExplosionsAllowed(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return isLocationFactionExplosionsAllowed(placeholder, player);
 	}
 }

@@ -28,7 +28,7 @@ class LocationFactionHomeFlagReplacer extends OnlinePlaceholderReplacer<Boolean>
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return hasLocationFactionHome(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return hasLocationFactionHome(placeholder, player);
 	}
 }

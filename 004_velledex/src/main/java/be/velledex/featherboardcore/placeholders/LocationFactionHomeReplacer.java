@@ -29,7 +29,7 @@ class LocationFactionHomeReplacer extends OnlinePlaceholderReplacer<Location> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionHome(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionHome(placeholder, player);
 	}
 }

@@ -27,7 +27,7 @@ class LocationFactionLandCountReplacer extends OnlinePlaceholderReplacer<Integer
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionLandCount(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionLandCount(placeholder, player);
 	}
 }

@@ -28,7 +28,7 @@ class LocationFactionLandInflationReplacer extends OnlinePlaceholderReplacer<Boo
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return hasLocationFactionLandInflation(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return hasLocationFactionLandInflation(placeholder, player);
 	}
 }

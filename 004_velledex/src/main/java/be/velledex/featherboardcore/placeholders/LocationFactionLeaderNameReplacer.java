@@ -30,7 +30,7 @@ class LocationFactionLeaderNameReplacer extends OnlinePlaceholderReplacer<String
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionLeaderName(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionLeaderName(placeholder, player);
 	}
 }

@@ -28,7 +28,7 @@ class LocationFactionMaxPowerReplacer extends OnlinePlaceholderReplacer<Double> 
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionMaxPower(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionMaxPower(placeholder, player);
 	}
 }

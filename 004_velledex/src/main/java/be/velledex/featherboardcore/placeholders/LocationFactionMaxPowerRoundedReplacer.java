@@ -28,7 +28,7 @@ class LocationFactionMaxPowerRoundedReplacer extends OnlinePlaceholderReplacer<I
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionMaxPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionMaxPowerRounded(placeholder, player);
 	}
 }

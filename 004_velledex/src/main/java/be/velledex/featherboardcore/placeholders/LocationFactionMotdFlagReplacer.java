@@ -28,7 +28,7 @@ class LocationFactionMotdFlagReplacer extends OnlinePlaceholderReplacer<Boolean>
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return hasLocationFactionMotd(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return hasLocationFactionMotd(placeholder, player);
 	}
 }

@@ -27,7 +27,7 @@ class LocationFactionMotdReplacer extends OnlinePlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionMotd(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionMotd(placeholder, player);
 	}
 }

@@ -27,7 +27,7 @@ class LocationFactionNameReplacer extends OnlinePlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionName(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionName(placeholder, player);
 	}
 }

@@ -28,7 +28,7 @@ class LocationFactionNoneReplacer extends OnlinePlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return isLocationFactionNone(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return isLocationFactionNone(placeholder, player);
 	}
 }

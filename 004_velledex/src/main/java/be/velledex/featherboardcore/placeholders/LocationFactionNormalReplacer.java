@@ -27,7 +27,7 @@ class LocationFactionNormalReplacer extends OnlinePlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return isLocationFactionNormal(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return isLocationFactionNormal(placeholder, player);
 	}
 }

@@ -28,7 +28,7 @@ class LocationFactionOfflineReplacer extends OnlinePlaceholderReplacer<Boolean> 
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return isLocationFactionOffline	(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return isLocationFactionOffline	(placeholder, player);
 	}
 }

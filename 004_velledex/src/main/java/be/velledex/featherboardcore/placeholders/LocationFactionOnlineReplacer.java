@@ -28,7 +28,7 @@ class LocationFactionOnlineReplacer extends OnlinePlaceholderReplacer<Boolean> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return isLocationFactionOnline(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return isLocationFactionOnline(placeholder, player);
 	}
 }

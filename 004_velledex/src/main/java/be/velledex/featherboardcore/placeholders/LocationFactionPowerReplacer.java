@@ -28,7 +28,7 @@ class LocationFactionPowerReplacer extends OnlinePlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionPower(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionPower(placeholder, player);
 	}
 }

@@ -28,7 +28,7 @@ class LocationFactionPowerRoundedReplacer extends OnlinePlaceholderReplacer<Inte
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionPowerRounded(placeholder, player);
 	}
 }

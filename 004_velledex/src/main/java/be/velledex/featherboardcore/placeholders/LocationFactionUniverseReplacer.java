@@ -27,7 +27,7 @@ class LocationFactionUniverseReplacer extends OnlinePlaceholderReplacer<String> 
 	}
 
 	@Override
-	public Object getResult(String placeholders, Player player) {
-		return getLocationFactionUniverse(placeholders, player);
+	public Object getResult(String placeholder, Player player) {
+		return getLocationFactionUniverse(placeholder, player);
 	}
 }

@@ -33,7 +33,7 @@ class MembersNameAndFactionReplacer extends PlaceholderReplacer<String[]> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getMembersNameAndFaction(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getMembersNameAndFaction(placeholder, player);
 	}
 }

@@ -33,7 +33,7 @@ class MembersNameListReplacer extends PlaceholderReplacer<String[]> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getMembersNameList(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getMembersNameList(placeholder, player);
 	}
 }

@@ -33,7 +33,7 @@ class MembersNameReplacer extends PlaceholderReplacer<String[]> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getMembersName(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getMembersName(placeholder, player);
 	}
 }

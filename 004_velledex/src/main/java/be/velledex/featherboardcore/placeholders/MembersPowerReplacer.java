@@ -33,7 +33,7 @@ class MembersPowerReplacer extends PlaceholderReplacer<String[]> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getMembersPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getMembersPower(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class PlayerDefaultPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerDefaultPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerDefaultPower(placeholder, player);
 	}
 }

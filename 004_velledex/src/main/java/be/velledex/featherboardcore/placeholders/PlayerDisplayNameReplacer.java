@@ -25,7 +25,7 @@ class PlayerDisplayNameReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerDisplayName(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerDisplayName(placeholder, player);
 	}
 }

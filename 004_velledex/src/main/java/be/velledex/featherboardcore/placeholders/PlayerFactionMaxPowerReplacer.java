@@ -26,7 +26,7 @@ class PlayerFactionMaxPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerFactionMaxPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerFactionMaxPower(placeholder, player);
 	}
 }

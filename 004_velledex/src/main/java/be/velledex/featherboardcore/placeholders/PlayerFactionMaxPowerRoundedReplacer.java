@@ -26,7 +26,7 @@ class PlayerFactionMaxPowerRoundedReplacer extends PlaceholderReplacer<Integer> 
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerFactionMaxPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerFactionMaxPowerRounded(placeholder, player);
 	}
 }

@@ -26,7 +26,7 @@ class PlayerFactionPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerFactionPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerFactionPowerRounded(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class PlayerMaxPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerMaxPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerMaxPower(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class PlayerMaxPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerMaxPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerMaxPowerRounded(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class PlayerMaxUniversalPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerMaxUniversalPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerMaxUniversalPower(placeholder, player);
 	}
 }

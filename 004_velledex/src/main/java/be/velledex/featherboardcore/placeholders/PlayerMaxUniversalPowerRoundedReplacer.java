@@ -25,7 +25,7 @@ class PlayerMaxUniversalPowerRoundedReplacer extends PlaceholderReplacer<Integer
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerMaxUniversalPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerMaxUniversalPowerRounded(placeholder, player);
 	}
 }

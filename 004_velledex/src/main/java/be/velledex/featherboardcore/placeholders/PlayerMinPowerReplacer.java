@@ -25,7 +25,7 @@ class PlayerMinPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerMinPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerMinPower(placeholder, player);
 	}
 }

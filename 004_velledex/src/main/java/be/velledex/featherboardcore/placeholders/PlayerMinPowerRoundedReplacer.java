@@ -25,7 +25,7 @@ class PlayerMinPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerMinPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerMinPowerRounded(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class PlayerNameAndFactionReplacer extends PlaceholderReplacer<String> {
 		}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerNameAndFaction(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerNameAndFaction(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class PlayerNameReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerName(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerName(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class PlayerPowerBoostReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerPowerBoost(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerPowerBoost(placeholder, player);
 	}
 }

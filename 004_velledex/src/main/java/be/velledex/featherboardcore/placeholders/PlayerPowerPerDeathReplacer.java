@@ -25,7 +25,7 @@ class PlayerPowerPerDeathReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerPowerPerDeath(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerPowerPerDeath(placeholder, player);
 	}
 }

@@ -25,7 +25,7 @@ class PlayerPowerPerHourReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerPowerPerHour(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerPowerPerHour(placeholder, player);
 	}
 }

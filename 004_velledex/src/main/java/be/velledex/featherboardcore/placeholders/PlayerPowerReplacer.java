@@ -24,7 +24,7 @@ class PlayerPowerReplacer extends PlaceholderReplacer<Double> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerPower(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerPower(placeholder, player);
 	}
 }

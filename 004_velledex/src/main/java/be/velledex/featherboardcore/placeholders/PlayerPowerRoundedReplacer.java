@@ -24,7 +24,7 @@ class PlayerPowerRoundedReplacer extends PlaceholderReplacer<Integer> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerPowerRounded(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerPowerRounded(placeholder, player);
 	}
 }

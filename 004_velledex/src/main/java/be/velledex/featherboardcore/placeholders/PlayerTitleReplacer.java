@@ -25,7 +25,7 @@ class PlayerTitleReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerTitle(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerTitle(placeholder, player);
 	}
 }

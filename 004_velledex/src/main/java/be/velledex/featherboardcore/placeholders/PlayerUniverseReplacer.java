@@ -25,7 +25,7 @@ class PlayerUniverseReplacer extends PlaceholderReplacer<String> {
 	}
 
 	@Override
-	public Object getResult(String placeholders, OfflinePlayer player) {
-		return getPlayerUniverse(placeholders, player);
+	public Object getResult(String placeholder, OfflinePlayer player) {
+		return getPlayerUniverse(placeholder, player);
 	}
 }
